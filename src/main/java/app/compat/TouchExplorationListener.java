@@ -1,0 +1,61 @@
+package app.compat;
+
+import android.widget.AutoCompleteTextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.textfield.o_2;
+import com.google.android.material.textfield.p_2;
+
+import map.listener.MapController;
+
+import views.ViewHelper;
+
+import java.util.WeakHashMap;
+
+public final class TouchExplorationListener implements android.view.accessibility.AccessibilityManager.TouchExplorationStateChangeListener {
+    public final MapController delegate;
+
+    public TouchExplorationListener(MapController delegate) {
+        this.delegate = delegate;
+    }
+
+    /**
+     * Equality and hash follow the delegate. A new wrapper around the same controller therefore
+     * matches one already registered with the accessibility manager.
+     */
+    @Override
+    public boolean equals(Object other) {
+        return this == other || other instanceof TouchExplorationListener && this.delegate.equals(((TouchExplorationListener) other).delegate);
+    }
+
+    @Override
+    public int hashCode() {
+        return this.delegate.hashCode();
+    }
+
+    @Override
+    public final void onTouchExplorationStateChanged(boolean enabled) {
+        p_2 helper = (o_2) this.delegate.owner;
+        TextInputLayout layout = helper.a;
+        if (layout != null) {
+            AutoCompleteTextView editText = (AutoCompleteTextView) layout.getEditText();
+            // Nothing changes when the layout or edit text is null or when o_2.h returns true for
+            // the edit text.
+            if (editText != null && !o_2.h(editText)) {
+                // 2 = not important for accessibility, 1 = important
+                int importance;
+                // While touch exploration is on, helper.c is hidden from accessibility services.
+                // It is shown again when touch exploration is off.
+                if (enabled) {
+                    importance = 2;
+                } else {
+                    importance = 1;
+                }
+
+                WeakHashMap viewMap = ViewHelper.viewMap;
+                helper.c.setImportantForAccessibility(importance);
+            }
+        }
+
+    }
+}

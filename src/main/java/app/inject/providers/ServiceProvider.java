@@ -1,0 +1,77 @@
+package app.inject.providers;
+
+import inject.InstanceProvider;
+
+import util.NullChecks;
+
+import actions.ActionHolder;
+
+import config.ConfigReader;
+
+import modules.AppModule;
+
+import payment.PaymentStateManager;
+import payment.ResourceHolder;
+
+import app.logging.JobQueue;
+
+import logger.LoggerFactory;
+
+import clock.ClockSource;
+
+/**
+ * Returns one field of the AppModule, chosen by the index fixed at construction. The field is read
+ * on each get call, not captured when the provider is built.
+ */
+public final class ServiceProvider implements InstanceProvider {
+
+    public final AppModule graph;
+    public final int index;
+
+    public ServiceProvider(AppModule contextModule, int i) {
+        this.index = i;
+        this.graph = contextModule;
+    }
+
+    @Override
+    public final Object get() {
+        // Indexes 2 and 4 always return null without touching the module. Any index other than 0
+        // to 7 falls to actionHolder, so an out-of-range index does not fail.
+        switch (this.index) {
+            case 0:
+                // A field of another type fails the cast only when get is called, not at
+                // construction.
+                ClockSource clock = ((ClockSource) this.graph.clockSource);
+                NullChecks.checkNotNull(clock);
+                return clock;
+            case 1:
+                ConfigReader configReader = ((ConfigReader) this.graph.configReader);
+                NullChecks.checkNotNull(configReader);
+                return configReader;
+            case 2:
+                return null;
+            case 3:
+                ResourceHolder resourceHolder = ((ResourceHolder) this.graph.resourceHolder);
+                NullChecks.checkNotNull(resourceHolder);
+                return resourceHolder;
+            case 4:
+                return null;
+            case 5:
+                JobQueue taskExecutor = ((JobQueue) this.graph.jobQueue);
+                NullChecks.checkNotNull(taskExecutor);
+                return taskExecutor;
+            case 6:
+                LoggerFactory logcatNotifier = ((LoggerFactory) this.graph.loggerFactory);
+                NullChecks.checkNotNull(logcatNotifier);
+                return logcatNotifier;
+            case 7:
+                PaymentStateManager validationManager = ((PaymentStateManager) this.graph.paymentStateManager);
+                NullChecks.checkNotNull(validationManager);
+                return validationManager;
+            default:
+                ActionHolder resources = ((ActionHolder) this.graph.actionHolder);
+                NullChecks.checkNotNull(resources);
+                return resources;
+        }
+    }
+}

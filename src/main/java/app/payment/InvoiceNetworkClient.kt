@@ -1,0 +1,136 @@
+package app.payment
+
+import deviceinfo.InvoiceDeviceInfo
+import info.InfoProvider
+import jsonformat.JsonCodec
+import jsonformat.JsonSerializer
+import logging.LoggerFactory
+import logs.verbose
+import mapper.JsonMapper
+import network.NetworkClient
+import paymentmethod.App2SbolPaymentMethod
+import paymentmethod.CardPaymentMethod
+import paymentmethod.LoyaltyItem
+import paymentmethod.LoyaltyPaymentMethod
+import paymentmethod.MobileBPaymentMethod
+import paymentmethod.NewCardPaymentMethod
+import paymentmethod.PaymentMethod
+import paymentmethod.SbpPaymentMethod
+import paymentmethod.TinkoffPaymentMethod
+import requestbody.CustomerUid
+import requestbody.PaymentCategory
+import requestbody.PaymentOption
+import requestbody.PaymentRequestBody
+import result.PaymentResult
+import serialization.SerializerLookup
+import java.util.UUID
+
+class InvoiceNetworkClient(
+    val invoiceUrlPathProvider: PinPatterns,
+    val networkClient: NetworkClient,
+    val infoProvider: InfoProvider,
+    val paymentRequestBodyEncoder: PaymentRequestBodyEncoder,
+    val json: JsonSerializer,
+    loggerFactory: LoggerFactory,
+) {
+
+    val logger = loggerFactory.createLogger("InvoiceNetworkClientImpl")
+
+    /**
+     * For OS type, OS version, name and build uid, user values win. The device source fills in
+     * only when user or that field is null. With no user, app type, version, language and locale
+     * stay null.
+     */
+    fun buildDeviceInfo(): InvoiceDeviceInfo {
+        val manager = infoProvider.deviceInfoSource
+        val endpoint = infoProvider.user
+        val osType = endpoint?.platform ?: manager.getOsType()
+        val osVersion = endpoint?.osVersion ?: manager.getOsVersion()
+        val name = endpoint?.model ?: manager.getName()
+        val buildUid = endpoint?.manufacturer ?: manager.getBuildUid()
+        val graph = infoProvider.prefsHolder.prefs
+        // The id is generated once and stored under PREF_DEVICE_ID, so later calls reuse the same
+        // value.
+        val uid = graph.getString(PREF_DEVICE_ID, null) ?: run {
+            val id = UUID.randomUUID().toString()
+            graph.edit().putString(PREF_DEVICE_ID, id).apply()
+            id
+        }
+        val appType = endpoint?.surface
+        val appVersion = endpoint?.appVersion
+        val appBuild = infoProvider.appInfo.getAppBuild()
+        val language = endpoint?.appName
+        val locale = endpoint?.locale
+        return InvoiceDeviceInfo(osType, osVersion, name, buildUid, uid, appType, appVersion, language, locale)
+    }
+
+    suspend fun submitInvoicePayment(invoiceUid: String, paymentMethod: PaymentMethod): PaymentResult {
+        logger.verbose { "(invoiceUid: $invoiceUid, paymentMethod: $paymentMethod)" }
+        val url = invoiceUrlPathProvider.invoice(invoiceUid)
+        val deviceInfo = buildDeviceInfo()
+        val config = paymentRequestBodyEncoder.internalConfig
+        // custom_user_uid is sent only when is_light_mode_enabled is true. A missing config object
+        // or flag leaves customerUid null.
+        val config2 = config.getJsonObject()?.optString("custom_user_uid")
+        val config3 = config.getJsonObject()?.optBoolean("is_light_mode_enabled")
+        val customUid = if (config3 == true) config2 else null
+        val customerUid = customUid?.let { CustomerUid(it) }
+        val deviceInfoDto = JsonMapper.encode(deviceInfo).toMap()
+        val category = PaymentCategory.PAYMENT
+        // This when is used as a value with no else branch, so a new PaymentMethod subtype will
+        // not compile until it is handled here.
+        val options = when (paymentMethod) {
+            is CardPaymentMethod -> listOf(PaymentOption(category, "card", paymentMethod.id))
+            is App2SbolPaymentMethod -> listOf(PaymentOption(category, "app2sbol", "0"))
+            is NewCardPaymentMethod -> {
+                val options = listOf(PaymentOption(category, "new", "0"))
+                // With bindCard set, a BINDING "add" option follows the payment option, giving two
+                // options.
+                if (paymentMethod.bindCard) {
+                    options + PaymentOption(PaymentCategory.BINDING, "add", "0")
+                } else {
+                    options
+                }
+            }
+            is LoyaltyPaymentMethod -> {
+                // Produces one option per loyalty item, in the same order. An empty item list
+                // produces an empty options list.
+                paymentMethod.items.map { item ->
+                    val category2 = when (item.kind) {
+                        LoyaltyItem.Kind.PaymentWithdraw -> category
+                        LoyaltyItem.Kind.PrepaymentRecurrent -> PaymentCategory.PREPARE_PAYMENT
+                        LoyaltyItem.Kind.PaymentAccrue -> PaymentCategory.PAYMENT_LOYALTY_POINTS
+                        LoyaltyItem.Kind.RecurrentAccrue -> PaymentCategory.RECURRENT_LOYALTY_POINTS
+                    }
+                    PaymentOption(category2, item.type, item.value)
+                }
+            }
+            is SbpPaymentMethod -> listOf(PaymentOption(category, "sbp", "0"))
+            is MobileBPaymentMethod -> listOf(PaymentOption(category, "mobile_b", paymentMethod.id))
+            is TinkoffPaymentMethod -> listOf(PaymentOption(category, "tinkoff_p", "0"))
+        }
+        // The as? casts mean only the matching method's fields are set and the rest stay null.
+        // Tinkoff supplies both id and token.
+        val body = PaymentRequestBody(
+            customerUid,
+            deviceInfoDto,
+            options,
+            (paymentMethod as? App2SbolPaymentMethod)?.id,
+            (paymentMethod as? SbpPaymentMethod)?.id,
+            (paymentMethod as? TinkoffPaymentMethod)?.id,
+            (paymentMethod as? TinkoffPaymentMethod)?.token
+        )
+        // Throws if the encoder's json is not a JsonCodec.
+        val codec = paymentRequestBodyEncoder.json as JsonCodec
+        val bodyJson = codec.encode(
+            SerializerLookup.serializer(codec.configuration.serializersModule, PaymentRequestBody::class),
+            body
+        )
+        // Kind 2 makes the response decode through PaymentCallSpec as PaymentResult.
+        return networkClient.post(url, 3, bodyJson, ServiceCallSelector(this, 2))
+    }
+
+    companion object {
+        private const val PREF_DEVICE_ID = "device_id"
+    }
+}

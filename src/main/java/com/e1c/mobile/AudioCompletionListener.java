@@ -1,0 +1,41 @@
+package com.e1c.mobile;
+
+import android.media.MediaPlayer;
+
+import java.io.File;
+
+/**
+ * Kind 0 ends a play-audio request. Any other kind only releases the sound focus.
+ */
+public final class AudioCompletionListener implements MediaPlayer.OnCompletionListener {
+    public final int kind;
+    public final MultimediaToolsImpl owner;
+
+    public AudioCompletionListener(MultimediaToolsImpl owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mp) {
+        switch (this.kind) {
+            case 0:
+                MultimediaToolsImpl tools = this.owner;
+                tools.audioManager.abandonAudioFocus(tools.playFocusListener);
+                // Position is reported in seconds
+                MultimediaToolsImpl.NativePlayAudioComplete(tools.nativeHandle, mp.getCurrentPosition() / 1000);
+                File s = tools.tempAudioFile;
+                if (s != null) {
+                    s.delete();
+                    // Cleared so a later completion does not delete the file again.
+                    tools.tempAudioFile = null;
+                    return;
+                }
+                return;
+            default:
+                MultimediaToolsImpl tools2 = this.owner;
+                tools2.audioManager.abandonAudioFocus(tools2.soundFocusListener);
+                return;
+        }
+    }
+}

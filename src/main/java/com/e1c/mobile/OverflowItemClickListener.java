@@ -1,0 +1,25 @@
+package com.e1c.mobile;
+
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+
+public final class OverflowItemClickListener implements AdapterView.OnItemClickListener {
+    public final SlidingPanel panel;
+    public final SmartToolbar.SmartToolbarPopup.OverflowPanel overflowPanel;
+
+    public OverflowItemClickListener(SlidingPanel panel, SmartToolbar.SmartToolbarPopup.OverflowPanel panel2) {
+        this.panel = panel;
+        overflowPanel = panel2;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView parent, View view, int pos, long id) {
+        // The item is looked up through the overflow panel's adapter by position.
+        MenuItem selected = (MenuItem) overflowPanel.getAdapter().getItem(pos);
+        MenuItem.OnMenuItemClickListener listener = panel.menuItemClickListener;
+        // Without a listener the click is ignored.
+        if (listener != null)
+            listener.onMenuItemClick(selected);
+    }
+}

@@ -1,0 +1,63 @@
+package com.e1c.mobile;
+
+import android.graphics.Bitmap;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+
+public final class ReviewSetupRunnable implements Runnable {
+	public final CaptureActivity activity;
+	public final Bitmap bitmap;
+	public final TransformState transformState;
+	public final byte[] jpegData;
+
+	public ReviewSetupRunnable(CaptureActivity captureActivity, Bitmap bitmap, TransformState transformState, byte[] jpegData) {
+		activity = captureActivity;
+		this.bitmap = bitmap;
+		this.transformState = transformState;
+		this.jpegData = jpegData;
+	}
+
+	@Override
+	public final void run() {
+
+		// Recording is paused and the preview stopped before the capture views are removed.
+		activity.recorderSession.onPause();
+		activity.stopPreview();
+		activity.rootLayout.removeAllViews();
+		activity.reviewLayout = new CaptureActivity.ReviewLayout(activity);
+		// -1 is MATCH_PARENT for both sizes.
+		FrameLayout.LayoutParams reviewLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+		reviewLayoutParams.gravity = Gravity.CENTER;
+		activity.rootLayout.addView(activity.reviewLayout, reviewLayoutParams);
+		activity.photoView = new ZoomablePhotoView(activity);
+		FrameLayout.LayoutParams photoParams = new FrameLayout.LayoutParams(-1, -1);
+		photoParams.gravity = Gravity.CENTER;
+		TransformState transform = transformState;
+		// The rotation angle is applied only when a transform matrix is present.
+		if (transform.matrix != null) {
+			CaptureActivity.ReviewLayout reviewLayout = activity.reviewLayout;
+			reviewLayout.angle = transform.angle;
+			reviewLayout.requestLayout();
+		}
+		activity.reviewLayout.addView(activity.photoView, photoParams);
+		// The bitmap is set after the view is attached. Its size is still zero here, so the real
+		// fit happens once it is measured.
+		activity.photoView.setBitmapImage(bitmap, transform.flag);
+
+		// Both layers get the same rotation as the current orientation.
+		activity.reviewLayout.setRotation(CaptureActivity.orientationDegrees);
+		// The overlay is added after the review layer, so its buttons draw above the photo.
+		activity.overlayLayout = new CaptureActivity.ReviewLayout(activity);
+		FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(-1, -1);
+		overlayParams.gravity = Gravity.CENTER;
+		activity.rootLayout.addView(activity.overlayLayout, overlayParams);
+		activity.addReviewButtons(activity.overlayLayout);
+		activity.updateButtons(activity.overlayLayout, false);
+		activity.overlayLayout.setRotation(CaptureActivity.orientationDegrees);
+		CaptureActivity captureActivity = activity;
+		RecorderSession recorderSession = captureActivity.recorderSession;
+		// Saving starts only after the review screen is built.
+		activity.photoSaveTask = new PhotoSaveTask(captureActivity, recorderSession, bitmap, transformState, jpegData);
+		activity.photoSaveTask.execute(new Void[0]);
+	}
+}

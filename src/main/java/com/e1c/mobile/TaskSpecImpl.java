@@ -1,0 +1,56 @@
+package com.e1c.mobile;
+
+import java.util.function.Consumer;
+
+/**
+ * {@link PermissionGrant} with a fixed request code selected by {@code kind}
+ * and no callback.
+ */
+public final class TaskSpecImpl implements PermissionGrant
+{
+	public final int kind;
+	public final long value;
+
+	public TaskSpecImpl(long value, int kind)
+	{
+		this.kind = kind;
+		this.value = value;
+	}
+
+	/**
+	 * Delay is value for every kind and the callback is always null. Only getCode depends on kind:
+	 * 0 gives 9501, 1 gives 9500, any other gives 12361.
+	 */
+	@Override
+	public long getDelay()
+	{
+		switch (kind)
+		{
+			case 0: return value;
+			case 1: return value;
+			default: return value;
+		}
+	}
+
+	@Override
+	public int getCode()
+	{
+		switch (kind)
+		{
+			case 0: return 9501;
+			case 1: return 9500;
+			default: return 12361;
+		}
+	}
+
+	@Override
+	public Consumer<Boolean> getCallback()
+	{
+		switch (kind)
+		{
+			case 0: return null;
+			case 1: return null;
+			default: return null;
+		}
+	}
+}

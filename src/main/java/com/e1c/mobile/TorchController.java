@@ -1,0 +1,7 @@
+package com.e1c.mobile;
+
+public interface TorchController {
+    boolean isTorchAvailable();
+
+    void setTorch(boolean on);
+}

@@ -1,0 +1,84 @@
+package com.e1c.mobile;
+
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.OverScroller;
+
+import ui.runner.ActionRunnable;
+
+/**
+ * Pans the image during a one-finger drag. Both detectors see each event first, so a pinch can
+ * change state before panning is decided.
+ */
+public final class ZoomTouchListener implements View.OnTouchListener {
+    public final ZoomablePhotoView zoomView;
+    public final PointF lastTouch;
+
+    public ZoomTouchListener(ZoomablePhotoView zoomView) {
+        this.zoomView = zoomView;
+        this.lastTouch = new PointF();
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        ZoomablePhotoView zoomView = this.zoomView;
+        zoomView.scaleDetector.onTouchEvent(event);
+        zoomView.gestureDetector.onTouchEvent(event);
+        int s = zoomView.state;
+        Matrix m = zoomView.drawMatrix;
+        // State 2, a pinch in progress, skips panning, but the matrix is still applied.
+        if (s == 0 || s == 1 || s == 3) {
+            float curX;
+            PointF point = this.lastTouch;
+            switch (event.getAction()) {
+                // MotionEvent codes: 0 down, 1 up, 2 move, 6 pointer up.
+                case 0:
+                    point.set(event.getX(), event.getY());
+                    ActionRunnable fling = zoomView.fling;
+                    // Stop a running fling when a new touch starts
+                    if (fling != null && ((OverScroller) fling.payload) != null) {
+                        ZoomablePhotoView.applyState((ZoomablePhotoView) fling.target, 0);
+                        ((OverScroller) fling.payload).forceFinished(true);
+                    }
+                    ZoomablePhotoView.applyState(zoomView, 1);
+                    break;
+                case 1:
+                case 6:
+                    ZoomablePhotoView.applyState(zoomView, 0);
+                    break;
+                case 2:
+                    curX = event.getX() - point.x;
+                    float curY2 = event.getY() - point.y;
+                    // A move after the state left 1, e.g. after a pointer lifted, does not pan.
+                    if (zoomView.state != 1) {
+                        break;
+                    }
+                    float fixX;
+                    float fixY;
+                    // An axis where the image fits the view is not moved, e.g. a 300 px wide image
+                    // in a 400 px view pans only vertically.
+                    if (ZoomablePhotoView.imageWidthOf(zoomView) <= zoomView.viewWidth) {
+                        fixX = 0.0f;
+                    } else {
+                        fixX = curX;
+                    }
+                    if (ZoomablePhotoView.imageHeightOf(zoomView) <= zoomView.viewHeight) {
+                        fixY = 0.0f;
+                    } else {
+                        fixY = curY2;
+                    }
+                    m.postTranslate(fixX, fixY);
+                    zoomView.clampToBounds();
+                    // Each move is measured from the previous event, not from the down point.
+                    point.set(event.getX(), event.getY());
+                    break;
+                default:
+                    break;
+            }
+        }
+        zoomView.setImageMatrix(m);
+        return true;
+    }
+}

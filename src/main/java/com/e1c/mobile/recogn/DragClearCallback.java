@@ -1,0 +1,34 @@
+package com.e1c.mobile.recogn;
+
+import R.I_2;
+import R.V_2;
+
+import android.view.View;
+
+import java.util.WeakHashMap;
+
+import z0.l0_2;
+
+public final class DragClearCallback extends z0.z_2 {
+    @Override
+    public void a(l0_2 vh) {
+        final View itemView = vh.a;
+        // elevation saved in the view's tag while it was dragged
+        final Object originalElevation = itemView.getTag(2131362383);
+        // Elevation is restored only when a Float was saved. The tag is always cleared so the next
+        // drag saves a fresh value.
+        if (originalElevation instanceof Float) {
+            final float elevation = (Float) originalElevation;
+            WeakHashMap viewMap = V_2.a;
+            I_2.s(itemView, elevation);
+        }
+        itemView.setTag(2131362383, null);
+        itemView.setTranslationX(0f);
+        itemView.setTranslationY(0f);
+        if (vh instanceof ThumbnailViewHolder) {
+            final View v = ((ThumbnailViewHolder) vh).a;
+            v.setSelected(false);
+            v.setAlpha(1);
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package invoice
+
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+
+@OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
+object PaymentTypeSerializer : GeneratedSerializer<PaymentType> {
+    /**
+     * Index 0 always means "value"; the descriptor, childSerializers and both loops rely on that
+     * single position.
+     */
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
+        "com.sdkit.welritec.paylibpayment.impl.domain.network.response.invoice.InvoicePaymentParamJson.PaymentType",
+        this,
+        1
+    ).apply {
+        // Marked optional, so a payload without "value" still decodes, leaving the value null.
+        addElement("value", true)
+    }
+
+    override fun serialize(encoder: Encoder, value: PaymentType) {
+        val structure = encoder.beginStructure(descriptor)
+        // A null value is written only when the encoder asks for defaults; otherwise the key is
+        // omitted.
+        if (structure.shouldEncodeElementDefault(descriptor, 0) || value.value != null) {
+            structure.encodeNullableSerializableElement(
+                descriptor,
+                0,
+                PaymentTypeValueSerializer,
+                value.value
+            )
+        }
+        structure.endStructure(descriptor)
+    }
+
+    override fun childSerializers(): Array<KSerializer<*>> {
+        // Must match the descriptor element in order and nullability, with
+        // PaymentTypeValueSerializer handling the inner value.
+        return arrayOf<KSerializer<*>>(
+            PaymentTypeValueSerializer.nullable
+        )
+    }
+
+    override fun deserialize(decoder: Decoder): PaymentType {
+        var seen: Int
+        var value: PaymentTypeValue? = null
+        var reading: Int
+        var index: Int
+        val structure = decoder.beginStructure(descriptor)
+        seen = 0
+        reading = 1
+        while (reading != 0) {
+            // -1 means the object is finished; any index other than 0 is rejected with
+            // UnknownFieldException.
+            index = structure.decodeElementIndex(descriptor)
+            if (index != -1) {
+                if (index != 0) {
+                    throw UnknownFieldException(index)
+                }
+                value = structure.decodeNullableSerializableElement(
+                    descriptor,
+                    0,
+                    PaymentTypeValueSerializer,
+                    value
+                )
+                // Only bit 0 exists; PaymentType receives it together with the decoded value.
+                seen = 1
+            } else {
+                reading = 0
+            }
+        }
+        structure.endStructure(descriptor)
+        return PaymentType(seen, value)
+    }
+}

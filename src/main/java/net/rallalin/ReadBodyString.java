@@ -1,0 +1,56 @@
+package net.rallalin;
+
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import core.Unit;
+import coroutines.Continuation;
+import functions.Function2;
+import internal.SuspendLambda;
+
+public final class ReadBodyString extends SuspendLambda implements Function2 {
+   public final Response response;
+
+   public ReadBodyString(Response response, Continuation completion) {
+      super(2, completion);
+      this.response = response;
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation completion) {
+      return new ReadBodyString(this.response, completion);
+   }
+
+   @Override
+   public final Object invoke(Object value, Object completion) {
+      return ((ReadBodyString) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      try {
+         G6.h.k(result);
+         ResponseBody body = this.response.body();
+         if (body != null) {
+            // string() reads the whole body into memory and closes it, so the body cannot be read
+            // again afterwards.
+            String text = body.string();
+            if (text != null) {
+               return text;
+            }
+         }
+         // A missing body or null text yields an empty string, never null.
+         return "";
+      } catch (Throwable thrown) {
+         // Exceptions, including IOException, propagate unwrapped, so callers see the original
+         // type.
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   // Rethrows checked exceptions such as IOException without declaring them.
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

@@ -1,0 +1,7 @@
+package reflect;
+
+/**
+ * Marker interface combining ReflectProperty and ReflectMember; declares nothing new.
+ */
+public interface MutableReflectProperty extends ReflectProperty, ReflectMember {
+}

@@ -1,0 +1,7 @@
+package reflect;
+
+/**
+ * Marker interface; adds nothing of its own to ReflectCallable.
+ */
+public interface ReflectMember extends ReflectCallable {
+}

@@ -1,0 +1,12 @@
+package serial.desc;
+
+import serialization.KSerializer;
+
+public abstract class ULongSerializer implements KSerializer {
+   public static final SerialDescriptor descriptor;
+
+   static {
+      // Static, so every subclass shares this one descriptor instance.
+      descriptor = PrimitiveDescriptors.create("kotlin.ULong", ULongInlineDescriptor.INSTANCE);
+   }
+}

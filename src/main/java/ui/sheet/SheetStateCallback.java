@@ -1,0 +1,37 @@
+package ui.sheet;
+
+import actions.Action;
+
+import com.bumptech.glide.manager.r_2;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+public final class SheetStateCallback implements SheetCallback {
+
+    public final r_2 host;
+
+    public SheetStateCallback(r_2 host) {
+        this.host = host;
+    }
+
+    // States: 1 = dragging, 3 = expanded, 5 = hidden
+    @Override
+    public final boolean onStateChanged(int newState) {
+        r_2 host = this.host;
+        // A drag is answered by requesting the expanded state unless host.b is set. A null
+        // behavior is skipped.
+        if (newState == 1 && !host.b) {
+            BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) host.d;
+            if (bottomSheetBehavior != null) {
+                bottomSheetBehavior.E(3);
+            }
+        } else if (newState == 5) {
+            ((Action) host.c).invoke();
+        }
+        // Always false, so later callbacks still receive the state.
+        return false;
+    }
+
+    @Override
+    public final void onSlide(float t) {
+    }
+}
