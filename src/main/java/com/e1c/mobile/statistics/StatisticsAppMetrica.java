@@ -136,7 +136,7 @@ public class StatisticsAppMetrica
 	@Keep
 	public void postEvent(String eventName, String parametrName, String parametrValue)
 	{
-		String parametrs = "{\"label\":\"" + parametrName + "\", \"value\":\"" + parametrValue + "\"}}" ;
+		String parametrs = "{\"label\":\"" + parametrName + "\", \"value\":\"" + parametrValue + "\"}" ;
 		try {
 			YandexMetrica.reportEvent(eventName, parametrs);
 		} catch (Exception e) {
@@ -166,8 +166,8 @@ public class StatisticsAppMetrica
 				String priceCurrencyCode = purchaseData[4];
 				String quantity = purchaseData[5];
 				        
-				Revenue revenue = Revenue.newBuilderWithMicros(Long.parseLong(priceCurrencyCode),
-					    Currency.getInstance(price))
+				Revenue revenue = Revenue.newBuilderWithMicros(Long.parseLong(price),
+					    Currency.getInstance(priceCurrencyCode))
 			        .withProductID(productId)
 					.withQuantity(Integer.parseInt(quantity))
 					.withPayload("{\"source\":\"Google Play\"}")
