@@ -67,7 +67,7 @@ public final class Engine {
         }
     }
 
-    /** A readable form of an argument: arrays and the app's objects field by field. */
+    /** A readable form of an argument: arrays and the app's objects field by field, long ones by their size. */
     public static String show(Object o, int depth) {
         if (o == null)
             return "null";
@@ -84,12 +84,16 @@ public final class Engine {
             return "[" + String.join(", ", items) + "]";
         }
         if (o instanceof Iterable<?> iterable) {
+            if (o instanceof java.util.Collection<?> all && all.size() > 16)
+                return c.getSimpleName() + "[" + all.size() + "]";
             List<String> items = new ArrayList<>();
             for (Object item : iterable)
                 items.add(show(item, depth + 1));
             return "[" + String.join(", ", items) + "]";
         }
         if (o instanceof Map<?, ?> map) {
+            if (map.size() > 16)
+                return c.getSimpleName() + "[" + map.size() + "]";
             List<String> items = new ArrayList<>();
             for (Map.Entry<?, ?> entry : map.entrySet())
                 items.add(show(entry.getKey(), depth + 1) + "=" + show(entry.getValue(), depth + 1));

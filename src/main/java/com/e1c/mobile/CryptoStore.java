@@ -70,7 +70,7 @@ class CryptoStore {
 		for (Enumeration<String> aliases = ks.aliases(); aliases.hasMoreElements(); ) {
 			String alias = aliases.nextElement();
 			if (ks.isKeyEntry(alias)) {
-				return ks.getEntry(alias, null);
+				return ks.getEntry(alias, new KeyStore.PasswordProtection(contPass.toCharArray()));
 			}
 		}
 		
@@ -306,7 +306,7 @@ class CryptoStore {
 	};
 		
 	/**
-	 * The bytes are hashed to form the alias, so they must be the same bytes that were imported.
+	 * thumbPrint is the raw SHA-1 digest of the certificate, as findByThumbprint takes it.
 	 * isKey picks the entry kind. When the kind does not match, nothing is deleted and the result
 	 * is false.
 	 */
@@ -315,7 +315,7 @@ class CryptoStore {
 		boolean ret = false;
 		try {
 			KeyStore keyStore = this.keyStore;
-			String alias = buildAlias(thumbPrint);
+			String alias = aliasPrefix + ':' + toHex(thumbPrint);
 			if (keyStore.containsAlias(alias) && (keyStore.isCertificateEntry(alias) && !isKey || keyStore.isKeyEntry(alias) && isKey)) {
 				keyStore.deleteEntry(alias);
 				dirty = true;

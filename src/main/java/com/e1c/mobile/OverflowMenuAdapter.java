@@ -24,7 +24,7 @@ public final class OverflowMenuAdapter extends ArrayAdapter {
 
     @Override
     public final View getView(int pos, View v, ViewGroup parent) {
-        TrustChainValidator helper = panel.viewFactory;
+        MenuItemViewFactory helper = panel.viewFactory;
         MenuItem item = (MenuItem)getItem(pos);
 
         // Both view kinds are sized from the expanded panel width, and the recycled view v is

@@ -1,13 +1,5 @@
 package com.e1c.mobile;
 
-import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.MenuItem;
-import android.view.View;
-import android.widget.AbsListView;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -32,8 +24,7 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 import javax.security.auth.x500.X500Principal;
 
-// Класс проверяет цепочку сертификатов по системным доверенным сертификатам и сертификатам из хранилища,
-// а также создает представления пунктов всплывающего меню
+// Класс проверяет цепочку сертификатов по системным доверенным сертификатам и сертификатам из хранилища
 public final class TrustChainValidator {
     public Object factory;
     public Object anchors;
@@ -178,8 +169,8 @@ public final class TrustChainValidator {
         }
 
         long validationDate = 0;
-        if (!disableTimeCheck) {
-            // Подбираем дату проверки внутри периодов действия сертификатов
+        if (disableTimeCheck) {
+            // Проверка времени отключена: подбираем дату проверки внутри периодов действия сертификатов
             for (X509Certificate cert: fullChain) {
                 Date notBefore = cert.getNotBefore();
                 Date notAfter = cert.getNotAfter();
@@ -220,7 +211,7 @@ public final class TrustChainValidator {
 
         try {
             PKIXParameters params = new PKIXParameters(trustAnchorSet);
-            if (!disableTimeCheck)
+            if (disableTimeCheck)
                 params.setDate(new Date(validationDate));
             params.setRevocationEnabled(enableOcsp);
             ((CertPathValidator) validator).validate(certPath, params);
@@ -229,43 +220,5 @@ public final class TrustChainValidator {
         }
 
         return 0;
-    }
-
-    public TextView getTitleView(MenuItem item, int position, View view) {
-        TextView title;
-
-        if (view != null)
-            title = (TextView) view;
-        else {
-            title = (TextView) LayoutInflater.from((Context) factory).inflate(2131558689, null);
-            title.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
-        }
-        if (item != null) {
-            title.setText(item.getTitle());
-            title.setContentDescription(item.getTitle());
-            title.setMinimumWidth(position);
-        }
-
-        return title;
-    }
-
-    public View getIconView(MenuItem item, int position, View view) {
-        if (view == null) {
-            view = LayoutInflater.from((Context) factory).inflate(2131558688, null);
-            view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
-        }
-        if (item != null) {
-            ImageView imageView = (ImageView) view.findViewById(R.id.popup_icon);
-            imageView.setImageDrawable(item.getIcon());
-            view.setMinimumWidth(position);
-        }
-        return view;
-    }
-
-    // Для представлений меню: поля хранят контекст и созданные по умолчанию представления
-    public TrustChainValidator(App activity) {
-        factory = activity;
-        anchors = getTitleView(null, 0, null);
-        validator = getIconView(null, 0, null);
     }
 }

@@ -1,0 +1,54 @@
+package com.e1c.mobile;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+// Класс создает представления пунктов всплывающего меню
+public final class MenuItemViewFactory {
+    public Object factory;
+    public Object anchors;
+    public Object validator;
+
+    public TextView getTitleView(MenuItem item, int position, View view) {
+        TextView title;
+
+        if (view != null)
+            title = (TextView) view;
+        else {
+            title = (TextView) LayoutInflater.from((Context) factory).inflate(2131558689, null);
+            title.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
+        }
+        if (item != null) {
+            title.setText(item.getTitle());
+            title.setContentDescription(item.getTitle());
+            title.setMinimumWidth(position);
+        }
+
+        return title;
+    }
+
+    public View getIconView(MenuItem item, int position, View view) {
+        if (view == null) {
+            view = LayoutInflater.from((Context) factory).inflate(2131558688, null);
+            view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
+        }
+        if (item != null) {
+            ImageView imageView = (ImageView) view.findViewById(R.id.popup_icon);
+            imageView.setImageDrawable(item.getIcon());
+            view.setMinimumWidth(position);
+        }
+        return view;
+    }
+
+    // Для представлений меню: поля хранят контекст и созданные по умолчанию представления
+    public MenuItemViewFactory(App activity) {
+        factory = activity;
+        anchors = getTitleView(null, 0, null);
+        validator = getIconView(null, 0, null);
+    }
+}
