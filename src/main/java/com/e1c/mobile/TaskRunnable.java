@@ -43,7 +43,7 @@ public final class TaskRunnable implements Runnable {
                     bundle.putStringArray("android:query-arg-sort-columns", new String[] {"date"});
                     bundle.putInt("android:query-arg-sort-direction", 1);
                     bundle.putInt("android:query-arg-limit", 1);
-                    cursor = PlatformActions.query(App.sActivity.getContentResolver(), CallLog.Calls.CONTENT_URI, projection, bundle);
+                    cursor = PlatformActions.queryContent(App.sActivity.getContentResolver(), CallLog.Calls.CONTENT_URI, projection, bundle);
                 } else {
                     String selection = "(number=?)";
                     String manufacturer = Build.MANUFACTURER;

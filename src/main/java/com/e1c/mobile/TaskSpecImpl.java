@@ -18,11 +18,11 @@ public final class TaskSpecImpl implements PermissionGrant
 	}
 
 	/**
-	 * Delay is value for every kind and the callback is always null. Only getCode depends on kind:
+	 * The permission id is value for every kind and the callback is always null. Only getRequestCode depends on kind:
 	 * 0 gives 9501, 1 gives 9500, any other gives 12361.
 	 */
 	@Override
-	public long getDelay()
+	public long getPermissionId()
 	{
 		switch (kind)
 		{
@@ -33,7 +33,7 @@ public final class TaskSpecImpl implements PermissionGrant
 	}
 
 	@Override
-	public int getCode()
+	public int getRequestCode()
 	{
 		switch (kind)
 		{
@@ -44,7 +44,7 @@ public final class TaskSpecImpl implements PermissionGrant
 	}
 
 	@Override
-	public Consumer<Boolean> getCallback()
+	public Consumer<Boolean> getOnResult()
 	{
 		switch (kind)
 		{

@@ -2,7 +2,10 @@ package com.e1c.mobile;
 
 import android.view.View;
 
-public final class WindowInsetsListener implements R.t_2 {
+import R.t_2;
+import R.u0_2;
+
+public final class WindowInsetsListener implements t_2 {
 	public final App app;
 
 	public WindowInsetsListener(App app) {
@@ -10,7 +13,7 @@ public final class WindowInsetsListener implements R.t_2 {
 	}
 
 	@Override
-	public final R.u0_2 j(View view, R.u0_2 insets) {
+	public final u0_2 j(View view, u0_2 insets) {
 
 		App app =  this.app;
 		BankInfoJson safeAreaInsets = new BankInfoJson(app, insets);
@@ -28,6 +31,6 @@ public final class WindowInsetsListener implements R.t_2 {
 			// Argument order is right, bottom, top, left, then the IME insets.
 			App.NativeOnDesktopVisibleAreaChanged(right, bottom, top, left, imeTop, imeRight, imeBottom);
 		}
-		return R.u0_2.b;
+		return u0_2.b;
 	}
 }

@@ -1,0 +1,5 @@
+package com.e1c.mobile;
+
+public final class CaptureHolder {
+	public CameraNewImpl owner;
+}

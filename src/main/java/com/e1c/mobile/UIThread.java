@@ -1,0 +1,35 @@
+package com.e1c.mobile;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Keep;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/** The engine's work queue for the UI thread: DeferredAction 1 runs it there. */
+public final class UIThread {
+	/** The timer service that holds delayed posts; DeferredAction 0 stops it. */
+	public static ScheduledExecutorService scheduler;
+
+	public static native void NativeProcessQueue();
+
+	/** The engine has queued work for the UI thread, to run there after delayMillis. */
+	@Keep
+	public static synchronized void post(long delayMillis) {
+		Runnable post = () -> new Handler(Looper.getMainLooper()).post(new DeferredAction(1));
+		if (delayMillis <= 0) {
+			post.run();
+			return;
+		}
+		if (scheduler == null)
+			scheduler = Executors.newSingleThreadScheduledExecutor();
+		scheduler.schedule(post, delayMillis, TimeUnit.MILLISECONDS);
+	}
+
+	public static void processQueue() {
+		NativeProcessQueue();
+	}
+}
