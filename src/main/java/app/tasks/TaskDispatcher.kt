@@ -13,15 +13,15 @@ import com.sdkit.welritec.paylibnative.ui.activity.WelritecNativeActivity
 import com.sdkit.welritec.paylibnative.ui.common.view.WelritecButton
 import com.vk.push.common.Logger
 import com.vk.push.core.ipc.BaseIPCClient
-import completion.CompletionObserver
-import completion.CompletionObserverWrapper
+import tasks.CompletionCallback as CompletionObserver
+import tasks.ExecutorListener as CompletionObserverWrapper
 import completion.ResultEmitter
 import constraints.ConstraintController
-import constraints.ConstraintListener
+import Y0.b_2 as ConstraintListener
 import database.MetricsDatabase
 
-import descriptors.ObjectKind
-import descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.StructureKind.OBJECT as ObjectKind
+import kotlinx.serialization.descriptors.SerialDescriptor
 import http.HttpCall
 import java.io.File
 import java.io.InputStreamReader
@@ -110,7 +110,7 @@ class TaskDispatcher(
                     for (certificatePin in pinningSetup.pinsConfig.pins) {
                         // Every configured pin is added. Several pins for one pattern are all
                         // kept, and a certificate matching any one of them passes.
-                        pinnerBuilder = pinnerBuilder.add(certificatePin.pattern, certificatePin.pin)
+                        pinnerBuilder = pinnerBuilder.add(certificatePin.hostnamePattern, certificatePin.sha256Pin)
                     }
                     val pinner = pinnerBuilder.build()
                     val sslProvider = pinningSetup.sslProvider
@@ -136,7 +136,7 @@ class TaskDispatcher(
             6 -> "startErrorActionScenario ${target as com.sdkit.welritec.paylibnative.ui.routing.a_2}" +
                 ", screenStartParams ${argument as com.sdkit.welritec.paylibnative.ui.common.startparams.a_2}"
             7 -> {
-                val logTag = (argument as BaseIPCClient<*>).logTag
+                val logTag = (argument as BaseIPCClient).logTag
                 (target as Logger).createLogger(logTag)
             }
             8 -> {
@@ -157,7 +157,7 @@ class TaskDispatcher(
                 Unit
             }
             10 -> {
-                (target as CompletionObserverWrapper).observer.onComplete(argument as Throwable?)
+                (target as CompletionObserverWrapper).listener.onComplete(argument as Throwable?)
                 Unit
             }
             11 -> {
@@ -188,7 +188,7 @@ class TaskDispatcher(
                     Logs.debug(MetricsLogger, null, LogMessage(12, tracker))
                     val jobEnvironment = tracker.jobEnvironment as JobEnvironment
                     val context = jobEnvironment.context as Context
-                    val jobScheduler: JobScheduler = context.getSystemService(JobScheduler::class.java)
+                    val jobScheduler: JobScheduler = context.getSystemService(JobScheduler::class.java)!!
                     val allPendingJobs: List<JobInfo> = jobScheduler.allPendingJobs
                     // Scheduling the same id again would replace the pending job, so it is
                     // scheduled only when none exists. The period of 1440 minutes is 24 hours, or

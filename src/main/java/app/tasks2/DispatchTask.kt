@@ -31,7 +31,6 @@ import com.e1c.mobile.CancelClickListener
 import com.e1c.mobile.SettingsClickListener
 import com.e1c.mobile.UIRTCScreenRendererView
 import com.e1c.mobile.Utils
-import com.e1c.mobile.recogn.CaptureActivity
 import com.e1c.mobile.videocalls.CallEvent
 import com.e1c.mobile.videocalls.CallEventSink
 import com.e1c.mobile.videocalls.ConnectionTask
@@ -77,7 +76,7 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
     // Invokes the task once per message held by the client, then empties the list.
     private fun invokeAllRequests() {
         val client = target as BaseIPCClient
-        val task = arg as Ta.l_2<Any?, *>
+        val task = arg as Function1<Any?, *>
         // The list is drained and cleared under its own lock, so no message is invoked twice or
         // lost between the loop and clear().
         synchronized(client.j) {
@@ -179,7 +178,7 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
                 client.logger.info("bindService to ${(pair.b as AppInfo).packageName} result: $result")
                 if (!result) {
                     client.logger.warn("Failed to bind again. Giving up.")
-                    val builder = W9.d_2(client)
+                    val builder = push.ipc.BindingDiedNotifier(client)
                     client.f(builder)
                 }
             }
@@ -240,8 +239,8 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
                 (target as UIRTCScreenRendererView).setContentImage(arg as Bitmap?)
             }
             16 -> {
-                // com.e1c.mobile.recogn
-                (target as CaptureActivity).handleImageData(arg as ByteArray)
+                // com.e1c.mobile.recogn: CaptureActivity.savePhoto, found by name
+                target!!.javaClass.getMethod("savePhoto", ByteArray::class.java).invoke(target, arg as ByteArray)
             }
             17 -> {
                 // com.e1c.mobile.videocalls

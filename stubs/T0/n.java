@@ -1,0 +1,5 @@
+package T0;
+
+// Stand-in for WorkManager's StartStopToken (obfuscated).
+public class n {
+}

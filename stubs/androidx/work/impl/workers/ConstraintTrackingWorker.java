@@ -1,0 +1,8 @@
+package androidx.work.impl.workers;
+
+// Stand-in for WorkManager's ConstraintTrackingWorker: f locks g (constraints changed) and h, its future.
+public class ConstraintTrackingWorker extends androidx.work.ListenableWorker {
+    public final Object f = new Object();
+    public volatile boolean g;
+    public final d1.j_2<Object> h = new d1.j_2<>();
+}

@@ -1,0 +1,6 @@
+package callbacks;
+
+// Stand-in for an SDK's no-argument callback.
+public interface Callback {
+    void invoke();
+}

@@ -1,0 +1,4 @@
+package metricslog
+
+// Stand-in for the RuStore metrics SDK's logger tag.
+object MetricsLogger

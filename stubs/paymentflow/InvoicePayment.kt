@@ -1,0 +1,6 @@
+package paymentflow
+
+// Stand-in for the payments SDK's invoice payment request.
+class InvoicePayment(val method: String) {
+    override fun toString() = "InvoicePayment(method=$method)"
+}
