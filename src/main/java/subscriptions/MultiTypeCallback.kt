@@ -44,7 +44,7 @@ import pushlogging.PushLogger
 import ru.rustore.sdk.billingclient.presentation.RuStoreBillingClientActivity
 import subscriptiondto.SubscriptionResponseDto
 import subscriptionresult.SubscriptionResult
-import tasks.CompletionListener
+import tasks.CompletionCallback
 import tasks.TaskException
 import token.TokenNetworkClient
 import tokendto.TokenResponseDto
@@ -66,7 +66,7 @@ class MultiTypeCallback(
     E0.c_2,
     com.huawei.location.lite.common.util.filedownload.e_2,
     HttpLoggingInterceptor.Logger,
-    CompletionListener,
+    CompletionCallback,
     e2.b_2<Any?>,
     RTCStatsCollectorCallback,
     d2.h<Any?, Any?>,

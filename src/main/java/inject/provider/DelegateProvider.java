@@ -1,6 +1,6 @@
 package inject.provider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class DelegateProvider implements Provider {
    public static final Object UNSET = new Object();

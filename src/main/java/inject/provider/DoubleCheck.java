@@ -3,7 +3,7 @@ package inject.provider;
 import java.util.Objects;
 
 import dagger.Lazy;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class DoubleCheck implements Provider, Lazy {
    public static final Object UNSET = new Object();

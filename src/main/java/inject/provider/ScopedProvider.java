@@ -1,6 +1,6 @@
 package inject.provider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * DelegateProvider.wrap accepts only this type.

@@ -13,16 +13,16 @@ import availability.Available
 import availability.FeatureAvailabilityResult
 import availability.Unavailable
 import billing.LoyaltyInfoJsonSerializer
-import builders.Launcher
+import kotlinx.coroutines.CoroutineScope
 import checks.AvailabilityChecker
 import cleanup.ScopeCanceller
 import client.ClientFactory
 import config.TaggedConfig
-import contexts.ContextOps
+import kotlinx.coroutines.Dispatchers
 import core.ActivityTracker
 import core.ActivityTrackerTask
-import coroutines.Scopes
-import coroutines.TaskDispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.SupervisorJob
 import di.TaggedFactory
 import factories.CompositeFactory
 import factories.ModuleFactory
@@ -32,8 +32,8 @@ import holder.ComponentBundle
 import info.AppInfoProvider
 import info.ConsoleAppIdProvider
 import info.DeviceInfoProvider
-import inject.InstanceFactory
-import inject.ScopedProviders
+import inject.provider.ConstantProvider
+import inject.provider.DoubleCheck
 import links.DeeplinkProvider
 import locator.ActivityTrackerLocator
 import logging.TaggedLogger
@@ -52,7 +52,7 @@ import purchase.PurchaseInteractor
 import purchase.PurchaseProductBlock
 import purchase.SyncPurchasesBlock
 import runtime.RuntimeSettings
-import scopes.GlobalLaunchScope
+import kotlinx.coroutines.launch
 import starter.TaskStarter
 import task.PendingTask
 import task.TaskCallback
@@ -190,9 +190,9 @@ class InAppPurchaseManagerImpl @Keep constructor(
 
         val purchaseService = sBillingClient!!.purchaseService as PurchaseInteractor
         val block = PurchaseProductBlock(purchaseService, productId, null, null, null, null)
-        val dispatcher = TaskDispatchers.default
+        val dispatcher = Dispatchers.Default
         // The block runs on a supervised scope that is cancelled once the task completes
-        val scope = Scopes.scopeOf(ContextOps.plus(dispatcher, Scopes.supervisorJob()))
+        val scope = CoroutineScope(dispatcher + SupervisorJob())
         val starter = TaskStarter(scope, 11, block)
         val task = PendingTask()
         starter.invoke(TaskCallback(task))
@@ -275,10 +275,10 @@ class InAppPurchaseManagerImpl @Keep constructor(
 
             val purchaseService = sBillingClient!!.purchaseService as PurchaseInteractor
             val purchaseId = ownPurchase!!.purchaseId!!
-            val dispatcher = TaskDispatchers.io
+            val dispatcher = Dispatchers.IO
             val block = ConsumePurchaseBlock(purchaseService, purchaseId, null)
             // The block runs on a supervised scope that is cancelled once the task completes
-            val scope = Scopes.scopeOf(ContextOps.plus(dispatcher, Scopes.supervisorJob()))
+            val scope = CoroutineScope(dispatcher + SupervisorJob())
             val starter = TaskStarter(scope, 11, block)
             val task = PendingTask()
             starter.invoke(TaskCallback(task))
@@ -321,10 +321,10 @@ class InAppPurchaseManagerImpl @Keep constructor(
         if (mBillingClientIsReady) {
             val reviews = sBillingClient!!.reviews as ServiceWrapper
             val productIdList = productIds.asList()
-            val dispatcher = TaskDispatchers.io
+            val dispatcher = Dispatchers.IO
             val block = SyncPurchasesBlock(reviews, productIdList, null)
             // The block runs on a supervised scope that is cancelled once the task completes
-            val scope = Scopes.scopeOf(ContextOps.plus(dispatcher, Scopes.supervisorJob()))
+            val scope = CoroutineScope(dispatcher + SupervisorJob())
             val starter = TaskStarter(scope, 11, block)
             val task = PendingTask()
             starter.invoke(TaskCallback(task))
@@ -602,7 +602,7 @@ class InAppPurchaseManagerImpl @Keep constructor(
                 activityTracker.pendingResult = null
                 val scopeHolder = activityTracker.lazyScopeHolder.value
                 val trackerTask = ActivityTrackerTask(activityTracker, 22)
-                Launcher.launch(GlobalLaunchScope.INSTANCE, null, trackerTask)
+                GlobalScope.launch(block = trackerTask)
                 val deeplink = deeplinkScheme + "://ru.rustore.sdk.billingclient.back"
                 billingClient.deeplink = deeplink
 
@@ -629,22 +629,22 @@ class InAppPurchaseManagerImpl @Keep constructor(
                 val paymentModule = PaymentModule(runtimeSettings, networkWrapper, null, deeplinkProvider, logger)
                 val emptyFactory = TaggedFactory(0)
                 val graphModule = GraphModule(7)
-                val networkInstance = InstanceFactory.create(networkModule)
-                val networkProvider = ScopedProviders.provider(ModuleFactory(graphModule, networkInstance, 0))
-                val infoInstance = InstanceFactory.create(infoModule)
+                val networkInstance = ConstantProvider.of(networkModule)
+                val networkProvider = DoubleCheck.asSingleton(ModuleFactory(graphModule, networkInstance, 0))
+                val infoInstance = ConstantProvider.of(infoModule)
                 val simpleFactory = SimpleFactory(0, emptyFactory)
-                val contextInstance = InstanceFactory.create(contextModule)
-                val contextProvider = ScopedProviders.provider(ModuleFactory(graphModule, contextInstance, 1))
-                val clientProvider = ScopedProviders.provider(ClientFactory(graphModule, simpleFactory, networkProvider, contextProvider))
-                val infoProvider = ScopedProviders.provider(CompositeFactory(graphModule, infoInstance, clientProvider, networkProvider, contextProvider, 1))
-                val coreInstance = InstanceFactory.create(coreModule)
-                val coreProvider = ScopedProviders.provider(CompositeFactory(graphModule, coreInstance, networkProvider, infoProvider, contextProvider, 0))
-                val paymentInstance = InstanceFactory.create(paymentModule)
-                val paymentProvider = ScopedProviders.provider(PaymentFactory(graphModule, paymentInstance, coreProvider, networkProvider, clientProvider, infoProvider, contextProvider))
-                val lazyNetwork = ScopedProviders.lazy(networkProvider)
-                val lazyInfo = ScopedProviders.lazy(infoProvider)
-                val lazyCore = ScopedProviders.lazy(coreProvider)
-                val lazyPayment = ScopedProviders.lazy(paymentProvider)
+                val contextInstance = ConstantProvider.of(contextModule)
+                val contextProvider = DoubleCheck.asSingleton(ModuleFactory(graphModule, contextInstance, 1))
+                val clientProvider = DoubleCheck.asSingleton(ClientFactory(graphModule, simpleFactory, networkProvider, contextProvider))
+                val infoProvider = DoubleCheck.asSingleton(CompositeFactory(graphModule, infoInstance, clientProvider, networkProvider, contextProvider, 1))
+                val coreInstance = ConstantProvider.of(coreModule)
+                val coreProvider = DoubleCheck.asSingleton(CompositeFactory(graphModule, coreInstance, networkProvider, infoProvider, contextProvider, 0))
+                val paymentInstance = ConstantProvider.of(paymentModule)
+                val paymentProvider = DoubleCheck.asSingleton(PaymentFactory(graphModule, paymentInstance, coreProvider, networkProvider, clientProvider, infoProvider, contextProvider))
+                val lazyNetwork = DoubleCheck.lazyOf(networkProvider)
+                val lazyInfo = DoubleCheck.lazyOf(infoProvider)
+                val lazyCore = DoubleCheck.lazyOf(coreProvider) as dagger.Lazy<CoreModule>
+                val lazyPayment = DoubleCheck.lazyOf(paymentProvider) as dagger.Lazy<PaymentModule>
                 billingClient.components = ComponentBundle(lazyNetwork, lazyInfo, lazyCore, lazyPayment)
                 val syncRepository = lazyCore.get().syncRepositoryProvider.get()
                 billingClient.reviews = ServiceWrapper(syncRepository)

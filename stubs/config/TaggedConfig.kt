@@ -1,0 +1,4 @@
+// Stand-in for a RuStore billing SDK configuration.
+package config
+
+class TaggedConfig(kind: Int)

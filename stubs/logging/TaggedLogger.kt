@@ -1,0 +1,4 @@
+// Stand-in for the RuStore billing SDK's logger.
+package logging
+
+class TaggedLogger(kind: Int)
