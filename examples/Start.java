@@ -101,7 +101,8 @@ public class Start {
             at++;
             Object value = statement();
             names.put(name, value);
-            return value;
+            System.out.println(name + " = " + (value == null ? "null" : value.getClass().getName()));
+            return Void.TYPE;
         }
         at = start;
         return call();
