@@ -1,6 +1,7 @@
+// Stand-in for an SDK's no-argument callback; an implementation without work keeps the default.
 package callbacks;
 
-// Stand-in for an SDK's no-argument callback.
 public interface Callback {
-    void invoke();
+    default void invoke() {
+    }
 }

@@ -4,7 +4,7 @@ import android.os.BaseBundle
 import android.text.TextUtils
 import android.util.Pair
 
-import adsconfig.AdsFlags
+import ads.AdsConfig
 import com.google.android.gms.ads.internal.client.zzc
 import com.google.android.gms.ads.internal.client.zzl
 import com.google.android.gms.internal.ads.S6
@@ -145,7 +145,7 @@ fun checkPositionIndexes(start: Int, end: Int, size: Int) {
 
 fun logAdEvent(eventLogger: fl, eventSource: al, event: String, vararg pairs: Pair<String, *>) {
     val s6: S6 = V6_2.j6
-    if (AdsFlags.instance.flags.get(s6) as Boolean) {
+    if (AdsConfig.instance.flags.get(s6) as Boolean) {
         Yc_2.a.execute(
             androidx.appcompat.view.menu.f_2(eventLogger, eventSource, event, pairs, 8, false)
         )

@@ -1,4 +1,4 @@
 package com.vk.push.common
 
 // Stand-in for the VK push SDK's description of a push host app.
-class AppInfo(val packageName: String)
+data class AppInfo(val packageName: String, val pubKey: String)

@@ -1,0 +1,10 @@
+// Stand-in for AppCompat's CascadingMenuInfo (renamed): one shown menu of a cascade.
+package androidx.appcompat.view.menu;
+
+public class g_2 {
+    public final n b;
+
+    public g_2(n menu) {
+        b = menu;
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the owner of a keyed cache.
+package cache
+
+class CacheOwner

@@ -1,0 +1,4 @@
+// Stand-in for an audio codec's input.
+package codec
+
+class CodecInput

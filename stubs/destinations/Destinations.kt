@@ -1,0 +1,4 @@
+// Stand-in for datatransport's backend destinations.
+package destinations
+
+enum class Destinations { DEFAULT }

@@ -1,0 +1,6 @@
+// Stand-in for HMS tasks' OnSuccessListener: receives a task's result.
+package listeners;
+
+public interface SuccessListener<T> {
+    void onSuccess(T result);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the SDK's store of logging state.
+package logstore
+
+import logstate.StateHolder
+
+class LogStore(@JvmField val state: StateHolder)
