@@ -1,15 +1,28 @@
+// Stand-in for Play services' TaskCompletionSource: completes its task once
 package i3;
 
-// Stand-in for GMS TaskCompletionSource (obfuscated): b sets the result, a the failure.
 public class h {
-    public Object c;
-    public Exception d;
+    public final n<Object> task = new n<>();
 
-    public void b(Object result) {
-        c = result;
+    public void a(Exception e) {
+        if (!complete(null, e)) throw new IllegalStateException("Task is already complete");
     }
 
-    public void a(Exception error) {
-        d = error;
+    public void b(Object result) {
+        if (!complete(result, null)) throw new IllegalStateException("Task is already complete");
+    }
+
+    public boolean d(Object result) {
+        return complete(result, null);
+    }
+
+    private boolean complete(Object result, Exception e) {
+        synchronized (task.a) {
+            if (task.c) return false;
+            task.c = true;
+            task.e = result;
+            task.f = e;
+            return true;
+        }
     }
 }

@@ -35,7 +35,6 @@ import network.NetworkResponse
 import network.RequestHandler
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal.Util
 import okhttp3.logging.HttpLoggingInterceptor
 import org.webrtc.RTCStats
 import org.webrtc.RTCStatsCollectorCallback
@@ -57,7 +56,7 @@ import java.util.concurrent.ScheduledFuture
 // One class serving many callback interfaces; kind selects the behaviour where an interface is shared
 class MultiTypeCallback(
     val kind: Int,
-    val target: Any?,
+    @JvmField val target: Any?,
 ) : RequestHandler,
     i2.j_2,
     D_2<Any?>,
@@ -95,7 +94,7 @@ class MultiTypeCallback(
         }
     }
 
-    fun onCommitContent(inputContentInfo: k4.p_2, flags: Int, opts: Bundle?): Boolean {
+    fun onCommitContent(inputContentInfo: k4.p_2<*>, flags: Int, opts: Bundle?): Boolean {
         var extras: Bundle? = opts
         // On API 25 and later, flag bit 1 asks for a read permission first; if granting fails the
         // content is refused and false is returned.
@@ -133,7 +132,7 @@ class MultiTypeCallback(
     }
 
     override fun create(call: Call): EventListener {
-        return Util.b(this.target as EventListener, call)
+        return this.target as EventListener
     }
 
     override fun onStatsDelivered(report: RTCStatsReport) {
@@ -391,11 +390,11 @@ class MultiTypeCallback(
         return string
     }
 
-    override fun a(result: J6.l_2, list: java.util.ArrayList<*>?) {
+    override fun a(result: result.BillingOutcome, list: java.util.ArrayList<*>?) {
         val inAppPurchaseManagerImpl = this.target as InAppPurchaseManagerImpl
         // History is added only for code 0 with a list, but the native side is always told the
         // validation finished.
-        if (result.b == 0 && list != null) {
+        if (result.responseCode == 0 && list != null) {
             inAppPurchaseManagerImpl.purchaseHistory.addAll(list)
         }
         InAppPurchaseManagerImpl.NativeReceiptValidationFinish(inAppPurchaseManagerImpl.nativeHandle, inAppPurchaseManagerImpl.hasMatchingHistoryRecord())

@@ -13,5 +13,5 @@ class SubscriptionsClient(
     /**
      * The log tag differs from the class name.
      */
-    val logger: b1.e_2 = loggerFactory.create("SubscriptionsNetworkClientImpl")
+    val logger = loggerFactory.create("SubscriptionsNetworkClientImpl")
 }

@@ -1,0 +1,6 @@
+package subscriptions
+
+/**
+ * Gives the subscriptions client its URL paths.
+ */
+class RequestContext

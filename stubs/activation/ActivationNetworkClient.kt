@@ -1,0 +1,6 @@
+// Stand-in for the payments SDK's activation network client
+package activation
+
+import json.JsonSerializer
+
+class ActivationNetworkClient(val json: JsonSerializer)

@@ -1,0 +1,4 @@
+// Stand-in for the payments SDK's HTTP status code
+package http
+
+class StatusCode(val value: Int)
