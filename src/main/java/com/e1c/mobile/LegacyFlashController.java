@@ -6,7 +6,7 @@ import android.hardware.Camera;
 /** The torch through the old Camera API: the back camera is held open with its flash in torch mode. */
 @SuppressWarnings("deprecation")
 public final class LegacyFlashController implements TorchController {
-	private Camera camera;
+	Camera camera;
 
 	@Override
 	public boolean isTorchAvailable() {

@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import androidx.annotation.Keep;
 
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /** The engine's work queue for the UI thread: DeferredAction 1 runs it there. */
@@ -24,8 +24,12 @@ public final class UIThread {
 			post.run();
 			return;
 		}
-		if (scheduler == null)
-			scheduler = Executors.newSingleThreadScheduledExecutor();
+		if (scheduler == null) {
+			// At shutdown the posts still waiting are dropped, not waited for
+			ScheduledThreadPoolExecutor timers = new ScheduledThreadPoolExecutor(1);
+			timers.setExecuteExistingDelayedTasksAfterShutdownPolicy(false);
+			scheduler = timers;
+		}
 		scheduler.schedule(post, delayMillis, TimeUnit.MILLISECONDS);
 	}
 
