@@ -17,7 +17,7 @@ class MeasurementApiClient(context: Context) {
      * type makes construction throw there, not the first call.
      */
     private val measurementManager: MeasurementManager =
-        context.getSystemService(MeasurementManager::class.java)
+        context.getSystemService(MeasurementManager::class.java)!!
 
     /**
      * Deletes previous registrations based on supplied parameters.
@@ -25,8 +25,12 @@ class MeasurementApiClient(context: Context) {
      * @param request DeletionRequest object
      */
     suspend fun deleteRegistrations(request: DeletionRequest) {
-        suspendCancellableCoroutine<Any> {
-            MeasurementRequests.convertDeletionRequest()
+        suspendCancellableCoroutine<Any> { continuation ->
+            measurementManager.deleteRegistrations(
+                MeasurementRequests.convertDeletionRequest(request),
+                Runnable::run,
+                continuation.asOutcomeReceiver()
+            )
         }
     }
 
@@ -85,8 +89,12 @@ class MeasurementApiClient(context: Context) {
      * @param request WebSourceRegistrationRequest object
      */
     suspend fun registerWebSource(request: WebSourceRegistrationRequest) {
-        suspendCancellableCoroutine<Any> {
-            MeasurementRequests.convertWebSourceRequest()
+        suspendCancellableCoroutine<Any> { continuation ->
+            measurementManager.registerWebSource(
+                MeasurementRequests.convertWebSourceRequest(request),
+                Runnable::run,
+                continuation.asOutcomeReceiver()
+            )
         }
     }
 
@@ -96,8 +104,12 @@ class MeasurementApiClient(context: Context) {
      * @param request WebTriggerRegistrationRequest object
      */
     suspend fun registerWebTrigger(request: WebTriggerRegistrationRequest) {
-        suspendCancellableCoroutine<Any> {
-            MeasurementRequests.convertWebTriggerRequest()
+        suspendCancellableCoroutine<Any> { continuation ->
+            measurementManager.registerWebTrigger(
+                MeasurementRequests.convertWebTriggerRequest(request),
+                Runnable::run,
+                continuation.asOutcomeReceiver()
+            )
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.json.adapters;
 
-import json.TypeUtil;
+import com.squareup.moshi.Types;
 
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Type;
@@ -22,9 +22,9 @@ public final class GenericArrayTypeImpl implements GenericArrayType {
 
     @Override
     public final boolean equals(Object obj) {
-        // Comparing through TypeUtil.equalsType lets this equal other GenericArrayType
+        // Comparing through Types.equals lets this equal other GenericArrayType
         // implementations. hashCode uses only the component type.
-        return (obj instanceof GenericArrayType) && TypeUtil.equalsType(this, (GenericArrayType) obj);
+        return (obj instanceof GenericArrayType) && Types.equals(this, (GenericArrayType) obj);
     }
 
     @Override

@@ -2,25 +2,27 @@ package app.json.adapters;
 
 import common.DataException;
 
-import json.Reader;
-import json.TypeAdapter;
-import json.Token;
-import json.Writer;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Token;
+import com.squareup.moshi.JsonWriter;
+
+import java.io.IOException;
 
 /**
  * Makes JSON null an error in both directions, so the delegate never sees a null token or a null
  * value.
  */
-public final class NonNullAdapter extends TypeAdapter {
-    public final TypeAdapter delegate;
+public final class NonNullAdapter extends JsonAdapter {
+    public final JsonAdapter delegate;
 
-    public NonNullAdapter(TypeAdapter typeAdapter) {
+    public NonNullAdapter(JsonAdapter typeAdapter) {
 
         this.delegate = typeAdapter;
     }
 
     @Override
-    public final Object fromJson(Reader jsonReader) {
+    public final Object fromJson(JsonReader jsonReader) throws IOException {
         if (jsonReader.peek() == Token.NULL) {
             // peek leaves the null token unread. The message carries the reader's path to locate
             // the value.
@@ -30,7 +32,7 @@ public final class NonNullAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void toJson(Writer jsonWriter, Object obj) {
+    public final void toJson(JsonWriter jsonWriter, Object obj) throws IOException {
         if (obj == null) {
             throw new DataException("Unexpected null at " + jsonWriter.getPath(), 7);
         }

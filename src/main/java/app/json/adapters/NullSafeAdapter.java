@@ -1,22 +1,24 @@
 package app.json.adapters;
 
-import json.Reader;
-import json.TypeAdapter;
-import json.Token;
-import json.Writer;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Token;
+import com.squareup.moshi.JsonWriter;
+
+import java.io.IOException;
 
 /**
  * Maps null to JSON null in both directions, so the delegate never receives null.
  */
-public final class NullSafeAdapter extends TypeAdapter {
-    public final TypeAdapter delegate;
+public final class NullSafeAdapter extends JsonAdapter {
+    public final JsonAdapter delegate;
 
-    public NullSafeAdapter(TypeAdapter typeAdapter) {
+    public NullSafeAdapter(JsonAdapter typeAdapter) {
         this.delegate = typeAdapter;
     }
 
     @Override
-    public final Object fromJson(Reader jsonReader) {
+    public final Object fromJson(JsonReader jsonReader) throws IOException {
         if (jsonReader.peek() == Token.NULL) {
             // The null token must be consumed, or the reader stays on it and the next read sees it
             // again.
@@ -27,7 +29,7 @@ public final class NullSafeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void toJson(Writer jsonWriter, Object obj) {
+    public final void toJson(JsonWriter jsonWriter, Object obj) throws IOException {
         if (obj == null) {
             jsonWriter.nullValue();
         } else {

@@ -1,6 +1,6 @@
 package app.json.adapters;
 
-import json.TypeUtil;
+import com.squareup.moshi.Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -22,7 +22,7 @@ public final class ParameterizedTypeImpl implements ParameterizedType {
         if (type2 instanceof Class) {
             Class<?> ownerType = ((Class<?>) type2).getEnclosingClass();
             if (type != null) {
-                if (ownerType == null || TypeUtil.rawTypeOf(type) != ownerType) {
+                if (ownerType == null || Types.getRawType(type) != ownerType) {
                     throw new IllegalArgumentException("unexpected owner type for " + type2 + ": " + type);
                 }
             } else if (ownerType != null) {
@@ -55,7 +55,7 @@ public final class ParameterizedTypeImpl implements ParameterizedType {
 
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof ParameterizedType) && TypeUtil.equalsType(this, (ParameterizedType) obj);
+        return (obj instanceof ParameterizedType) && Types.equals(this, (ParameterizedType) obj);
     }
 
     @Override

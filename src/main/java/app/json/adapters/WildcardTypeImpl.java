@@ -1,6 +1,6 @@
 package app.json.adapters;
 
-import json.TypeUtil;
+import com.squareup.moshi.Types;
 
 import java.lang.reflect.Type;
 import java.lang.reflect.WildcardType;
@@ -51,7 +51,7 @@ public final class WildcardTypeImpl implements WildcardType {
 
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof WildcardType) && TypeUtil.equalsType(this, (WildcardType) obj);
+        return (obj instanceof WildcardType) && Types.equals(this, (WildcardType) obj);
     }
 
     @Override

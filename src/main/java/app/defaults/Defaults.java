@@ -1,0 +1,5 @@
+package app.defaults;
+
+public enum Defaults {
+    DEFAULT
+}
