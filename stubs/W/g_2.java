@@ -12,6 +12,10 @@ public final class g_2 {
         a = info;
     }
 
+    public g_2(Uri contentUri, ClipDescription description, Uri linkUri) {
+        this(new InputContentInfo(contentUri, description, linkUri));
+    }
+
     public Uri b() {
         return a.getContentUri();
     }

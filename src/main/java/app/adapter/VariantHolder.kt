@@ -30,16 +30,16 @@ import com.huawei.wisesecurity.ucs.common.log.LogUcs
 import com.huawei.wisesecurity.ucs.common.utils.StringUtil
 import com.huawei.wisesecurity.ucs.credential.outer.GrsCapability
 
-import accessibility.NodeInfoWrapper
-import accessibility.NodeProviderApi26
-import accessibility.NodeProviderLegacy
+import app.compat.NodeInfoWrapper
+import app.compat.ExtendedProviderAdapter as NodeProviderApi26
+import app.compat.NodeProviderAdapter as NodeProviderLegacy
 import actions.PendingAction
 import apicall.RemoteOperation
 import apiclient.ConnectionListener
 import apiclient.PendingActionQueue
 import apiclient.ServiceClient
 import billing.BillingSetupListener
-import billing.BillingSetupResult
+import result.BillingOutcome as BillingSetupResult
 import binder.ParcelHelper
 import binder.RemoteProxy
 import cellscan.CellScanCallback
@@ -48,12 +48,12 @@ import connection.ConnectionHandler
 import contentinfo.ContentInfoAccess
 import di.AppGraph
 import fontprovider.ProviderQuery
-import handlers.AsyncHandlerApi28
+import x0.f_2 as AsyncHandlerApi28
 import hmstasks.FailureCallback
 import hmstasks.SuccessCallback
 import holders.ContentTriple
 import injection.ModuleRegistry
-import inputcontent.InputContentApi25
+import W.g_2 as InputContentApi25
 import lifecycle.ActionTarget
 import locationcache.RequestRegistry
 import locationconfig.ConfigStore
@@ -71,7 +71,7 @@ import review.ReviewResultCallback
 import scanresult.ScanResultDispatcher
 import services.AppServices
 import syncpurchases.SyncCounter
-import tasks.CompletionListener
+import tasks.TaskCompleteListener
 import tasks.TaskResultSource
 import telemetry.TelemetryClient
 import telemetry.TelemetryService
@@ -117,7 +117,7 @@ import ru.rustore.sdk.review.errors.RuStoreReviewStartException
  */
 class VariantHolder :
     CellScanCallback,
-    CompletionListener,
+    TaskCompleteListener,
     ConnectionListener,
     RemoteOperation,
     BillingSetupListener,
@@ -292,13 +292,13 @@ class VariantHolder :
      */
     override fun onBillingSetupFinished(billingResult: BillingSetupResult) {
         val inAppPurchaseManagerImpl = payload as InAppPurchaseManagerImpl
-        val context = inAppPurchaseManagerImpl.context
+        val context = inAppPurchaseManagerImpl.activity
         if (context != null) {
             if (billingResult.responseCode == 0) {
-                inAppPurchaseManagerImpl.purchasesPreferences =
-                    context.getSharedPreferences(inAppPurchaseManagerImpl.context.applicationContext.packageName + "_ownedPurchasesInfo", 0)
+                inAppPurchaseManagerImpl.preferences =
+                    context.getSharedPreferences(inAppPurchaseManagerImpl.activity.applicationContext.packageName + "_ownedPurchasesInfo", 0)
             }
-            InAppPurchaseManagerImpl.NativeOnBillingSetupFinished(inAppPurchaseManagerImpl.nativeObject)
+            InAppPurchaseManagerImpl.NativeOnBillingSetupFinished(inAppPurchaseManagerImpl.nativeHandle)
             return
         }
         inAppPurchaseManagerImpl.dispose()
@@ -395,7 +395,7 @@ class VariantHolder :
                         // async set to true. If it cannot be reached, a plain synchronous Handler
                         // is returned instead.
                         if (Build.VERSION.SDK_INT >= 28) {
-                            return AsyncHandlerApi28.create(mainLooper)
+                            return AsyncHandlerApi28.a(mainLooper)
                         }
                         try {
                             val constructor = Handler::class.java.getDeclaredConstructor(
@@ -466,7 +466,7 @@ class VariantHolder :
         val purchaseDataList = ownedPurchasesResult.inAppPurchaseDataList
         val signatureList = ownedPurchasesResult.inAppSignature
         val request = payload as OwnedPurchasesRequest
-        val edit = request.manager.purchasesPreferences.edit()
+        val edit = request.manager.preferences.edit()
         var i = 0
         while (i < purchaseDataList.size) {
             val str = purchaseDataList[i]

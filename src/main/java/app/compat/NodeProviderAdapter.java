@@ -37,7 +37,7 @@ public class NodeProviderAdapter extends AccessibilityNodeProvider {
 
     @Override
     public final AccessibilityNodeInfo findFocus(int focus) {
-        NodeInfoWrapper entry = this.host.findEntry(focus);
+        NodeInfoWrapper entry = this.host.findFocusedEntry(focus);
         if (entry == null) {
             return null;
         }

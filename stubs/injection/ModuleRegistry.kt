@@ -1,0 +1,6 @@
+// Stand-in for an SDK's registry of dependency modules
+package injection
+
+object ModuleRegistry {
+    val coreModule = Any()
+}

@@ -1,0 +1,5 @@
+// Stand-in for Play services' lifecycle target that queued actions run against
+package lifecycle;
+
+public interface ActionTarget {
+}
