@@ -10,8 +10,10 @@ import com.e1c.mobile.videocalls.ScreenInfo
 import com.e1c.mobile.videocalls.ScreenShareConnection
 import com.e1c.mobile.videocalls.ScreenShareController
 import com.e1c.mobile.videocalls.ScreenTile
+import com.e1c.mobile.videocalls.VideoCallExecutors
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
+import java.util.concurrent.FutureTask
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +25,9 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DispatchTaskTest {
+    /** Waits for what the packets handed to the sending thread. */
+    private fun drain() = FutureTask { }.also { VideoCallExecutors.executor.execute(it) }.get()
+
     @Test
     fun sharedTileIsDrawnWhereItWasCutShownInTheRendererAndAcknowledged() {
         val app = Robolectric.buildActivity(App::class.java).setup().get()
@@ -40,10 +45,12 @@ class DispatchTaskTest {
         sender.sendScreenInfo(sender.localInfo)
         receiver.streamId = 5
         receiver.send(ByteBuffer.allocate(6).putShort(0x1C01).putShort(4096).putShort(5))
+        drain()
         sender.onScreenSizeChanged(256, 128)
         val red = Bitmap.createBitmap(128, 128, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         val png = ByteArrayOutputStream().also { red.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         sender.sendTiles(listOf(ScreenTile().apply { left = 128; data = png }), 1, 0)
+        drain()
 
         val shown = (view.drawable as BitmapDrawable).bitmap
         assertEquals(256, shown.width)
