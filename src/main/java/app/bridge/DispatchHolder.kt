@@ -452,7 +452,7 @@ class DispatchHolder : A0_2, com.bumptech.glide.manager.m_2, CameraChangeListene
         }
     }
 
-    fun handleOverlayEvent(event: au) {
+    override fun handleOverlayEvent(event: au) {
         val controller = target as OverlayController
         val token = event.b
         // The token is kept only when it is non-empty and the flag is off.

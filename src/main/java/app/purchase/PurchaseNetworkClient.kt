@@ -1,6 +1,6 @@
 package app.purchase
 
-import app.dispatch.SupportUtils
+import app.dispatch.logDebug
 import logging.LoggerFactory
 import network.NetworkClient
 import query.PurchaseStateValues
@@ -22,9 +22,9 @@ class PurchaseNetworkClient(
     suspend fun getPurchaseInfo(purchaseId: String, waitSec: Int?): Any? {
         // A Function0 is passed rather than a finished string, so building the message is left to
         // the logging call.
-        SupportUtils.logVerbose(
+        logDebug(
             logger,
-            PurchaseRequestDescriber(purchaseId, waitSec)
+            PurchaseRequestDescriber(purchaseId, waitSec) as () -> String?
         )
 
         val queryParams = arrayListOf(

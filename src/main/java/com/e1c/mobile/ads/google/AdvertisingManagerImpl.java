@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.UUID;
 
 import adclient.AdsSettingsManager;
-import adclient.BankInfoJson;
+import ads.AdsConfig;
 import adclient.ContentCallbackWrapper;
 import adclient.InitializationTask;
 import adclient.RemoteAdManager;
@@ -281,10 +281,10 @@ public class AdvertisingManagerImpl
                         V6_2.a(activity);
                         // The SDK is initialized on a background executor if the flags allow it;
                         // otherwise it runs on the calling thread.
-                        if ((Boolean) u7_2.a.s() && (Boolean) BankInfoJson.instance.flags.a(V6_2.J9)) {
+                        if ((Boolean) u7_2.a.s() && (Boolean) AdsConfig.instance.flags.get(V6_2.J9)) {
                             Tc.b("Initializing on bg thread");
                             Mc_2.a.execute(new InitializationTask(sdk, activity, 0));
-                        } else if ((Boolean) u7_2.b.s() && (Boolean) BankInfoJson.instance.flags.a(V6_2.J9)) {
+                        } else if ((Boolean) u7_2.b.s() && (Boolean) AdsConfig.instance.flags.get(V6_2.J9)) {
                             Mc_2.b.execute(new InitializationTask(sdk, activity, 1));
                         } else {
                             Tc.b("Initializing on calling thread");

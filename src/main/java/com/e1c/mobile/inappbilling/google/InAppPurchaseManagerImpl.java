@@ -75,7 +75,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import map.listener.MapController;
+import maps.MapHandle;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -819,7 +819,7 @@ public class InAppPurchaseManagerImpl implements PurchaseUpdateListener {
                 }
                 productList.add(new ProductQuery(builder));
             }
-            MapController paramsBuilder = new MapController();
+            MapHandle paramsBuilder = new MapHandle();
             if (productList.isEmpty()) {
                 throw new IllegalArgumentException("Product list cannot be empty.");
             }
@@ -834,7 +834,7 @@ public class InAppPurchaseManagerImpl implements PurchaseUpdateListener {
             if (hashSet.size() > 1) {
                 throw new IllegalArgumentException("All products should be of the same product type.");
             }
-            paramsBuilder.products = M0_2.F(productList);
+            paramsBuilder.value = M0_2.F(productList);
             DispatchHolder queryProductDetailsParams = new DispatchHolder(paramsBuilder);
             PlayBillingClient billingClient = this.billingClient;
             ProductDetailsListener productDetailsResponseListener = new ProductDetailsListener(this, type, getPurchaseHistory, getPurchases);

@@ -1,0 +1,4 @@
+// Stand-in for the first dependency of an SDK's provided service.
+package primary
+
+class PrimaryDependency

@@ -1,0 +1,4 @@
+// Stand-in for the second dependency of an SDK's provided service.
+package secondary
+
+class SecondaryDependency
