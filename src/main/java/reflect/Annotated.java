@@ -2,9 +2,11 @@ package reflect;
 
 import java.util.List;
 
+import kotlin.reflect.KAnnotatedElement;
+
 /**
  * Anything reflected that can report the annotations attached to it.
  */
-public interface Annotated {
+public interface Annotated extends KAnnotatedElement {
     List getAnnotations();
 }

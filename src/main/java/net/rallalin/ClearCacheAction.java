@@ -1,10 +1,10 @@
 package net.rallalin;
 
-import core.Unit;
-import coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import functions.Function2;
 import g0.b_2;
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Each invoke runs a fresh copy whose cache is the passed argument. The lambda then returns Unit.

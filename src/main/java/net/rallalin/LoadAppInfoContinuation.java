@@ -2,8 +2,8 @@ package net.rallalin;
 
 import com.vk.push.common.AppInfo;
 
-import coroutines.Continuation;
-import internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class LoadAppInfoContinuation extends ContinuationImpl {
    public final AppSource source;

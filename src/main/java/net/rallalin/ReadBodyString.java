@@ -3,10 +3,10 @@ package net.rallalin;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import core.Unit;
-import coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import functions.Function2;
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class ReadBodyString extends SuspendLambda implements Function2 {
    public final Response response;

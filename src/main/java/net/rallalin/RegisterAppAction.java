@@ -2,12 +2,12 @@ package net.rallalin;
 
 import com.vk.push.common.AppInfo;
 
-import core.Unit;
-import coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import functions.Function2;
 import g0.b_2;
 import g0.f_2;
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class RegisterAppAction extends SuspendLambda implements Function2 {
    public Object cache;

@@ -1,10 +1,10 @@
 package net.rallalin;
 
 import core.Result;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import gateway.Gateway;
-import internal.ContinuationImpl;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class SendContinuation extends ContinuationImpl {
    public Object result;

@@ -1,9 +1,9 @@
 package net.rallalin;
 
 import core.Result;
-import coroutines.Continuation;
-import internal.ContinuationImpl;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import process.Processor;
 
 public final class SuspendContinuation extends ContinuationImpl {

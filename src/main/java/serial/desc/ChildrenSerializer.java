@@ -1,8 +1,9 @@
 package serial.desc;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
-public interface ChildrenSerializer extends KSerializer {
+public interface ChildrenSerializer extends GeneratedSerializer {
    /**
     * Returns a raw array where each element is itself a serializer.
     */

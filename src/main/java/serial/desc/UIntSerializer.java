@@ -1,6 +1,7 @@
 package serial.desc;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 public abstract class UIntSerializer implements KSerializer {
    public static final SerialDescriptor descriptor;

@@ -1,0 +1,11 @@
+// Kotlin's ContinuationImpl under its obfuscated name
+package Na;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public abstract class c_2 extends ContinuationImpl {
+    public c_2(Continuation completion) {
+        super(completion);
+    }
+}
