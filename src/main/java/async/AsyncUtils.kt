@@ -12,7 +12,7 @@ import app.tasks.TaskDispatcher
 import taskexecutor.Cancellation
 import taskexecutor.DefaultTaskExecutor
 import taskexecutor.FutureWait
-import taskexecutor.TaskExecutor
+import tasks.TaskExecutor
 import taskfuture.TaskCompleter
 import taskfuture.TaskFuture
 import java.util.concurrent.Future
