@@ -3,6 +3,7 @@ package app.geocode;
 import android.content.Context;
 import android.location.Address;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -16,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import serialization.LoyaltyInfoJsonSerializer;
+import metadata.MetaDataReader;
 
 /**
  * Sends a text query to the geocoding search endpoint and maps the JSON results to Android Address
@@ -31,7 +32,6 @@ public final class GeocoderClient {
      * and each call tries to read it again.
      */
     public static String serviceToken;
-    public static final byte[] readBuffer = new byte[1024];
 
     public GeocoderClient(Context context) {
         this.context = context;
@@ -44,13 +44,14 @@ public final class GeocoderClient {
      */
     public final String fetchSearchResponse(String query) throws IOException {
         if (serviceToken == null) {
-            serviceToken = LoyaltyInfoJsonSerializer.readMetaData(this.context, "ru.rustore.sdk.geo.SERVICE_TOKEN");
+            serviceToken = MetaDataReader.readString(this.context, "ru.rustore.sdk.geo.SERVICE_TOKEN");
         }
 
         if (serviceToken != null) {
             // The query is URL-encoded as UTF-8, limit=1 asks for a single result, and lang
-            // follows the locale captured at construction.
-            URL url = new URL("https://geo.rustore.ru/api/search?api_key=" + serviceToken + "&q=" + URLEncoder.encode(query, "UTF-8") + "&limit=1&fields=address_details,address,pin,type&lang=" + this.locale.getLanguage());
+            // follows the locale captured at construction. The system property geocoder.url
+            // names another search endpoint.
+            URL url = new URL(System.getProperty("geocoder.url", "https://geo.rustore.ru/api/search") + "?api_key=" + serviceToken + "&q=" + URLEncoder.encode(query, "UTF-8") + "&limit=1&fields=address_details,address,pin,type&lang=" + this.locale.getLanguage());
             HttpsURLConnection urlConnection = null;
 
             try {
@@ -66,11 +67,14 @@ public final class GeocoderClient {
                 if (responseCode == HttpsURLConnection.HTTP_OK) {
                     InputStream inputStream = urlConnection.getInputStream();
                     try {
-                        StringBuilder stringBuilherInput = new StringBuilder();
-                        while ((bytesRead = inputStream.read(GeocoderClient.readBuffer)) != -1) {
-                            stringBuilherInput.append(new String(GeocoderClient.readBuffer, 0, bytesRead));
+                        // The whole body is read before it is decoded, so a character split
+                        // between two reads stays whole.
+                        ByteArrayOutputStream stringBuilherInput = new ByteArrayOutputStream();
+                        byte[] readBuffer = new byte[1024];
+                        while ((bytesRead = inputStream.read(readBuffer)) != -1) {
+                            stringBuilherInput.write(readBuffer, 0, bytesRead);
                         }
-                        buffers = stringBuilherInput.toString();
+                        buffers = stringBuilherInput.toString("UTF-8");
                     } catch (Throwable s) {
                         if (inputStream != null) {
                             try {

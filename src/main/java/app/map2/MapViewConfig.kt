@@ -2,7 +2,7 @@ package app.map2
 
 import util.tag.Level
 import util.tag.MapCamera
-import mapstyle.MapStyle
+import style.MapStyleSpec as MapStyle
 
 /**
  * Every field has a default, so MapViewConfig() can be built with no arguments.

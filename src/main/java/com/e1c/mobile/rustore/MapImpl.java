@@ -1,16 +1,17 @@
 package com.e1c.mobile.rustore;
 
-import base.Unit;
+import kotlin.Unit;
 
-import geocode.GeocodeHelper;
+import app.geocode.GeocoderClient;
 import geocode.MapControllerCallback;
 
-import mapmodel.GeoPoint;
+import map.model.GeoPoint;
 import map.model.MapStyle;
 
 import app.map.MapSettings;
+import app.map.LogoConfig;
 import app.map.MapStartOptions;
-import mapconfig.MapViewConfig;
+import app.map.MapViewConfig;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -36,13 +37,13 @@ import mapdata.MarkerImage;
 
 import mapping.SwitchMappings;
 
-import bits.BitUtils;
+import enums.BitUtils;
 
-import meta.ManifestMetaData;
+import metadata.MetaDataReader;
 
 import ru.rustore.geo.views.MapView;
 
-import mapcontrol.MapConfig;
+import app.map2.RulerOffset;
 import app.map2.MapControllerHolder;
 
 import errors.IllegalStateError;
@@ -149,32 +150,32 @@ public class MapImpl extends AppCompatActivity
 
 		// The key is read from manifest meta-data once and cached in a static field that the
 		// geocoding methods share.
-		if (GeocodeHelper.apiKey == null) {
-			GeocodeHelper.apiKey = ManifestMetaData.getString(this, "ru.rustore.sdk.geo.SERVICE_TOKEN");
+		if (GeocoderClient.serviceToken == null) {
+			GeocoderClient.serviceToken = MetaDataReader.readString(this, "ru.rustore.sdk.geo.SERVICE_TOKEN");
 		}
-		String apiKey = GeocodeHelper.apiKey;
+		String apiKey = GeocoderClient.serviceToken;
 		Level level = Level.MEDIUM;
-		new MapConfig(apiKey, camera, zoom, level, 1);
+		new app.map2.MapViewConfig(apiKey, camera, zoom, level, RulerOffset.FreeArrow);
 		Object companion = MapViewConfig.Companion;
 		GeoPoint mapCenter = new GeoPoint(camera.latitude, camera.longitude);
 		MapStyle mapStyle;
 		// The level is fixed to MEDIUM above, so as written only the MEDIUM branch runs.
-		if (level.equals(Level.MINIMUM)) {
-			mapStyle = MapStyle.MINIMUM;
-		} else if (level.equals(Level.MAXIMUM)) {
-			mapStyle = MapStyle.MAXIMUM;
+		if (level.equals(Level.UNKNOWN)) {
+			mapStyle = MapStyle.SIMPLE;
+		} else if (level.equals(Level.CRITICAL)) {
+			mapStyle = MapStyle.MAPSME;
 		} else if (level.equals(Level.MEDIUM)) {
-			mapStyle = MapStyle.MEDIUM;
+			mapStyle = MapStyle.LIGHT;
 		} else if (level.equals(Level.HIGH)) {
-			mapStyle = MapStyle.HIGH;
+			mapStyle = MapStyle.MAIN;
 		} else {
 			if (!level.equals(Level.LOW)) {
 				throw new IllegalStateError(4, false);
 			}
-			mapStyle = MapStyle.LOW;
+			mapStyle = MapStyle.DARK;
 		}
 		int compassMode;
-		switch (SwitchMappings.compassModes[BitUtils.ordinalOf(1)]) {
+		switch (SwitchMappings.compassModes[BitUtils.ordinal(1)]) {
 			case 1:
 				compassMode = 1;
 				break;
@@ -187,7 +188,7 @@ public class MapImpl extends AppCompatActivity
 			default:
 				throw new IllegalStateError(4, false);
 		}
-		MapStartOptions startOptions = new MapStartOptions(mapCenter, zoom, mapStyle, compassMode, 16);
+		MapStartOptions startOptions = new MapStartOptions(mapCenter, zoom, mapStyle, compassMode, new LogoConfig());
 		MapSettings.config = new MapViewConfig(apiKey, startOptions);
 		// Hand the controller over now if the map is ready, otherwise keep the callback for later
 		MapView m_map = findViewById(R.id.mapView);
@@ -218,13 +219,13 @@ public class MapImpl extends AppCompatActivity
 	@Keep
 	public static Address getLocationByAddress(Activity activity, String address) {
 		try {
-			if (GeocodeHelper.apiKey == null) {
-				GeocodeHelper.apiKey = ManifestMetaData.getString(activity, "ru.rustore.sdk.geo.SERVICE_TOKEN");
+			if (GeocoderClient.serviceToken == null) {
+				GeocoderClient.serviceToken = MetaDataReader.readString(activity, "ru.rustore.sdk.geo.SERVICE_TOKEN");
 			}
-			if (GeocodeHelper.apiKey != null) {
-				var helper = new GeocodeHelper(activity);
-				var forward = helper.createRequest(address);
-				List<Address> addresses = helper.fetchAddresses(forward);
+			if (GeocoderClient.serviceToken != null) {
+				var helper = new GeocoderClient(activity);
+				var forward = helper.fetchSearchResponse(address);
+				List<Address> addresses = helper.parseAddresses(forward);
 				if (addresses != null && addresses.size() > 0) {
 					return addresses.get(0);
 				}
@@ -238,17 +239,17 @@ public class MapImpl extends AppCompatActivity
 	@Keep
 	public static Address getAddressByLocation(Activity activity, double lat, double lng) {
 		try {
-			if (GeocodeHelper.apiKey == null) {
-				GeocodeHelper.apiKey = ManifestMetaData.getString(activity, "ru.rustore.sdk.geo.SERVICE_TOKEN");
+			if (GeocoderClient.serviceToken == null) {
+				GeocoderClient.serviceToken = MetaDataReader.readString(activity, "ru.rustore.sdk.geo.SERVICE_TOKEN");
 			}
-			if (GeocodeHelper.apiKey != null) {
-				var helper = new GeocodeHelper(activity);
+			if (GeocoderClient.serviceToken != null) {
+				var helper = new GeocoderClient(activity);
 				// Locale.US forces a dot as the decimal separator, so the comma only separates
 				// latitude from longitude; 55.7558261 becomes "55.755826".
 				NumberFormat latLngFormat = NumberFormat.getNumberInstance(Locale.US);
 				latLngFormat.setMaximumFractionDigits(6);
-				var reverse = helper.createRequest(latLngFormat.format(lat) + "," + latLngFormat.format(lng));
-				List<Address> addresses = helper.fetchAddresses(reverse);
+				var reverse = helper.fetchSearchResponse(latLngFormat.format(lat) + "," + latLngFormat.format(lng));
+				List<Address> addresses = helper.parseAddresses(reverse);
 				if (addresses != null && addresses.size() > 0) {
 					return addresses.get(0);
 				}
@@ -264,9 +265,9 @@ public class MapImpl extends AppCompatActivity
 	 */
 	@Keep
 	public static boolean hasApiKey(Activity activity) {
-		if (GeocodeHelper.apiKey == null) {
-			GeocodeHelper.apiKey = ManifestMetaData.getString(activity, "ru.rustore.sdk.geo.SERVICE_TOKEN");
+		if (GeocoderClient.serviceToken == null) {
+			GeocoderClient.serviceToken = MetaDataReader.readString(activity, "ru.rustore.sdk.geo.SERVICE_TOKEN");
 		}
-		return GeocodeHelper.apiKey != null;
+		return GeocoderClient.serviceToken != null;
 	}
 }

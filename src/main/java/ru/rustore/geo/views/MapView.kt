@@ -6,12 +6,14 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import app.map2.MapControllerHolder
 import base.DelegateHolder
 import bridge.JsBridge
 import client.MapClientLogger
 import client.MapViewProvider
 import java.lang.ref.WeakReference
 import location.MyLocationController
+import map.listener.MapController
 import map.MapPresenter
 import mapsdk.MapLifecycleObserver
 import mapsdk.R
@@ -33,6 +35,11 @@ class MapView(context: Context, attrs: AttributeSet) : FrameLayout(context, attr
     private val presenter: MapPresenter
     private var mapWebViewDelegate: DelegateHolder? = null
     private var liveCycleObserver: MapLifecycleObserver? = null
+
+    /** The map's controller; e holds it once the map is ready, d the callback waiting for it until then. */
+    internal val c: MapController get() = (presenter.mapWebViews as MapViewDelegate).controller
+    @JvmField var d: ((MapControllerHolder) -> Unit)? = null
+    @JvmField var e: MapControllerHolder? = null
 
     /**
      * Each margin is the default dimension plus an offset in dp, scaled by the system display
@@ -68,8 +75,8 @@ class MapView(context: Context, attrs: AttributeSet) : FrameLayout(context, attr
     }
 
     init {
-        // The attributes property is declared below this block, so it is still null here
-        val attributes = this.attributes
+        // The attributes property is declared below this block, so the constructor's are read
+        val attributes: AttributeSet? = attrs
         val webViewSupport = WebViewSupport()
 
         val delegate = if (attributes != null) {
@@ -127,8 +134,6 @@ class MapView(context: Context, attrs: AttributeSet) : FrameLayout(context, attr
             depsContainer.mapPresenter = it
         }
 
-        // Since attributes is still null during init, the context-only constructor is the one used
-        // here.
         val watermarkView = if (attributes != null) {
             WatermarkView(context, attributes, 0)
         } else {
@@ -174,7 +179,7 @@ class MapView(context: Context, attrs: AttributeSet) : FrameLayout(context, attr
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (liveCycleObserver == null) {
-            (presenter.mapWebViews as MapViewDelegate).onCreate { this@MapView }
+            (presenter.mapWebViews as MapViewDelegate).onCreate { e = MapControllerHolder(c).also { d?.invoke(it) } }
         }
         (presenter.mapWebViews as MapViewDelegate).onResume()
     }

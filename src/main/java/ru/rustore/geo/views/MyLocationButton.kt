@@ -1,6 +1,8 @@
 package ru.rustore.geo.views
 
+import android.content.Context
 import android.content.res.Configuration
+import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageButton
 import locationbutton.MyLocationBtnPresenter
@@ -10,8 +12,8 @@ import mapsdk.R
 import ru.common.geo.mapssdk.map.MapViewDelegate
 import sdk.MapsSdk
 
-class MyLocationButton protected constructor() :
-    AppCompatImageButton(null, null), MyLocationBtnView {
+class MyLocationButton(context: Context, attrs: AttributeSet) :
+    AppCompatImageButton(context, attrs), MyLocationBtnView {
     private var presenter: MyLocationBtnPresenter? = null
     private var inProgress: Boolean = false
 
@@ -26,7 +28,7 @@ class MyLocationButton protected constructor() :
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        val mapView = rootView.findViewById<ViewGroup>(0)
+        val mapView = rootView.findViewById<ViewGroup>(R.id.mapView)
         val mapWebView = mapView.getChildAt(0) as MapViewDelegate
         val mapDepsContainer = (mapView as MapView).depsContainer
 

@@ -1,6 +1,8 @@
 package ru.rustore.geo.views
 
+import android.content.Context
 import android.content.res.Configuration
+import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -10,14 +12,14 @@ import ru.common.geo.mapssdk.map.MapViewDelegate
 import zoom.ZoomViewContract
 import zoom.ZoomWebViewEventHandler
 
-class ZoomView protected constructor() : FrameLayout(null), ZoomViewContract {
+class ZoomView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), ZoomViewContract {
     private var zoomEventHandler: ZoomWebViewEventHandler? = null
     private var zoomInButton: View? = null
     private var zoomOutButton: View? = null
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        val mapView = rootView.findViewById<ViewGroup>(0)
+        val mapView = rootView.findViewById<ViewGroup>(R.id.mapView)
         val mapDepsContainer = (mapView as MapView).depsContainer
 
         // The handler comes from the map's deps container. This view registers itself on it and

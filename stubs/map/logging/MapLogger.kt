@@ -1,0 +1,6 @@
+// Stand-in for the maps SDK's logger.
+package map.logging
+
+interface MapLogger
+
+class DefaultMapLogger : MapLogger

@@ -1,0 +1,4 @@
+// Stand-in for the maps SDK's map style.
+package style
+
+abstract class MapStyleSpec
