@@ -23,3 +23,4 @@ interface Logger {
         Log.e(tag, message?.invoke(), error)
     }
 }
+

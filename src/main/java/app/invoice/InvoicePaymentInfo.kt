@@ -1,5 +1,7 @@
 package app.invoice
 
+import invoice.LoyaltyInfoJson
+
 /**
  * Every field is nullable, so a record with any or all fields missing is valid, and readers must
  * handle null for each field.

@@ -7,6 +7,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
+import logging.LoggerFactory
+import app.dispatch.logDebug as logVerbose
 
 /**
  * Предоставляет основные данные по счету и позволяет их обновлять
@@ -15,7 +17,7 @@ internal class InvoiceHolderImpl(
     private val cardsHolder: CardsHolder,
     private val coroutineDispatchers: CoroutineDispatchers,
     private val domainFeatureFlags: DomainFeatureFlags,
-    private val invoiceNetworkClient: InvoiceNetworkClient,
+    val invoiceNetworkClient: InvoiceNetworkClient,
     loggerFactory: LoggerFactory,
 ) {
     private val logger = loggerFactory.create("InvoiceHolderImpl")

@@ -1,11 +1,13 @@
 package app.payment
 
+import app.invoice2.InvoiceDetailsResponse
 import deviceinfo.InvoiceDeviceInfo
+import invoice.GetInvoiceJsonSerializer
 import info.InfoProvider
-import jsonformat.JsonCodec
-import jsonformat.JsonSerializer
+import json.JsonSerializerImpl
+import json.JsonSerializer
 import logging.LoggerFactory
-import logs.verbose
+import app.dispatch.logDebug
 import mapper.JsonMapper
 import network.NetworkClient
 import paymentmethod.App2SbolPaymentMethod
@@ -22,7 +24,7 @@ import requestbody.PaymentCategory
 import requestbody.PaymentOption
 import requestbody.PaymentRequestBody
 import result.PaymentResult
-import serialization.SerializerLookup
+import kotlinx.serialization.serializer
 import java.util.UUID
 
 class InvoiceNetworkClient(
@@ -34,7 +36,7 @@ class InvoiceNetworkClient(
     loggerFactory: LoggerFactory,
 ) {
 
-    val logger = loggerFactory.createLogger("InvoiceNetworkClientImpl")
+    val logger = loggerFactory.create("InvoiceNetworkClientImpl")
 
     /**
      * For OS type, OS version, name and build uid, user values win. The device source fills in
@@ -65,7 +67,7 @@ class InvoiceNetworkClient(
     }
 
     suspend fun submitInvoicePayment(invoiceUid: String, paymentMethod: PaymentMethod): PaymentResult {
-        logger.verbose { "(invoiceUid: $invoiceUid, paymentMethod: $paymentMethod)" }
+        logDebug(logger) { "(invoiceUid: $invoiceUid, paymentMethod: $paymentMethod)" }
         val url = invoiceUrlPathProvider.invoice(invoiceUid)
         val deviceInfo = buildDeviceInfo()
         val config = paymentRequestBodyEncoder.internalConfig
@@ -120,15 +122,21 @@ class InvoiceNetworkClient(
             (paymentMethod as? TinkoffPaymentMethod)?.id,
             (paymentMethod as? TinkoffPaymentMethod)?.token
         )
-        // Throws if the encoder's json is not a JsonCodec.
-        val codec = paymentRequestBodyEncoder.json as JsonCodec
-        val bodyJson = codec.encode(
-            SerializerLookup.serializer(codec.configuration.serializersModule, PaymentRequestBody::class),
+        // Throws if the encoder's json is not a JsonSerializerImpl.
+        val codec = paymentRequestBodyEncoder.json as JsonSerializerImpl
+        val bodyJson = codec.settings.encodeToString(
+            codec.settings.serializersModule.serializer<PaymentRequestBody>(),
             body
         )
         // Kind 2 makes the response decode through PaymentCallSpec as PaymentResult.
         return networkClient.post(url, 3, bodyJson, ServiceCallSelector(this, 2))
     }
+
+    /** Loads the invoice with its cards, payment methods and payment info. */
+    suspend fun getInvoiceDetails(invoiceId: String): InvoiceDetailsResponse =
+        networkClient.execute(invoiceUrlPathProvider.invoice(invoiceId), 1) { request ->
+            InvoiceDetailsResponse((json as JsonSerializerImpl).settings.decodeFromString(GetInvoiceJsonSerializer, request.body))
+        }
 
     companion object {
         private const val PREF_DEVICE_ID = "device_id"

@@ -1,7 +1,7 @@
 package app.payment
 
 import config.InternalConfig
-import jsonformat.JsonSerializer
+import json.JsonSerializer
 
 /**
  * Bundles the config that supplies custom_user_uid with the codec used to encode request bodies.

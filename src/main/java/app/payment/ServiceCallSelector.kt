@@ -5,8 +5,8 @@ import invoice.InvoiceAcquiringSpec
 import invoice.LoyaltyCallSpec
 import invoice.PaymentCallSpec
 import invoice.SbpCallSpec
-import jsonformat.JsonCodec
-import locator.ServiceLocator
+import json.JsonSerializerImpl
+import decoding.ResponseDecoder
 import network.HttpRequest
 import network.ServiceFunction
 import result.CardPaymentResult
@@ -17,7 +17,7 @@ import service.ServiceCaller
 
 /**
  * Chooses the service spec that decodes a response based on kind. Every branch builds a caller
- * from owner's codec and the request scope, then runs it with the session token.
+ * from owner's codec and the request body, then runs it with the session token.
  */
 class ServiceCallSelector(
     val owner: InvoiceNetworkClient,
@@ -30,44 +30,44 @@ class ServiceCallSelector(
      */
     override fun invoke(request: HttpRequest): Any {
         return when (kind) {
-            // Throws ClassCastException if owner.json is not a JsonCodec, or if the caller returns
+            // Throws ClassCastException if owner.json is not a JsonSerializerImpl, or if the caller returns
             // a type other than the one cast to.
-            0 -> (ServiceLocator.create(
+            0 -> (ResponseDecoder.decode(
                 InvoiceAcquiringSpec::class.java,
-                (owner.json as JsonCodec).configuration.serializersModule,
+                (owner.json as JsonSerializerImpl).settings.serializersModule,
                 owner.json,
-                (request.scope)
+                (request.body)
             ) as ServiceCaller).execute(RequestContext(request.call.session.token)) as CardPaymentResult
-            1 -> (ServiceLocator.create(
+            1 -> (ResponseDecoder.decode(
                 InvoiceAcquiringSpec::class.java,
-                (owner.json as JsonCodec).configuration.serializersModule,
+                (owner.json as JsonSerializerImpl).settings.serializersModule,
                 owner.json,
-                (request.scope)
+                (request.body)
             ) as ServiceCaller).execute(RequestContext(request.call.session.token)) as CardPaymentResult
             // InvoiceNetworkClient.submitInvoicePayment uses this branch.
-            2 -> (ServiceLocator.create(
+            2 -> (ResponseDecoder.decode(
                 PaymentCallSpec::class.java,
-                (owner.json as JsonCodec).configuration.serializersModule,
+                (owner.json as JsonSerializerImpl).settings.serializersModule,
                 owner.json,
-                (request.scope)
+                (request.body)
             ) as ServiceCaller).execute(RequestContext(request.call.session.token)) as PaymentResult
-            3 -> (ServiceLocator.create(
+            3 -> (ResponseDecoder.decode(
                 InvoiceAcquiringSpec::class.java,
-                (owner.json as JsonCodec).configuration.serializersModule,
+                (owner.json as JsonSerializerImpl).settings.serializersModule,
                 owner.json,
-                (request.scope)
+                (request.body)
             ) as ServiceCaller).execute(RequestContext(request.call.session.token)) as CardPaymentResult
-            4 -> (ServiceLocator.create(
+            4 -> (ResponseDecoder.decode(
                 SbpCallSpec::class.java,
-                (owner.json as JsonCodec).configuration.serializersModule,
+                (owner.json as JsonSerializerImpl).settings.serializersModule,
                 owner.json,
-                (request.scope)
+                (request.body)
             ) as ServiceCaller).execute(RequestContext(request.call.session.token)) as SbpPaymentResult
-            else -> (ServiceLocator.create(
+            else -> (ResponseDecoder.decode(
                 LoyaltyCallSpec::class.java,
-                (owner.json as JsonCodec).configuration.serializersModule,
+                (owner.json as JsonSerializerImpl).settings.serializersModule,
                 owner.json,
-                (request.scope)
+                (request.body)
             ) as ServiceCaller).execute(RequestContext(request.call.session.token)) as LoyaltyPaymentResult
         }
     }

@@ -1,6 +1,6 @@
 package app.purchase
 
-import decoding.JsonDecoding
+import decoding.ResponseDecoder
 import domain.ApplicationInfo
 import domain.ApplicationPurchaseInfo
 import dto.ApplicationResponse
@@ -9,7 +9,7 @@ import mapping.DomainMapper
 import network.HttpRequest
 import network.ServiceFunction
 import request.RequestContext
-import serialization.JsonSerializerImpl
+import json.JsonSerializerImpl
 
 /**
  * Decodes a response body and maps it to its domain model; [kind] selects the response type.
@@ -21,16 +21,16 @@ class PurchaseInfoParser(
 
     private val kind = kind
 
-    override fun parse(request: HttpRequest): Any {
+    override fun invoke(request: HttpRequest): Any {
         // Any nonzero kind decodes a purchase info response; only kind 0 decodes an application
         // response.
         if (kind != 0) {
             val json = client.json
             // The decoder needs the module from the serializer settings, so client.json must be a
             // JsonSerializerImpl, or this cast throws ClassCastException.
-            val response = JsonDecoding.decode(
+            val response = ResponseDecoder.decode(
                 PurchaseInfoResponse::class.java,
-                (json as JsonSerializerImpl).settings.module,
+                (json as JsonSerializerImpl).settings.serializersModule,
                 json,
                 request.body
             ) as DomainMapper
@@ -38,9 +38,9 @@ class PurchaseInfoParser(
             return response.toDomain(RequestContext(request.metadata.requestId.value)) as ApplicationPurchaseInfo
         } else {
             val json = client.json
-            val response = JsonDecoding.decode(
+            val response = ResponseDecoder.decode(
                 ApplicationResponse::class.java,
-                (json as JsonSerializerImpl).settings.module,
+                (json as JsonSerializerImpl).settings.serializersModule,
                 json,
                 request.body
             ) as DomainMapper

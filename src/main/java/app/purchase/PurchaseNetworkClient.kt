@@ -3,9 +3,9 @@ package app.purchase
 import app.dispatch.logDebug
 import logging.LoggerFactory
 import network.NetworkClient
-import query.PurchaseStateValues
-import query.QueryStrings
-import serialization.JsonSerializer
+import enumnames.EnumNames
+import query.QueryEncoder
+import json.JsonSerializer
 
 class PurchaseNetworkClient(
     applicationsUrlPathProvider: ApplicationsUrlPathProvider,
@@ -28,16 +28,17 @@ class PurchaseNetworkClient(
         )
 
         val queryParams = arrayListOf(
-            Pair("purchase_state", PurchaseStateValues.of(2)),
-            Pair("wait", waitSec!!.toString())
+            Pair("purchase_state", EnumNames.purchaseStateName(2))
         )
+        // A null wait is left out of the query, as the v2 client does.
+        waitSec?.let { queryParams.add(Pair("wait", it.toString())) }
 
         val requestUrl = buildString {
             append("gmarkt/v1/applications/purchases/$purchaseId")
-            // The list always holds two pairs, so the "?" and query string are always appended.
+            // The list always holds the state pair, so the "?" and query string are always appended.
             if (queryParams.isNotEmpty()) {
                 append("?")
-                append(QueryStrings.build(queryParams))
+                append(QueryEncoder.encode(queryParams))
             }
         }
 

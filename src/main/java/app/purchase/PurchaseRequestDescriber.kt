@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.purchase
 
 import kotlin.jvm.internal.Lambda
@@ -5,7 +7,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.descriptors.StructureKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import text.StringConcat
+import enumnames.EnumNames
 
 /**
  * A Function0 with two modes: the log message of a purchase info request (source is the wait
@@ -19,7 +21,7 @@ class PurchaseRequestDescriber : Lambda<Any>, () -> Any {
     private val tag: String
     private val source: Any?
 
-    constructor(size: Int, tag: String, source: PluginGeneratedSerialDescriptor) : super(0) {
+    internal constructor(size: Int, tag: String, source: PluginGeneratedSerialDescriptor) : super(0) {
         // In this mode invoke returns an Array of size object descriptors, each named tag, a dot,
         // then the element name at that index.
         kind = 1
@@ -31,7 +33,7 @@ class PurchaseRequestDescriber : Lambda<Any>, () -> Any {
     constructor(tag: String, waitSec: Int?) : super(0) {
         kind = 0
         this.tag = tag
-        // Size is fixed at 2 here and only reaches the message through StringConcat.nameOf.
+        // Size is fixed at 2 here and only reaches the message through EnumNames.purchaseStateName.
         size = 2
         source = waitSec
     }
@@ -45,7 +47,7 @@ class PurchaseRequestDescriber : Lambda<Any>, () -> Any {
                     append("getApplicationPurchaseInfo(")
                     append(tag)
                     append(", ")
-                    append(StringConcat.nameOf(size))
+                    append(EnumNames.purchaseStateName(size))
                     append(", waitSec=")
                     // A null wait time is printed as "null".
                     append(waitSec)

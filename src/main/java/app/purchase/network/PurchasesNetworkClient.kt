@@ -1,37 +1,37 @@
 package app.purchase.network
 
 import info.InfoProvider
-import log.logVerbose
+import app.dispatch.logDebug
 import logging.LoggerFactory
 import model.PurchaseListResult
 import network.NetworkClient
 import welritec.tracing.TracingTags
 import query.QueryEncoder
-import serialization.JsonSerializer
-import states.PurchaseStates
+import json.JsonSerializer
+import enumnames.EnumNames
 
 internal class PurchasesNetworkClient(
     private val pathProvider: PurchasesUrlPathProvider,
-    private val networkClient: NetworkClient,
-    private val infoProvider: InfoProvider,
+    val networkClient: NetworkClient,
+    val infoProvider: InfoProvider,
     val json: JsonSerializer,
     loggerFactory: LoggerFactory,
 ) {
 
-    private val logger = loggerFactory.createLogger("PurchasesNetworkClientImpl")
+    val logger = loggerFactory.create("PurchasesNetworkClientImpl")
 
     suspend fun fetchPurchase(
         purchaseId: String,
         purchaseState: Int,
         waitLimit: Int?,
     ): PurchaseListResult {
-        logger.logVerbose { "Purchase fetch started: $purchaseId" }
+        logDebug(logger) { "Purchase fetch started: $purchaseId" }
 
         val applicationId = infoProvider.applicationId
         val parameters = buildList {
             // State 0 means no filter, so purchase_state is left out of the query.
             if (purchaseState != 0) {
-                add("purchase_state" to PurchaseStates.stateName(purchaseState))
+                add("purchase_state" to EnumNames.purchaseStateName(purchaseState))
             }
             // waitLimit goes both into the wait query parameter and, as a Long, into the execute
             // call.
