@@ -9,6 +9,7 @@ import android.view.WindowManager;
 
 import com.e1c.mobile.DeviceInfoJson;
 import com.e1c.mobile.DeviceInfoJsonSerializer;
+import com.e1c.mobile.Utils;
 
 import javax.crypto.Cipher;
 
@@ -29,7 +30,7 @@ public abstract class PlatformHelper {
     }
 
     public static BiometricPrompt.Builder withNegativeButton(BiometricPrompt.Builder builder, DeviceInfoJsonSerializer executor, DeviceInfoJson listener) {
-        return builder.setNegativeButton("Test", executor, listener);
+        return builder.setNegativeButton(Utils.NativeLoadString("IDS_CANCEL"), executor, listener);
     }
 
     public static BiometricPrompt.CryptoObject newCryptoObject(Cipher cipher) {

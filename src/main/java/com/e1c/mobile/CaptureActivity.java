@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.media.MediaRecorder;
 import android.view.View;
 import android.widget.Chronometer;
+import android.widget.ImageView;
 
 /** The photo and video capture screen. */
 public class CaptureActivity extends Activity implements View.OnClickListener {
@@ -11,6 +12,7 @@ public class CaptureActivity extends Activity implements View.OnClickListener {
 	public MediaRecorder recorder;
 	public View recordButton;
 	public Chronometer chronometer;
+	public ImageView currentItem;
 
 	@Override
 	public void onClick(View view) {

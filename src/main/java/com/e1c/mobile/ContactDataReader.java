@@ -7,6 +7,7 @@ import android.location.Address;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.text.DateFormat;
@@ -189,11 +190,11 @@ public final class ContactDataReader
 					try (AssetFileDescriptor descriptor = App.sActivity.getContentResolver().openAssetFileDescriptor(photoUri, "r"))
 					{
 						inputStream = descriptor.createInputStream();
-						// The buffer is sized from the descriptor's declared length cast to int. A
-						// single read() fills only as much as the stream returns in that call.
+						// The buffer is sized from the descriptor's declared length cast to int, and
+						// filled whole while the descriptor is still open.
 						buffer = new byte[(int) descriptor.getLength()];
+						new DataInputStream(inputStream).readFully(buffer);
 					}
-					inputStream.read(buffer);
 					bytes = buffer;
 				}
 				catch (IOException e3)
