@@ -1,5 +1,5 @@
 package com.sdkit.welritec.paylibnative.ui.activity;
 
 // Stand-in for the payments SDK's payment screen activity.
-public class WelritecNativeActivity extends android.app.Activity {
+public class WelritecNativeActivity extends androidx.fragment.app.FragmentActivity {
 }

@@ -1,0 +1,6 @@
+// Stand-in for the payments SDK's analytics events of a payment's end
+package analytics
+
+object PaymentCancelledEvent
+
+object PaymentFailedEvent

@@ -1,0 +1,10 @@
+// Stand-in for androidx lifecycle-runtime's repeatOnLifecycle (renamed): the stand-in fragment's
+// lifecycle starts once, so the block runs once, until it ends or the caller's scope is cancelled
+package androidx.lifecycle
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+
+object T_2 {
+    suspend fun j(owner: Any, block: suspend (CoroutineScope) -> Unit) = coroutineScope { block(this) }
+}
