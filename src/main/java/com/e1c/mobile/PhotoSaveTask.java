@@ -39,7 +39,7 @@ public final class PhotoSaveTask extends AsyncTask<Void, Void, String>
 	public void onPostExecute(String result)
 	{
 		// Store the result on the main thread; finish the activity if the overlay is still shown
-		activity.saveTask = null;
+		activity.photoSaveTask = null;
 		activity.resultPath = result;
 		// Without the overlay only the path is stored and the activity stays open. With it, touch
 		// input is restored, the overlay is removed and the activity is finished.

@@ -32,4 +32,7 @@ public interface RecorderSession {
     void onPause();
 
     void startRecording(MediaRecorder mr);
+
+    /** Takes a photo; the screen gets it through onResult. */
+    void takePicture();
 }

@@ -14,6 +14,8 @@ import android.view.GestureDetector;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
+import ui.runner.ActionRunnable;
+
 /**
  * Image view that draws its drawable through its own drawMatrix. ImageView itself runs in MATRIX
  * mode, while the scaleType field keeps the fit mode used to size the image at zoom 1; zoom
@@ -55,6 +57,8 @@ public class ZoomablePhotoView extends ImageView {
 	public final Matrix savedMatrix = new Matrix();
 
 	public final GestureDetector gestureDetector;
+	/** The running fling, which GestureListener starts and a new touch stops. */
+	public ActionRunnable fling;
 
 	/** The current zoom factor relative to the image fitted into the view. */
 	public float zoom = 1;
@@ -90,14 +94,14 @@ public class ZoomablePhotoView extends ImageView {
 	public ZoomablePhotoView(final Context context) {
 		super(context);
 		super.setClickable(true);
-		scaleDetector = new ScaleGestureDetector(getContext(), new ScaleGestureListener(this, 0));
+		scaleDetector = new ScaleGestureDetector(getContext(), new ZoomScaleListener(this, 0));
 		gestureDetector = new GestureDetector(getContext(), new GestureListener(this, 0));
 		setImageMatrix(this.drawMatrix);
 		// MATRIX is forwarded to ImageView, so the fit mode in the scaleType field stays
 		// FIT_CENTER.
 		setScaleType(ScaleType.MATRIX);
 		setState(STATE_IDLE);
-		super.setOnTouchListener(new PhotoTouchListener(this));
+		super.setOnTouchListener(new ZoomTouchListener(this));
 	}
 
 	public static void applyState(ZoomablePhotoView view, int newState) {
@@ -414,7 +418,7 @@ public class ZoomablePhotoView extends ImageView {
 	                                    int oldViewSize, int viewSize, float mCurrDrawableXPadding) {
 		if (newDrawableSize < viewSize) {
 			// If the new drawable size is less than the size of the view, then center the drawable.
-			matrixValues[axis] = (viewSize - mCurrDrawableXPadding * matrixValues[Matrix.MSCALE_X]) * 0.5f;
+			matrixValues[axis] = (viewSize - mCurrDrawableXPadding * matrixValues[axis == Matrix.MTRANS_X ? Matrix.MSCALE_X : Matrix.MSCALE_Y]) * 0.5f;
 		} else if (originalTranslation > 0) {
 			// If the drawable is overflowing the view, then make sure that no black space is being
 			// shown when expanding the bounds of the image. If the original position shows black space,
