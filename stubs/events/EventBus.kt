@@ -1,9 +1,10 @@
-// Stand-in for the maps SDK's event bus: every subscribed listener gets each published event, on
-// the bus's handler thread (at once when there is no handler).
+// Stand-in for the maps SDK's event bus (every subscribed listener gets each published event, on
+// the bus's handler thread, at once when there is no handler) and the compass's source.
 package events
 
 import android.os.Handler
 import java.util.concurrent.CopyOnWriteArrayList
+import sensors.SpacingStore
 
 enum class EventMode { None }
 
@@ -22,3 +23,6 @@ open class EventBus(private val handler: Handler?, val mode: EventMode) {
         if (handler == null || handler.looper.isCurrentThread) listeners.forEach { it(event) } else handler.post { publish(event) }
     }
 }
+
+/** The compass's source of settings and events. */
+class CompassSource(val settings: SpacingStore, val eventBus: EventBus)

@@ -1,4 +1,4 @@
-// Stand-in for the maps SDK's dependencies of one MapView: its event buses, the map settings and
+// Stand-in for the maps SDK's dependencies of one MapView: its event buses, the map's services and
 // the presenters of the map's controls (compass, my-location button, zoom buttons).
 package sdk
 
@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import app.map.MapSettings
+import app.map.MapServices
 import client.MapClientLogger
 import compass.CompassPresenter
 import compass.OrientationProvider
@@ -24,11 +24,11 @@ class DepsContainer {
     private val zoomHandler = ZoomWebViewEventHandler()
 
     val mapEventBus = lazy { EventBus(handler, EventMode.None) }
-    val mapSettings = lazy { MapSettings }
+    val mapSettings = lazy { MapServices(handler) }
     val locationEventBus = lazy { EventBus(handler, EventMode.None) }
     val orientationEventBus = lazy { EventBus(handler, EventMode.None) }
-    val myLocationBtnEventBus = lazy { EventBus(handler, EventMode.None) }
-    val compassPresenter = lazy { CompassPresenter(myLocationBtnEventBus.value, OrientationProvider()) }
+    val myLocationBtnEventBus = lazy { mapSettings.value.eventBus }
+    val compassPresenter = lazy { CompassPresenter(myLocationBtnEventBus.value, OrientationProvider(mapSettings.value.mapSettings)) }
     val myLocationBtnPresenter = lazy { MyLocationBtnPresenter(myLocationBtnEventBus.value, locationEventBus.value) }
     var mapPresenter: MapPresenter? = null
 

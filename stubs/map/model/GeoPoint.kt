@@ -21,3 +21,10 @@ data class MarkerAlignment(val type: String, val offsetX: Int, val offsetY: Int)
 interface MarkerAppearance
 
 abstract class AnchorBase(val name: String, val offsetX: Int, val offsetY: Int)
+
+class MapRegistry {
+    companion object {
+        @JvmField
+        val DEFAULT = MapRegistry()
+    }
+}

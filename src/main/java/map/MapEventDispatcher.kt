@@ -8,9 +8,9 @@ import enums.BitUtils
 import geo.GeoLocation
 import geo.Vector3
 import kotlin.coroutines.Continuation
-import kotlin.jvm.internal.h
+import kotlin.jvm.internal.FunctionReferenceImpl as h
 import location.LocationEvent
-import logging.Logging
+import app.dispatch.logDebug
 import mappings.PaymentWayMappings
 import mylocation.MapBottomSheetAdapter
 import mylocation.MyLocationButtonEvent
@@ -21,7 +21,7 @@ import paymentresults.ErrorResult
 import paymentresults.FinishResult
 import paymentresults.StateUpdate
 import payments.PaymentType
-import paymentways.PaymentWay
+import welritec.model.payment.PaymentWay
 import app.purchase.network.PurchasesNetworkClient
 import app.purchase.network.ServiceResolver
 import router.RouterMapApi
@@ -104,8 +104,8 @@ class MapEventDispatcher(
             14 -> {
                 val continuation = value as Continuation<*>
                 val api = receiver as PurchasesNetworkClient
-                Logging.log(api.logger) { "requesting purchases via network_client" }
-                val applicationId = api.infoProvider.applicationId()
+                logDebug(api.logger) { "requesting purchases via network_client" }
+                val applicationId = api.infoProvider.applicationId
                 // Returns the result of execute as is, so this id yields a value instead of Unit.
                 // applicationId is substituted into the path at %s.
                 @Suppress("UNCHECKED_CAST")

@@ -48,7 +48,7 @@ class ServiceFactory(private val owner: MapServices, private val index: Int) : (
         3 -> MagnetometerSensor(owner.handler, MapRegistry.DEFAULT)
         4 -> CompassSource(settings = owner.compassSettings, eventBus = owner.eventBus)
         5 -> EventBus(owner.handler, EventMode.None)
-        6 -> SpacingStore(owner.handler, CompactSpacing.DEFAULT)
+        6 -> SpacingStore(owner.handler, CompactSpacing.INSTANCE)
         else -> {
             val converter = MapJsonEventConverter()
             // The builder is set up through i before K_2 wraps it, so the JsonEvent decoder is
@@ -56,7 +56,7 @@ class ServiceFactory(private val owner: MapServices, private val index: Int) : (
             val builder = MapServices.jsonComponent().d()
             builder.i(e_2(N_2()))
             val decoder = K_2(builder).a(JsonEvent::class.java)
-            WebViewMessageReceiver(converter = converter, decoder = decoder, handler = owner.handler)
+            WebViewMessageReceiver(converter = converter, jsonParser = decoder, state = owner.handler)
         }
     }
 }

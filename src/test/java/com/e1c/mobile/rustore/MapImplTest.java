@@ -1,7 +1,12 @@
 package com.e1c.mobile.rustore;
 
-import android.content.pm.PackageManager;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Address;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.e1c.mobile.App;
@@ -10,6 +15,7 @@ import app.geocode.GeocoderClient;
 import geocoder.GeocoderServer;
 import map.listener.MapController;
 import map.model.MapStyle;
+import map.webview.WebViewMessageReceiver;
 import mapdata.MapMarker;
 import ru.common.geo.mapssdk.map.MapViewDelegate;
 
@@ -19,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -53,7 +62,7 @@ public class MapImplTest {
     }
 
     private static MapController controller(MapImpl map) {
-        return ((MapViewDelegate) ((ru.rustore.geo.views.MapView) map.findViewById(R.id.mapView)).getChildAt(0)).getController();
+        return ((MapViewDelegate) ((ViewGroup) map.findViewById(R.id.mapView)).getChildAt(0)).getController();
     }
 
     @Test
@@ -88,6 +97,39 @@ public class MapImplTest {
         assertTrue(controller.getFollowing());
         ImageView arrow = map.findViewById(R.id.compass).findViewById(R.id.arrow);
         assertEquals(R.drawable.arrow_compass_my_location_light, shadowOf(arrow.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void locationModesFollowTheButtonGesturesAndMagnetometer() throws Exception {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        MapImpl map = show(new String[] {"A"}, new double[] {55.0, 37.0});
+        MapController controller = controller(map);
+        WebView page = (WebView) ((ViewGroup) map.findViewById(R.id.mapView)).getChildAt(0);
+        WebViewMessageReceiver receiver = (WebViewMessageReceiver) shadowOf(page).getJavascriptInterface("mapBridge");
+        View button = map.findViewById(R.id.btn_my_location);
+
+        button.performClick();
+        Sensor magnetometer = sensors.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetometer, new float[] {1f, 0f, 0f}).build());
+        assertEquals(90f, controller.getCamera().getBearing(), 1e-3);
+        receiver.postMessage("{\"type\":\"zoom\"}");
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, controller.getLocationMode());
+
+        receiver.postMessage("{\"type\":\"move\",\"gesture\":true}");
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, controller.getLocationMode());
+        assertFalse(controller.getFollowing());
+        ImageView arrow = map.findViewById(R.id.compass).findViewById(R.id.arrow);
+        assertEquals(R.drawable.arrow_compass_normal_light, shadowOf(arrow.getDrawable()).getCreatedFromResId());
+
+        button.performClick();
+        receiver.postMessage("{\"type\":\"rotate\"}");
+        receiver.postMessage("{\"type\":\"unknown\"}");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, controller.getLocationMode());
+        assertThrows(IOException.class, () -> receiver.postMessage("{"));
     }
 
     @Test

@@ -1,29 +1,36 @@
 // Stand-in for the maps SDK's WebView map. The map page and its tiles are not loaded: the view
 // keeps the map's state in its MapController, which it starts from MapSettings.config when the map
-// is created, and it passes the map's events to the listeners subscribed to it. The other parts
-// the page would use (loggers, JSON adapters, JS bridge) are kept as given.
+// is created, and it passes the map's events (its own and those the page posts to the "mapBridge"
+// interface) to the listeners subscribed to it. The location controller follows the map's events
+// and the my-location button. The other parts the page would use (loggers, JSON adapters, JS
+// bridge) are kept as given.
 package ru.common.geo.mapssdk.map.webview
 
 import android.content.Context
 import android.util.AttributeSet
 import android.webkit.WebView
+import app.map.MapServices
 import app.map.MapSettings
 import events.EventBus
 import location.LocationEvent
+import map.LocationController
+import map.MapEventDispatcher
 import map.events.EventConverter
 import map.listener.MapController
+import mapview.MapDelegate
 import ru.common.geo.mapssdk.map.MapViewDelegate
 
 class MapWebViewDelegate(
     context: Context,
     val attrs: AttributeSet?,
     private val bus: EventBus,
-    private val settings: MapSettings,
+    val services: MapServices,
     vararg val parts: Any,
-) : WebView(context), MapViewDelegate {
-    constructor(context: Context, bus: EventBus, settings: MapSettings, vararg parts: Any) : this(context, null, bus, settings, *parts)
+) : WebView(context), MapViewDelegate, MapDelegate {
+    constructor(context: Context, bus: EventBus, services: MapServices, vararg parts: Any) : this(context, null, bus, services, *parts)
 
     override val controller = MapController(bus::publish)
+    override val isZoomRotateEnabled = true
 
     override fun subscribe(listener: (Any?) -> Any?) = bus.subscribe(listener)
 
@@ -34,7 +41,15 @@ class MapWebViewDelegate(
     }
 
     override fun onCreate(onReady: () -> Any?) {
-        controller.start(settings.config.startOptions)
+        controller.start(MapSettings.config.startOptions)
+        addJavascriptInterface(services.messageReceiver, "mapBridge")
+        services.messageReceiver.registry.subscribe(bus::publish)
+        val location = services.locationController
+        location.map = this
+        location.myLocationOverlay = controller
+        val owner = LocationController::class.java
+        subscribe(MapEventDispatcher(1, location, owner, "onLocationStateChanged", "onLocationStateChanged(Llocation/LocationEvent;)V", 0, 0))
+        services.eventBus.subscribe(MapEventDispatcher(1, location, owner, "onLocationButtonClicked", "onLocationButtonClicked(Lmylocation/MyLocationButtonEvent;)V", 0, 1))
         onReady()
     }
 
