@@ -32,6 +32,10 @@ class DepsContainer {
     val myLocationBtnPresenter = lazy { MyLocationBtnPresenter(myLocationBtnEventBus.value, locationEventBus.value) }
     var mapPresenter: MapPresenter? = null
 
+    /** What is made ready before the map's controller is handed over: its services and event bus. */
+    val d get() = mapSettings
+    val b get() = mapEventBus
+
     fun provideErrorDispatcher(): (Throwable) -> Unit = { Log.e("MapsSdk", "map error", it) }
 
     fun provideMapClientCriticalLogger(context: Context) = MapClientLogger(WeakReference(context))
