@@ -24,6 +24,11 @@ public class M0_2 extends AbstractList<Object> {
     }
 
     @Override
+    public K0_2 iterator() {
+        return new K0_2(items.iterator());
+    }
+
+    @Override
     public int size() {
         return items.size();
     }
