@@ -1,18 +1,13 @@
-// Stand-in for Play Billing's one-time purchase offer of a product
+// Stand-in for Play Billing's one-time purchase offer of a product: its price and offer token
 package billing;
 
 import org.json.JSONObject;
 
-public class OneTimeOffer {
-    public final long priceAmountMicros;
-    public final String currencyCode;
-    public final String formattedPrice;
+public class OneTimeOffer extends PricePhase {
     public final String offerToken;
 
     OneTimeOffer(JSONObject json) {
-        priceAmountMicros = json.optLong("priceAmountMicros");
-        currencyCode = json.optString("priceCurrencyCode");
-        formattedPrice = json.optString("formattedPrice");
+        super(json);
         offerToken = json.optString("offerIdToken");
     }
 }
