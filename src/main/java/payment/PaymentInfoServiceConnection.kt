@@ -3,7 +3,7 @@ package payment
 import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
-import binding.ProviderCallback
+import app.callback.ProviderCallback
 import callbacks.ResultCallback
 import connection.ConnectionCallback
 import paymentinfo.PaymentInfoProvider

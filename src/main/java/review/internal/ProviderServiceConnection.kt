@@ -9,7 +9,7 @@ import app.analytics.AnalyticsProviderProxy
 import app.bundle.toBundle
 import app.callback.ProviderCallback
 import app.error.ReviewError
-import app.flow.unbindConnection
+import utils.unbindServiceSafely
 import ru.rustore.sdk.review.model.ReviewInfo
 
 /**
@@ -36,7 +36,7 @@ internal class ProviderServiceConnection(
             }
             val callback = ProviderCallback(this)
             val bundle = reviewInfo.toBundle()
-            (reviewProvider as ReviewProviderProxy).launchReview(
+            (reviewProvider as ReviewProvider).launchReview(
                 bundle,
                 applicationId,
                 callback
@@ -44,14 +44,14 @@ internal class ProviderServiceConnection(
         } catch (exception: Exception) {
             // A null exception message becomes an empty cause.
             onError(ReviewError(exception.message.orEmpty()))
-            context.unbindConnection(this)
+            unbindServiceSafely(context, this)
         }
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {
         // Losing the service is reported as an error and ends the binding.
         onError(ReviewError(cause = "onServiceDisconnected"))
-        context.unbindConnection(this)
+        unbindServiceSafely(context, this)
     }
 }
 
@@ -76,7 +76,7 @@ internal class AnalyticsServiceConnection(
             val callback = ProviderCallback(this)
             // Event values reach the service as a Bundle.
             val bundle = eventData.toBundle()
-            (analyticsProvider as AnalyticsProviderProxy).sendEvent(
+            (analyticsProvider as AnalyticsProvider).sendEvent(
                 applicationId,
                 eventName,
                 bundle,

@@ -6,7 +6,7 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import app.callback.ProviderCallback
 import app.error.ReviewError
-import app.flow.unbindConnection
+import utils.unbindServiceSafely
 import ru.rustore.sdk.review.model.ReviewInfo
 
 /**
@@ -28,16 +28,16 @@ internal class ReviewServiceConnection(
                 if (localInterface is ReviewProvider) localInterface else ReviewProviderProxy(it)
             }
             val callback = ProviderCallback(this)
-            (reviewProxy as ReviewProviderProxy).requestReview(applicationId, callback)
+            (reviewProxy as ReviewProvider).requestReview(applicationId, callback)
         } catch (exception: Exception) {
             onError(ReviewError(exception.message.orEmpty()))
             // Each failure is reported first, then the connection is unbound.
-            context.unbindConnection(this)
+            unbindServiceSafely(context, this)
         }
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {
         onError(ReviewError(cause = "onServiceDisconnected"))
-        context.unbindConnection(this)
+        unbindServiceSafely(context, this)
     }
 }

@@ -4,7 +4,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 import welritec.payinfo.PayInfo
-import welritec.review.ReviewError
+import app.error.ReviewError
 import welritec.support.resumeWithError
 import welritec.support.resumeWithReviewInfo
 import ru.rustore.sdk.review.model.ReviewInfo

@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package welritec.nativepay
 
 import android.content.Context
@@ -15,7 +17,7 @@ import welritec.payinfo.PayInfo
 import welritec.paysheet.PaySheetViewModel
 import welritec.paysheet.PaySheetViewModelMappings
 import welritec.paysheet.state.PaySheetState
-import welritec.support.unbindServiceSafely
+import utils.unbindServiceSafely
 
 /**
  * The kind selects the branch. Handler, subject and extra mean different things per kind and are
@@ -93,7 +95,7 @@ class ServiceUnbindHandler(
                     1, 2 -> true
                     3 -> cardAvailable
                     4, 5, 6 -> false
-                    else -> throw A7.b_2(4, false)
+                    else -> throw errors.IllegalStateError(4, false)
                 }
                 return stateMapper.map(paymentInfo, content, mappedHeader, isEnabled)
             }
