@@ -11,6 +11,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Array;
@@ -35,11 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
  * Statements end with ';'. Arguments are numbers (7, 7L, 1.5, 1.5f), true, false, null, "strings",
  * [arrays], and names: app is the App activity, activity the last activity started, other names
  * are set by "name = ...". Activities that the calls start are started too, as Android would, and
- * a result they finish with goes back to App.
+ * one that finishes is destroyed and its result goes back to App.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     private final Map<String, Object> names = new HashMap<>();
+    private ActivityController<? extends Activity> started;
     private String text;
     private int at;
 
@@ -78,9 +80,9 @@ public class Start {
                 continue;
             try {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity started = Robolectric.buildActivity(type, intent).setup().get();
+                started = Robolectric.buildActivity(type, intent).setup();
                 System.out.println("started: " + type.getName());
-                names.put("activity", started);
+                names.put("activity", started.get());
             } catch (ClassNotFoundException e) {
                 System.out.println("not found: " + intent.getComponent().getClassName());
             }
@@ -88,6 +90,7 @@ public class Start {
         }
         Object last = names.get("activity");
         if (last instanceof Activity activity && activity != app && activity.isFinishing()) {
+            started.pause().stop().destroy();
             shadowOf(app).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
             names.put("activity", app);
             ShadowLooper.idleMainLooper();

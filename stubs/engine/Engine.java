@@ -32,6 +32,20 @@ public final class Engine {
     /** The engine's own answers to some calls; NONE where the default rule serves. */
     private static Object answer(String call, Object self, Object[] args) {
         switch (call) {
+            case "CaptureActivity.processPreview":
+                Scanner.preview((byte[]) args[1]);
+                return null;
+            case "CaptureActivity.processPhoto":
+                Scanner.photo((String) args[1], (Integer) args[2]);
+                return null;
+            case "CaptureActivity.backToPagePostprocessing":
+                Scanner.page = (String) args[1];
+                return null;
+            case "CaptureActivity.extractDocumentEx":
+                Scanner.extract();
+                return null;
+            case "CaptureActivity.getContourForPhoto":
+                return Scanner.corners((Integer) args[1], (Integer) args[2]);
             default:
                 return NONE;
         }

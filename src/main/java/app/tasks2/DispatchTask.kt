@@ -31,6 +31,7 @@ import com.e1c.mobile.CancelClickListener
 import com.e1c.mobile.SettingsClickListener
 import com.e1c.mobile.UIRTCScreenRendererView
 import com.e1c.mobile.Utils
+import com.e1c.mobile.recogn.CaptureActivity
 import com.e1c.mobile.videocalls.CallEvent
 import com.e1c.mobile.videocalls.CallEventSink
 import com.e1c.mobile.videocalls.ConnectionTask
@@ -239,8 +240,8 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
                 (target as UIRTCScreenRendererView).setContentImage(arg as Bitmap?)
             }
             16 -> {
-                // com.e1c.mobile.recogn: CaptureActivity.savePhoto, found by name
-                target!!.javaClass.getMethod("savePhoto", ByteArray::class.java).invoke(target, arg as ByteArray)
+                // com.e1c.mobile.recogn
+                (target as CaptureActivity).savePhoto(arg as ByteArray)
             }
             17 -> {
                 // com.e1c.mobile.videocalls

@@ -35,7 +35,7 @@ public final class CaptureOrientationListener extends OrientationEventListener {
         mode = 1;
         lastChangeTime = 0;
         activity = act;
-        lastOrientation = act.extraIndex;
+        lastOrientation = act.sensorRotation;
         int rotation = act.getWindowManager().getDefaultDisplay().getRotation();
         Point sz = new Point();
         act.getWindowManager().getDefaultDisplay().getRealSize(sz);
@@ -46,23 +46,23 @@ public final class CaptureOrientationListener extends OrientationEventListener {
         boolean isPortrait = ((rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180) && sz.x <= sz.y)
                 || ((rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270) && sz.x >= sz.y);
 
-        act.invertRotation = isPortrait;
+        act.landscapeNatural = isPortrait;
         if (!isPortrait)
-            act.extraIndex = 270;
+            act.sensorRotation = 270;
 
         rotation = act.getWindowManager().getDefaultDisplay().getRotation();
-        act.colorMode = rotation;
+        act.captureOrientation = rotation;
         act.deviceOrientation = rotation;
         // Angles are quarter turns times 90. For example, ROTATION_270 (3) gives 270 for both
-        // extraIndex and displayRotation.
-        act.extraIndex = act.displayRotation = rotation * 90;
+        // sensorRotation and displayRotation.
+        act.sensorRotation = act.displayRotation = rotation * 90;
 
         //Fix orientation
         int requested = -1;
         // Locks the window to its current orientation, so later turns are handled by rotating
         // views in onOrientationChanged. The table differs for landscape-natural devices. An
         // unmatched rotation leaves -1, which is SCREEN_ORIENTATION_UNSPECIFIED.
-        if (act.invertRotation) {
+        if (act.landscapeNatural) {
             if (rotation == Surface.ROTATION_0)
                 requested = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             else if (rotation == Surface.ROTATION_90)
@@ -85,15 +85,15 @@ public final class CaptureOrientationListener extends OrientationEventListener {
         act.setRequestedOrientation(requested);
 
         //Check auto rotation setting
-        act.extraFlag = Settings.System.getInt(act.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 0;
-        // extraFlag is true when auto-rotate is off. The observer also watches descendant URIs.
+        act.orientationInitialized = Settings.System.getInt(act.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 0;
+        // orientationInitialized is true when auto-rotate is off. The observer also watches descendant URIs.
         act.getContentResolver().registerContentObserver(
                 Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), true,
                 act.contentObserver);
 
         // With auto-rotate off, sensor events stop. enable() in mode 1 also refuses while
-        // extraFlag is set.
-        if (act.extraFlag)
+        // orientationInitialized is set.
+        if (act.orientationInitialized)
             disable();
     }
 
@@ -113,7 +113,7 @@ public final class CaptureOrientationListener extends OrientationEventListener {
         switch (mode) {
             case 1:
                 // In mode 1, enabling does nothing while auto-rotate is off.
-                if (!((com.e1c.mobile.recogn.CaptureActivity)activity).extraFlag)
+                if (!((com.e1c.mobile.recogn.CaptureActivity)activity).orientationInitialized)
                     super.enable();
                 break;
             default:
@@ -164,8 +164,8 @@ public final class CaptureOrientationListener extends OrientationEventListener {
                     while (orientation >= 360)
                         orientation -= 360;
                     capture.displayRotation = orientation;
-                    // colorMode gets the quarter-turn count, 0 to 3.
-                    capture.colorMode = capture.displayRotation / 90;
+                    // captureOrientation gets the quarter-turn count, 0 to 3.
+                    capture.captureOrientation = capture.displayRotation / 90;
                     if (lastOrientation != capture.displayRotation) {
                         lastChangeTime = System.currentTimeMillis();
                         lastOrientation = capture.displayRotation;
@@ -174,13 +174,13 @@ public final class CaptureOrientationListener extends OrientationEventListener {
 
                 if (lastChangeTime != 0 && System.currentTimeMillis() - lastChangeTime > 150) {
                     lastChangeTime = 0;
-                    // extraIndex holds the angle last applied to the layout.
-                    if (capture.extraIndex != capture.displayRotation) {
+                    // sensorRotation holds the angle last applied to the layout.
+                    if (capture.sensorRotation != capture.displayRotation) {
 
                         // Angles are taken relative to the rotation the screen was locked at. For
                         // example, displayRotation 0 with deviceOrientation 1 gives -90 before
                         // normalizeAngle.
-                        int oldRot = capture.normalizeAngle(capture.extraIndex - capture.deviceOrientation * 90);
+                        int oldRot = capture.normalizeAngle(capture.sensorRotation - capture.deviceOrientation * 90);
                         int newRot = capture.normalizeAngle(capture.displayRotation - capture.deviceOrientation * 90);
 
                         // Every view is optional, and null ones are skipped.
@@ -191,7 +191,7 @@ public final class CaptureOrientationListener extends OrientationEventListener {
                         if (capture.lightButton != null)
                             capture.lightButton.setLayoutParams(capture.getLightParams());
                         if (capture.toolbarColumn != null)
-                            capture.toolbarColumn.setLayoutParams(capture.getPreviewParams());
+                            capture.toolbarColumn.setLayoutParams(capture.getToolbarParams());
                         if (capture.filterList != null)
                             capture.filterList.setLayoutParams(capture.getFilterListParams());
                         if (capture.pageRecycler != null) {
@@ -218,11 +218,11 @@ public final class CaptureOrientationListener extends OrientationEventListener {
                             capture.messageText.setLayoutParams(capture.getMessageParams());
                         if (capture.statusLabel != null)
                             capture.statusLabel.setLayoutParams(capture.getStatusParams());
-                        if (capture.flashWarningView != null) {
+                        if (capture.infoView != null) {
                             // The warning text shows only at 0 or 180.
                             boolean visible = capture.displayRotation == 0 || capture.displayRotation == 180;
-                            capture.flashWarningView.findViewById(R.id.flash_warn_text).setVisibility(visible ? View.VISIBLE : View.GONE);
-                            capture.flashWarningView.setLayoutParams(capture.getBannerParams());
+                            capture.infoView.findViewById(R.id.flash_warn_text).setVisibility(visible ? View.VISIBLE : View.GONE);
+                            capture.infoView.setLayoutParams(capture.getBannerParams());
                         }
 
                         // All controls turn from the same oldRot to the same newRot.
@@ -240,12 +240,12 @@ public final class CaptureOrientationListener extends OrientationEventListener {
                                 com.e1c.mobile.recogn.CaptureActivity.animateRotation(filter, oldRot, newRot);
 
                         if (capture.overlayContainer != null) {
-                            capture.overlayContainer.rotation = newRot;
+                            capture.overlayContainer.angle = newRot;
                             capture.overlayContainer.requestLayout();
                         }
 
                         if (capture.mainContainer != null) {
-                            capture.mainContainer.rotation = newRot;
+                            capture.mainContainer.angle = newRot;
                             capture.mainContainer.requestLayout();
                         }
 
@@ -257,12 +257,12 @@ public final class CaptureOrientationListener extends OrientationEventListener {
                         }
 
                         if (capture.dialog != null)
-                            capture.layoutDialog(capture.dialog, newRot, false);
+                            capture.rotateDialog(capture.dialog, newRot, false);
 
                         capture.updatePreviewLayout();
 
                         // Recorded last, so a later event with the same angle changes nothing.
-                        capture.extraIndex = capture.displayRotation;
+                        capture.sensorRotation = capture.displayRotation;
                     }
                 }
                 break;

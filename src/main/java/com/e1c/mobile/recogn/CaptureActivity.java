@@ -45,7 +45,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.e1c.mobile.CaptureOrientationListener;
 
-import callbacks.PageClickListener;
+import subscriptions.MultiTypeCallback;
 import observer.ActivityObserver;
 import pages.SaveTextTask;
 import tasks.ItemTask;
@@ -184,7 +184,7 @@ public class CaptureActivity extends ComponentActivity
      * Snapshot of the page state taken in onEditClick and restored on back.
      */
     public final Gallery$Item tempItem = new Gallery$Item();
-    public final ArrayList filterViews = new ArrayList<>(3);
+    public final ArrayList<FrameLayout> filterViews = new ArrayList<>(3);
     public int sensorRotation = 0;
     public int displayRotation = 0;
     /**
@@ -1157,7 +1157,7 @@ public class CaptureActivity extends ComponentActivity
                                 touchHelper.x = new R.k_2(context, gestureListener);
                             }
                         }
-                        adapter.touchHelper = touchHelper;
+                        adapter.itemTouchHelper = touchHelper;
                         ViewGroup group = mainContainer;
                         PageStripView list = thumbnailList;
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
@@ -1350,7 +1350,7 @@ public class CaptureActivity extends ComponentActivity
             if (mode == 3) {
                 CapturePagesAdapter gallery = pageGallery;
                 int index = rotateIndex;
-                Gallery$Item item = new Gallery$Item(gallery.storage, 0, index, true);
+                Gallery$Item item = new Gallery$Item(gallery.cacheDir, 0, index, true);
                 newItem = item;
                 RecyclerView recycler = pageRecycler;
                 CapturePagesAdapter target = pageGallery;
@@ -1365,7 +1365,7 @@ public class CaptureActivity extends ComponentActivity
                 target.e(last);
                 recycler.l0(last);
                 CapturePagesAdapter selection = pageGallery;
-                selection.listener = new PageClickListener(15, this);
+                selection.listener = new MultiTypeCallback(15, this);
                 if (!selection.selectionMode) {
                     selection.selectionMode = true;
                 }
@@ -1382,11 +1382,11 @@ public class CaptureActivity extends ComponentActivity
                 CapturePagesAdapter gallery = pageGallery;
                 if (gallery.selectionMode) {
                     gallery.selectionMode = false;
-                    int selected = gallery.selectedIndex;
+                    int selected = gallery.selectedPosition;
                     if (selected != -1) {
                         ((Gallery$Item) gallery.items.get(selected)).selected = false;
-                        gallery.e(gallery.selectedIndex);
-                        gallery.selectedIndex = -1;
+                        gallery.e(gallery.selectedPosition);
+                        gallery.selectedPosition = -1;
                     }
                 }
             }
@@ -1396,7 +1396,7 @@ public class CaptureActivity extends ComponentActivity
             for (int i = 0; i < pageRecycler.getChildCount(); i++) {
                 pageRecycler.getChildAt(i).setRotation(rotation);
             }
-            pageGallery.itemRotation = rotation;
+            pageGallery.rotationAngle = rotation;
         }
     }
 
@@ -2153,20 +2153,20 @@ public class CaptureActivity extends ComponentActivity
             // The reorder is committed only if some position differs from the original order. The
             // selected item is looked up again so the selection follows it to its new index.
             ScanResultAdapter adapter = (ScanResultAdapter) thumbnailList.getAdapter();
-            int size = adapter.originalItems.size();
+            int size = adapter.sourceItems.size();
             for (int i = 0; i < size; i++) {
-                Object original = adapter.originalItems.get(i);
+                Object original = adapter.sourceItems.get(i);
                 ArrayList reordered = adapter.items;
                 if (original != reordered.get(i)) {
                     CapturePagesAdapter gallery = pageGallery;
                     if (gallery.selectionMode) {
-                        int selectedIndex = gallery.selectedIndex;
+                        int selectedIndex = gallery.selectedPosition;
                         if (selectedIndex != -1) {
                             selected = (Gallery$Item) gallery.items.get(selectedIndex);
                         }
                     }
                     if (selected != null) {
-                        gallery.selectedIndex = reordered.indexOf(selected);
+                        gallery.selectedPosition = reordered.indexOf(selected);
                     }
                     gallery.items = reordered;
                     gallery.d();

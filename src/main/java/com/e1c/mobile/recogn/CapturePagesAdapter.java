@@ -13,6 +13,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 
+import javax.crypto.spec.SecretKeySpec;
+
 import subscriptions.MultiTypeCallback;
 import z0.N_2;
 import z0.l0_2;
@@ -22,7 +24,7 @@ import z0.l0_2;
  * rotated views can be reached without a rebind.
  */
 public final class CapturePagesAdapter extends N_2 {
-    public final HashSet boundHolders;
+    public final HashSet<GalleryViewHolder> boundHolders;
     public final Activity activity;
     public final String cacheDir;
     /**
@@ -35,16 +37,19 @@ public final class CapturePagesAdapter extends N_2 {
     public static int xLargeSizePx; //128dp;
     public static int cornerRadiusPx; //18dp;
     public static int strokeWidthPx; //1dp;
+    /** The key and IV the page texts are encrypted with, new in every run as the scan's folder is. */
+    public static final SecretKeySpec encodeKey = new SecretKeySpec(ImageFiles.randomBytes(16), "AES");
+    public static final byte[] encodeSeed = ImageFiles.randomBytes(16);
 
     public ArrayList items = new ArrayList();
-    public boolean selectable;
+    public boolean selectionMode;
     public MultiTypeCallback listener;
     public float rotationAngle;
     public int dragState = 0;
     /**
      * Placeholders are left out when removeItem picks the next selection.
      */
-    public int pinnedCount; // placeholder items counted in the list
+    public int placeholderCount; // placeholder items counted in the list
     public int selectedPosition = -1;
 
     public CapturePagesAdapter(Activity activity) {
@@ -68,8 +73,8 @@ public final class CapturePagesAdapter extends N_2 {
         if (dir == null) dir = activity.getFilesDir();
         dir = new File(dir, "recogn_tmp");
         ImageFiles.clearDirectory(dir);
-        // cacheDir is null whenever mkdirs returns false, so readers must allow for null.
-        cacheDir = dir.mkdirs() ? dir.getAbsolutePath() : null;
+        // cacheDir is null only when the folder can be neither made nor found, so readers must allow for null.
+        cacheDir = dir.mkdirs() || dir.isDirectory() ? dir.getAbsolutePath() : null;
 
         j();
     }
@@ -161,11 +166,11 @@ public final class CapturePagesAdapter extends N_2 {
         item.removeAllFiles();
         this.items.remove(position);
         a.f(position, 1);
-        if (this.pinnedCount > 0 && item.placeholder) this.pinnedCount--;
+        if (this.placeholderCount > 0 && item.placeholder) this.placeholderCount--;
         if (toCallback) {
             // Example: with 5 items and 1 placeholder, removing selected position 3 leaves count
             // 3, so position 2 is selected. A count of 0 leaves nothing selected.
-            final int count = this.items.size() - this.pinnedCount;
+            final int count = this.items.size() - this.placeholderCount;
             if (count > 0) {
                 this.setSelectedPosition(position >= count ? position - 1 : position);
             }
@@ -177,7 +182,7 @@ public final class CapturePagesAdapter extends N_2 {
      * clears the selection.
      */
     public void setSelectedPosition(int position) {
-        if (!this.selectable) return;
+        if (!this.selectionMode) return;
         if (this.selectedPosition != -1 && this.selectedPosition == position) return;
 
         if (this.selectedPosition != -1) {
@@ -202,7 +207,7 @@ public final class CapturePagesAdapter extends N_2 {
                     captureActivity.setMode(1);
                 } else if (item != captureActivity.currentItem) {
                     captureActivity.currentItem = item;
-                    CaptureActivity.backToPagePostprocessing(captureActivity.recognizerHandle, item.pageId);
+                    CaptureActivity.backToPagePostprocessing(captureActivity.nativeObject, item.imageFile);
                     captureActivity.pageRecycler.l0(position);
                     // The total is one less than the gallery size. For example, position 0 with 4
                     // gallery items gives 1 and 3.
@@ -211,7 +216,7 @@ public final class CapturePagesAdapter extends N_2 {
                     if (captureActivity.headerText != null) captureActivity.headerText.setText(str);
 
                     captureActivity.setMessageText(
-                     captureActivity.currentItem.hasMessage ? captureActivity.currentItem.message : null);
+                     captureActivity.currentItem.showWarning ? captureActivity.currentItem.message : null);
                     captureActivity.updatePreviewImage();
                 }
             }

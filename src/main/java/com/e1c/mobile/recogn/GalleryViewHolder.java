@@ -1,0 +1,29 @@
+package com.e1c.mobile.recogn;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import z0.l0_2;
+
+/** One page in the page strip; a tap selects it. */
+public final class GalleryViewHolder extends l0_2 implements View.OnClickListener {
+    public final CapturePagesAdapter adapter;
+    public final ImageView thumbnail;
+    public final View overlay;
+    public final View selectionMark;
+
+    public GalleryViewHolder(CapturePagesAdapter adapter, View v) {
+        super(v);
+        this.adapter = adapter;
+        this.thumbnail = (ImageView) v.findViewById(2131362791);
+        this.overlay = v.findViewById(2131361928);
+        this.selectionMark = v.findViewById(com.e1c.mobile.R.id.page_selection);
+        v.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (getAdapterPosition() != -1)
+            adapter.setSelectedPosition(getAdapterPosition());
+    }
+}
