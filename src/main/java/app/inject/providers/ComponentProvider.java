@@ -1,8 +1,8 @@
 package app.inject.providers;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
-import util.NullChecks;
+import dagger.internal.Preconditions;
 
 import data.DataGraph;
 
@@ -18,10 +18,10 @@ import app.purchase.network.PurchasesNetworkClient;
 
 /**
  * Returns one binding of the DataGraph, chosen by the index fixed at construction. Each case reads
- * the graph's provider on every call and passes the result through NullChecks.checkNotNull before
+ * the graph's provider on every call and passes the result through Preconditions.checkNotNull before
  * returning it.
  */
-public final class ComponentProvider implements InstanceProvider {
+public final class ComponentProvider implements Provider {
     public final int index;
     public final DataGraph component;
 
@@ -37,31 +37,31 @@ public final class ComponentProvider implements InstanceProvider {
         switch (this.index) {
             case 0:
                 PurchaseNetworkClient purchasesNetworkClient = (PurchaseNetworkClient) this.component.purchaseClient.get();
-                NullChecks.checkNotNull(purchasesNetworkClient);
+                Preconditions.checkNotNull(purchasesNetworkClient);
                 return purchasesNetworkClient;
             case 1:
                 PurchasesNetworkClient purchasesNetworkClient2 = (PurchasesNetworkClient) this.component.purchasesClient.get();
-                NullChecks.checkNotNull(purchasesNetworkClient2);
+                Preconditions.checkNotNull(purchasesNetworkClient2);
                 return purchasesNetworkClient2;
             case 2:
                 PurchaseNetworkClient purchasesNetworkClient3 = (PurchaseNetworkClient) this.component.purchaseClient.get();
-                NullChecks.checkNotNull(purchasesNetworkClient3);
+                Preconditions.checkNotNull(purchasesNetworkClient3);
                 return purchasesNetworkClient3;
             case 3:
                 DatabaseHelper purchasesDatabaseHelper = (DatabaseHelper) this.component.databaseHelper.get();
-                NullChecks.checkNotNull(purchasesDatabaseHelper);
+                Preconditions.checkNotNull(purchasesDatabaseHelper);
                 return purchasesDatabaseHelper;
             case 4:
                 InvoiceNetworkClient invoiceNetworkClient = (InvoiceNetworkClient) this.component.invoiceClient.get();
-                NullChecks.checkNotNull(invoiceNetworkClient);
+                Preconditions.checkNotNull(invoiceNetworkClient);
                 return invoiceNetworkClient;
             case 5:
                 FileStore fileStore = (FileStore) this.component.fileStore.get();
-                NullChecks.checkNotNull(fileStore);
+                Preconditions.checkNotNull(fileStore);
                 return fileStore;
             default:
                 PurchasesNetworkClient purchasesNetworkClient4 = (PurchasesNetworkClient) this.component.purchasesClient.get();
-                NullChecks.checkNotNull(purchasesNetworkClient4);
+                Preconditions.checkNotNull(purchasesNetworkClient4);
                 return purchasesNetworkClient4;
         }
     }

@@ -1,8 +1,8 @@
 package app.inject.providers;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
-import util.NullChecks;
+import dagger.internal.Preconditions;
 
 import actions.ActionHolder;
 
@@ -23,7 +23,7 @@ import clock.ClockSource;
  * Returns one field of the AppModule, chosen by the index fixed at construction. The field is read
  * on each get call, not captured when the provider is built.
  */
-public final class ServiceProvider implements InstanceProvider {
+public final class ServiceProvider implements Provider {
 
     public final AppModule graph;
     public final int index;
@@ -42,35 +42,35 @@ public final class ServiceProvider implements InstanceProvider {
                 // A field of another type fails the cast only when get is called, not at
                 // construction.
                 ClockSource clock = ((ClockSource) this.graph.clockSource);
-                NullChecks.checkNotNull(clock);
+                Preconditions.checkNotNull(clock);
                 return clock;
             case 1:
                 ConfigReader configReader = ((ConfigReader) this.graph.configReader);
-                NullChecks.checkNotNull(configReader);
+                Preconditions.checkNotNull(configReader);
                 return configReader;
             case 2:
                 return null;
             case 3:
                 ResourceHolder resourceHolder = ((ResourceHolder) this.graph.resourceHolder);
-                NullChecks.checkNotNull(resourceHolder);
+                Preconditions.checkNotNull(resourceHolder);
                 return resourceHolder;
             case 4:
                 return null;
             case 5:
                 JobQueue taskExecutor = ((JobQueue) this.graph.jobQueue);
-                NullChecks.checkNotNull(taskExecutor);
+                Preconditions.checkNotNull(taskExecutor);
                 return taskExecutor;
             case 6:
                 LoggerFactory logcatNotifier = ((LoggerFactory) this.graph.loggerFactory);
-                NullChecks.checkNotNull(logcatNotifier);
+                Preconditions.checkNotNull(logcatNotifier);
                 return logcatNotifier;
             case 7:
                 PaymentStateManager validationManager = ((PaymentStateManager) this.graph.paymentStateManager);
-                NullChecks.checkNotNull(validationManager);
+                Preconditions.checkNotNull(validationManager);
                 return validationManager;
             default:
                 ActionHolder resources = ((ActionHolder) this.graph.actionHolder);
-                NullChecks.checkNotNull(resources);
+                Preconditions.checkNotNull(resources);
                 return resources;
         }
     }

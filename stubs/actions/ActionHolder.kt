@@ -1,0 +1,4 @@
+// Stand-in for the payments SDK's action holder
+package actions
+
+class ActionHolder

@@ -1,0 +1,4 @@
+// Stand-in for the payments SDK's clock
+package clock
+
+class ClockSource

@@ -1,0 +1,4 @@
+// Stand-in for the payments SDK's config reader
+package config
+
+class ConfigReader

@@ -1,0 +1,4 @@
+// Stand-in for the payments SDK's purchases database helper
+package database
+
+class DatabaseHelper

@@ -1,0 +1,4 @@
+// Stand-in for the payments SDK's HTTP client provider
+package http
+
+class HttpClientProvider
