@@ -244,6 +244,19 @@ public class App extends Activity {
 		return actionMode;
 	}
 
+	/** A view's floating action mode (a text selection) shows its items in the app's own toolbar. */
+	@Override
+	public ActionMode onWindowStartingActionMode(ActionMode.Callback callback, int type) {
+		if (type != ActionMode.TYPE_FLOATING)
+			return super.onWindowStartingActionMode(callback, type);
+		View view = getWindow().getCurrentFocus();
+		ViewLayoutState mode = new ViewLayoutState(this, new ActionModeCallbackWrapper(this, callback), view != null ? view : getWindow().getDecorView());
+		if (!mode.start())
+			return null;
+		actionMode = mode;
+		return mode;
+	}
+
 	/** The action mode App started has ended; actionMode still holds it. */
 	public void onActionModeDestroyed() {
 	}

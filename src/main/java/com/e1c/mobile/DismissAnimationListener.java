@@ -21,14 +21,14 @@ public final class DismissAnimationListener extends AnimatorListenerAdapter
 	@Override
 	public void onAnimationEnd(Animator animation)
 	{
-		// Every mode dismisses the popup. Only mode 0 also empties host.panel, and it does so
+		// Every mode dismisses the popup. Only mode 0 also empties host.contentView, and it does so
 		// after the dismiss.
 		switch (mode)
 		{
 			case 0 ->
 			{
 				host.popup.dismiss();
-				host.panel.removeAllViews();
+				host.contentView.removeAllViews();
 			}
 			default ->
 			{

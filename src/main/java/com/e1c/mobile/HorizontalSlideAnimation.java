@@ -39,37 +39,37 @@ public final class HorizontalSlideAnimation extends Animation
 			{
 				// Width moves linearly from toSize at t=0 to fromSize at t=1, and the cast
 				// truncates. For example, toSize 200, fromSize 400 and t 0.5 give 300.
-				SlidingPanel.setSize(host.panel, toSize + (int) ((float) (fromSize - toSize) * interpolatedTime), host.panel.getLayoutParams().height);
+				SlidingPanel.setSize(host.contentView, toSize + (int) ((float) (fromSize - toSize) * interpolatedTime), host.contentView.getLayoutParams().height);
 				if (host.isAnchoredLeft())
 				{
-					host.panel.setX(startX);
-					host.firstPage.setX(0);
-					host.secondPage.setX(0);
+					host.contentView.setX(startX);
+					host.mainView.setX(0);
+					host.overflowView.setX(0);
 				}
 				else
 				{
 					// x = endX - width keeps the right edge at endX while the width changes. Each
 					// page is then shifted so that its right edge meets the panel's.
-					host.panel.setX(endX - host.panel.getWidth());
-					host.firstPage.setX(host.panel.getWidth() - toSize);
-					host.secondPage.setX(host.panel.getWidth() - fromSize);
+					host.contentView.setX(endX - host.contentView.getWidth());
+					host.mainView.setX(host.contentView.getWidth() - toSize);
+					host.overflowView.setX(host.contentView.getWidth() - fromSize);
 				}
 			}
 			default -> // first page aligned to fromSize, second page to toSize
 			{
-				SlidingPanel.setSize(host.panel, toSize + (int) ((float) (fromSize - toSize) * interpolatedTime), host.panel.getLayoutParams().height);
+				SlidingPanel.setSize(host.contentView, toSize + (int) ((float) (fromSize - toSize) * interpolatedTime), host.contentView.getLayoutParams().height);
 				if (host.isAnchoredLeft())
 				{
-					host.panel.setX(startX);
-					host.firstPage.setX(0);
-					host.secondPage.setX(0);
+					host.contentView.setX(startX);
+					host.mainView.setX(0);
+					host.overflowView.setX(0);
 				}
 				else
 				{
 					// Same as mode 0 except that the two pages' sizes are swapped.
-					host.panel.setX(endX - host.panel.getWidth());
-					host.firstPage.setX(host.panel.getWidth() - fromSize);
-					host.secondPage.setX(host.panel.getWidth() - toSize);
+					host.contentView.setX(endX - host.contentView.getWidth());
+					host.mainView.setX(host.contentView.getWidth() - fromSize);
+					host.overflowView.setX(host.contentView.getWidth() - toSize);
 				}
 			}
 		}

@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 
 public final class OverflowItemClickListener implements AdapterView.OnItemClickListener {
     public final SlidingPanel panel;
-    public final SmartToolbar.SmartToolbarPopup.OverflowPanel overflowPanel;
+    public final SlidingPanel.OverflowPanel overflowPanel;
 
-    public OverflowItemClickListener(SlidingPanel panel, SmartToolbar.SmartToolbarPopup.OverflowPanel panel2) {
+    public OverflowItemClickListener(SlidingPanel panel, SlidingPanel.OverflowPanel panel2) {
         this.panel = panel;
         overflowPanel = panel2;
     }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageButton;
 
+import R.PanelState;
+
 /**
  * Toggles the panel's overflow. It animates width, height and the overflow button together and
  * cross-fades the main and overflow views.
@@ -64,7 +66,7 @@ public final class PanelToggleListener implements View.OnClickListener {
             toggleButton.setImageDrawable(panel.expandIcon);
             ((AnimatedVectorDrawable)panel.expandIcon).start();
             // Expanding restores expandedState.
-            R.PanelState savedState = panel.expandedState;
+            PanelState savedState = panel.expandedState;
             int currentWidth = panel.contentView.getWidth();
             int currentHeight = panel.contentView.getHeight();
             float currentY = panel.contentView.getY();

@@ -111,7 +111,7 @@ public final class TaskRunnable implements Runnable {
             SlidingPanel panel2 = (SlidingPanel) target;
             panel2.updatePosition();
             panel2.updateState();
-            panel2.content.setAlpha(1.0f);
+            panel2.contentView.setAlpha(1.0f);
             break;
         default:
             record = (CallRecord) target;

@@ -35,22 +35,22 @@ public final class VerticalResizeAnimation extends Animation
 			{
 				// Height is interpolated as in the horizontal animation: toSize at t=0, fromSize
 				// at t=1.
-				SlidingPanel.setSize(host.panel, host.panel.getLayoutParams().width, toSize + (int) ((float) (fromSize - toSize) * interpolatedTime));
+				SlidingPanel.setSize(host.contentView, host.contentView.getLayoutParams().width, toSize + (int) ((float) (fromSize - toSize) * interpolatedTime));
 				if (host.anchoredBottom)
 				{
 					// At height toSize, Y equals baseY. Growing by 50 moves the top up by 50.
-					host.panel.setY(baseY - (float) (host.panel.getHeight() - toSize));
+					host.contentView.setY(baseY - (float) (host.contentView.getHeight() - toSize));
 					SlidingPanel.updateLayout(host);
 				}
 			}
 			default -> // Y offset relative to the current height
 			{
-				SlidingPanel.setSize(host.panel, host.panel.getLayoutParams().width, toSize + (int) ((float) (fromSize - toSize) * interpolatedTime));
+				SlidingPanel.setSize(host.contentView, host.contentView.getLayoutParams().width, toSize + (int) ((float) (fromSize - toSize) * interpolatedTime));
 				if (host.anchoredBottom)
 				{
 					// The bottom edge stays at baseY because Y is baseY minus the whole current
 					// height. updateLayout runs after every move.
-					host.panel.setY(baseY - (float) host.panel.getHeight());
+					host.contentView.setY(baseY - (float) host.contentView.getHeight());
 					SlidingPanel.updateLayout(host);
 				}
 			}
