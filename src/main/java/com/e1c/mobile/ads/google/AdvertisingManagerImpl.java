@@ -52,7 +52,7 @@ import adclient.RemoteSettingsClient;
 
 import interstitial.FullscreenAd;
 
-import json.LoyaltyInfoJsonSerializer;
+import metadata.MetaDataReader;
 
 import testing.AdTestMode;
 
@@ -250,7 +250,7 @@ public class AdvertisingManagerImpl
         initialized = true;
         if (checkServices(activity)) {
             initialized = false;
-            if (null != LoyaltyInfoJsonSerializer.getManifestValue(activity, "com.google.android.gms.ads.APPLICATION_ID")) {
+            if (null != MetaDataReader.readString(activity, "com.google.android.gms.ads.APPLICATION_ID")) {
 
                 // initialize ads sdk
                 AdsSettingsManager sdk = AdsSettingsManager.getInstance();

@@ -1,0 +1,5 @@
+// Stand-in for the Mobile Ads SDK's mediation listener of an adapter's ad.
+package mediation;
+
+public interface MediationListener {
+}
