@@ -1,12 +1,12 @@
-// Stand-in for the Mobile Ads SDK's remote ad manager: here the state of one ad on this device. A load
-// ends on the main looper, as the SDK's callbacks do, and fails (code 1, invalid request) for an ad
-// without a unit id. A shown ad opens at once and closes when the main looper next runs; it is then
-// spent until loaded again, and showing it fails.
+// Stand-in for the Mobile Ads SDK's remote ad manager: here the state of one ad on this device, kept
+// as the HMS ads stand-in keeps it (LocalAd): a load ends on the main looper and fails (code 1,
+// invalid request) for an ad without a unit id; a shown ad opens at once and closes when the main
+// looper next runs. A spent ad fails to show until loaded again.
 package adclient;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.os.RemoteException;
+
+import com.huawei.hms.ads.LocalAd;
 
 import java.util.function.Consumer;
 
@@ -14,15 +14,10 @@ import adcore.AdError;
 import content.Task;
 import requests.AdRequestParams;
 
-public class RemoteAdManager {
-    public boolean loading, loaded;
+public class RemoteAdManager extends LocalAd {
     /** The request of the last load. */
     public AdRequestParams request;
     public ContentCallbackWrapper contentCallback;
-
-    public static void later(Runnable action) {
-        new Handler(Looper.getMainLooper()).post(action);
-    }
 
     public boolean isLoading() throws RemoteException {
         return loading;
@@ -33,30 +28,17 @@ public class RemoteAdManager {
     }
 
     public void load(String unitId, AdRequestParams request, Runnable onLoaded, Consumer<AdError> onFailed) {
+        adId = unitId;
         this.request = request;
-        loading = true;
-        later(() -> {
-            if (!loading)
-                return; // destroyed meanwhile
-            loading = false;
-            loaded = unitId != null && !unitId.isEmpty();
-            if (loaded)
-                onLoaded.run();
-            else
-                onFailed.accept(new AdError(1));
-        });
+        load(onLoaded, code -> onFailed.accept(new AdError(code)));
     }
 
     /** Shows the ad through the content callback; onReward (if any) runs before it closes. */
     public void show(Runnable onReward) {
         Task task = contentCallback.a;
-        if (!loaded) {
+        if (!loaded)
             task.onAdHidden();
-            return;
-        }
-        loaded = false;
-        task.onAdOpened();
-        later(() -> {
+        show(task::onAdOpened, () -> {
             if (onReward != null)
                 onReward.run();
             task.onAdClosed();

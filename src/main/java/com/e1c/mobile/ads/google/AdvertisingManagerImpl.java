@@ -1,7 +1,7 @@
 package com.e1c.mobile.ads.google;
 
-import availability.ServicesAvailability;
-import availability.ServicesVersion;
+import playservices.ServicesAvailability;
+import playservices.ServicesVersion;
 
 import app.ads.AdEventTask;
 import app.ads.AdLoadCallback;
@@ -304,7 +304,7 @@ public class AdvertisingManagerImpl
     @Keep
     static public boolean checkServices(Activity activity)
     {
-        return ServicesAvailability.instance.checkAvailability(activity.getApplicationContext(), ServicesVersion.versionCode) == 0 && initialized;
+        return ServicesAvailability.INSTANCE.checkAvailability(activity.getApplicationContext(), ServicesVersion.MIN_VERSION) == 0 && initialized;
     }
 
     /**
