@@ -1,6 +1,6 @@
 package app.inject.providers;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import modules.AppModule;
 import modules.CoreModule;
@@ -48,7 +48,7 @@ import mapping.Mappers;
 
 import collect.MapBuilder;
 
-import inject.provider.CachingProviders;
+import inject.provider.DoubleCheck;
 import inject.provider.ConstantProvider;
 import inject.provider.DelegateProvider;
 
@@ -83,7 +83,7 @@ import java.util.LinkedHashMap;
 public final class AppComponent {
     public final AppModule module;
     public final AppSettings settings;
-    public final InstanceProvider clockProvider;
+    public final Provider clockProvider;
     public final ServiceProvider cacheProvider;
     public final ServiceProvider requestProvider;
     public final ServiceProvider sessionProvider;
@@ -96,14 +96,14 @@ public final class AppComponent {
     public final ModuleProvider authenticatorProvider;
     public final ModuleProvider proxyProvider;
     public final HolderFactory lazySslContext;
-    public final InstanceProvider sessionSingleton;
+    public final Provider sessionSingleton;
     public final ServiceProvider eventListenerProvider;
     public final ModuleProvider retryProvider;
     public final ModuleProvider interceptorProvider;
-    public final InstanceProvider lazyInterceptors;
+    public final Provider lazyInterceptors;
     public final ModuleProvider cacheControlProvider;
     public final ChainFactory chainProvider2;
-    public final InstanceProvider defaultsProvider;
+    public final Provider defaultsProvider;
     public final ModuleProvider configEntryProvider;
     public final SelectorFactory routeSelector;
     public final SwitchProvider idleTimer;
@@ -114,18 +114,18 @@ public final class AppComponent {
     public final ConverterFactory converterFactory;
     public final SwitchProvider converterHolder;
     public final ServiceFactory imageLoader;
-    public final InstanceProvider dispatcherProvider;
+    public final Provider dispatcherProvider;
     public final ApiRouter apiFactory;
     public final DispatchRouter fileStore;
-    public final InstanceProvider threadFactory2;
-    public final InstanceProvider switchSingleton;
+    public final Provider threadFactory2;
+    public final Provider switchSingleton;
     public final ApiRouter apiFactory2;
     public final ApiRouter apiFactory3;
     public final SelectorFactory routeSelector2;
     public final ServiceFactory analyticsSink;
     public final DispatchRouter logger;
     public final ProviderFactory pushDispatcher;
-    public final InstanceProvider contextSingleton;
+    public final Provider contextSingleton;
     public final SwitchProvider contextSwitch;
     public final LogWriter syncManager;
     public final CoreModule workerPool;
@@ -134,8 +134,8 @@ public final class AppComponent {
     public final ActionRouter dispatcherRegistry;
     public final DispatchRouter settingsStore;
     public final ServiceFactory serviceFactory;
-    public final InstanceProvider mapFactory;
-    public final InstanceProvider callFactoryProvider;
+    public final Provider mapFactory;
+    public final Provider callFactoryProvider;
     public final ConverterFactory blobFactory;
     public final SwitchProvider streamProvider;
     public final SwitchProvider socketFactory;
@@ -153,7 +153,7 @@ public final class AppComponent {
     public AppComponent(AppModule appModule, DataGraph component, RootConfig config, AppSettings appSettings, AppEnv appEnv) {
         this.module = appModule;
         this.settings = appSettings;
-        this.clockProvider = CachingProviders.asSingleton(Placeholder.INSTANCE);
+        this.clockProvider = DoubleCheck.asSingleton(Placeholder.INSTANCE);
         // The int selects the ServiceProvider case. Index 4 always returns null, 7 returns
         // paymentStateManager, 6 loggerFactory and 0 clockSource, whatever the field names
         // suggest.
@@ -177,7 +177,7 @@ public final class AppComponent {
         this.proxyProvider = new ModuleProvider(config, 8);
         this.lazySslContext = new HolderFactory(appEnv, 3);
         // sessionProvider is index 6, so this holder wraps the module's loggerFactory.
-        this.sessionSingleton = CachingProviders.asSingleton(new LazyHolder(sessionProvider, 21));
+        this.sessionSingleton = DoubleCheck.asSingleton(new LazyHolder(sessionProvider, 21));
         this.eventListenerProvider = new ServiceProvider(appModule, 1);
         this.retryProvider = new ModuleProvider(config, 11);
         ModuleProvider retryInterceptorProvider = new ModuleProvider(config, 13);
@@ -185,7 +185,7 @@ public final class AppComponent {
         this.lazyInterceptors = DelegateProvider.wrap(new ServiceFactory(requestProvider, eventListenerProvider, retryProvider, retryInterceptorProvider, interceptorProvider, contextProvider, lazyHolderB, 0));
         this.cacheControlProvider = new ModuleProvider(config, 12);
         this.chainProvider2 = new ChainFactory(proxyProvider, sessionProvider, lazySslContext, authenticatorProvider, sessionSingleton, lazyInterceptors, dispatcherHolder, cacheControlProvider, 1);
-        this.defaultsProvider = CachingProviders.asSingleton(Defaults.INSTANCE);
+        this.defaultsProvider = DoubleCheck.asSingleton(Defaults.INSTANCE);
         this.configEntryProvider = new ModuleProvider(config, 5);
         this.routeSelector = new SelectorFactory(connectionProvider, authenticatorProvider, dispatcherHolder, chainProvider2, contextProvider, defaultsProvider, sessionProvider, sessionSingleton, configEntryProvider, 0);
         // ServiceProvider index 2 always returns null, so idleTimer's first input yields null.
@@ -202,16 +202,16 @@ public final class AppComponent {
         // converterSingleton and switchSingleton share converterHolder but use different converter
         // factories. This one starts from requestHolder (LazyHolder 2), the other from
         // lazyRequestProvider (LazyHolder 1).
-        InstanceProvider converterSingleton = CachingProviders.asSingleton(new SwitchProvider(converterFactory, converterHolder, 5));
+        Provider converterSingleton = DoubleCheck.asSingleton(new SwitchProvider(converterFactory, converterHolder, 5));
         this.imageLoader = new ServiceFactory(sessionProvider, contextProvider, converterSingleton, proxyProvider, requestProvider, dispatcherHolder, lazyHolderB, 5);
         this.dispatcherProvider = DelegateProvider.wrap(new LazyHolder(dispatcherHolder, 22));
         this.apiFactory = new ApiRouter(sessionProvider, idleTimer, authenticatorProvider, proxyProvider, connectionProvider, dispatcherHolder, contextProvider, callFactory, imageLoader, dispatcherProvider, 1);
         ModuleProvider moduleProvider3 = new ModuleProvider(config, 10);
         this.fileStore = new DispatchRouter(connectionProvider, moduleProvider3, dispatcherHolder, sessionProvider, contextProvider, 3);
         this.threadFactory2 = DelegateProvider.wrap(new ProviderFactory(authenticatorProvider, requestProvider, lazyHolderB, 1));
-        InstanceProvider lazyRequestProvider = DelegateProvider.wrap(new LazyHolder(requestProvider, 1));
+        Provider lazyRequestProvider = DelegateProvider.wrap(new LazyHolder(requestProvider, 1));
         ConverterFactory converterFactory7 = new ConverterFactory(lazyRequestProvider, jsonAdapterProvider, jsonProvider, lazyHolderB, 0);
-        this.switchSingleton = CachingProviders.asSingleton(new SwitchProvider(converterFactory7, converterHolder, 4));
+        this.switchSingleton = DoubleCheck.asSingleton(new SwitchProvider(converterFactory7, converterHolder, 4));
         ModuleProvider moduleProvider4 = new ModuleProvider(config, 14);
         this.apiFactory2 = new ApiRouter(authenticatorProvider, threadFactory2, switchSingleton, connectionProvider, requestProvider, dispatcherHolder, contextProvider, lazyInterceptors, moduleProvider4, lazyHolderB, 0);
         this.apiFactory3 = new ApiRouter(proxyProvider, connectionProvider, sessionProvider, dispatcherHolder, imageLoader, dispatcherProvider, lazyHolderB, lazySslContext, cacheControlProvider, contextProvider, 2);
@@ -219,7 +219,7 @@ public final class AppComponent {
         this.analyticsSink = new ServiceFactory(sessionProvider, lazySslContext, authenticatorProvider, connectionProvider, dispatcherHolder, contextProvider, callFactory, 3);
         this.logger = new DispatchRouter(sessionProvider, connectionProvider, dispatcherHolder, callFactory, contextProvider, 4);
         this.pushDispatcher = new ProviderFactory(dispatcherHolder, sessionProvider, contextProvider, 2);
-        this.contextSingleton = CachingProviders.asSingleton(new LazyHolder(contextProvider, 11));
+        this.contextSingleton = DoubleCheck.asSingleton(new LazyHolder(contextProvider, 11));
         this.contextSwitch = new SwitchProvider(contextProvider, sessionSingleton, 15);
         this.syncManager = new LogWriter(authenticatorProvider, dispatcherHolder, contextProvider, sessionSingleton, lazySslContext, lazyHolderB, 1);
         ModuleProvider syncHandler = new ModuleProvider(config, 15);
@@ -228,8 +228,8 @@ public final class AppComponent {
         // Unlike syncManager and backupManager, this one takes sessionProvider where they take
         // lazyHolderB.
         this.downloadManager = new LogWriter(authenticatorProvider, dispatcherHolder, contextProvider, sessionSingleton, lazySslContext, sessionProvider, 4);
-        InstanceProvider mappersProvider = CachingProviders.asSingleton(Mappers.INSTANCE);
-        InstanceProvider mapperProvider = CachingProviders.asSingleton(new LazyHolder(mappersProvider, 20));
+        Provider mappersProvider = DoubleCheck.asSingleton(Mappers.INSTANCE);
+        Provider mapperProvider = DoubleCheck.asSingleton(new LazyHolder(mappersProvider, 20));
         SelectorFactory routeSelector3 = new SelectorFactory(authenticatorProvider, cacheControlProvider, dispatcherHolder, sessionProvider, lazySslContext, mapperProvider, sessionSingleton, defaultsProvider, configEntryProvider, 2);
         // Built first because dispatcherRegistry takes it as an argument.
         ActionRouter innerActionRouter = new ActionRouter(authenticatorProvider, sessionProvider, dispatcherHolder, lazySslContext, chainProvider2, syncManager, workerPool, backupManager, downloadManager, routeSelector3, sessionSingleton, 1);
@@ -265,7 +265,7 @@ public final class AppComponent {
         // holder.
         DispatchRouter rootRouter = new DispatchRouter(clockProvider, cacheProvider, requestProvider, blobFactory, lazyHolderB, 0);
         LazyHolder holder = this.dispatcherHolder;
-        InstanceProvider rootProvider = CachingProviders.asSingleton(rootRouter);
+        Provider rootProvider = DoubleCheck.asSingleton(rootRouter);
         // The holder was handed to the bindings above before its target existed; it may be set only once.
         if (holder.provider != null) {
             throw new IllegalStateException();
