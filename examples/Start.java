@@ -1,4 +1,5 @@
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 
 import com.e1c.mobile.App;
@@ -35,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * Statements end with ';'. Arguments are numbers (7, 7L, 1.5, 1.5f), true, false, null, "strings",
  * [arrays], and names: app is the App activity, activity the last activity started, other names
- * are set by "name = ...". Activities that the calls start are started too, as Android would, and
- * one that finishes is destroyed and its result goes back to App.
+ * are set by "name = ...". Activities and services that the calls start are started too, as Android
+ * would, and an activity that finishes is destroyed and its result goes back to App.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -71,7 +72,7 @@ public class Start {
         }
     }
 
-    /** Runs what the calls posted and starts the activities they asked for. */
+    /** Runs what the calls posted and starts the activities and services they asked for. */
     private void settle(App app) {
         ShadowLooper.idleMainLooper();
         Intent intent;
@@ -83,6 +84,18 @@ public class Start {
                 started = Robolectric.buildActivity(type, intent).setup();
                 System.out.println("started: " + type.getName());
                 names.put("activity", started.get());
+            } catch (ClassNotFoundException e) {
+                System.out.println("not found: " + intent.getComponent().getClassName());
+            }
+            ShadowLooper.idleMainLooper();
+        }
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() == null)
+                continue;
+            try {
+                Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+                System.out.println("started: " + type.getName());
             } catch (ClassNotFoundException e) {
                 System.out.println("not found: " + intent.getComponent().getClassName());
             }

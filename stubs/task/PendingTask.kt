@@ -10,7 +10,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
 
 /** Listeners run on their executor, or without one on the thread that completes the task (or adds them to a done task). */
-class PendingTask {
+open class PendingTask {
     private val done = CountDownLatch(1)
     private var outcome: Result<Any?>? = null
     private val listeners = ArrayList<Any>()

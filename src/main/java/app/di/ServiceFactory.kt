@@ -104,7 +104,7 @@ class ServiceFactory(arity: Int, @JvmField val id: Int) : Lambda<Any>(arity), ()
         // IllegalStateException until CommonModule.init() has run.
         15 -> HttpClientFactory.create(
             interceptors = arrayOf(
-                HttpLoggingInterceptorFactory.create(CommonModule.logger, false),
+                HttpLoggingInterceptorFactory.create(CommonModule.currentLogger(), false),
                 HttpHeadersInterceptorFactory.create(
                     "client_sdk/2.0.0",
                     requireConfig().application.applicationContext.packageName,
@@ -212,7 +212,7 @@ class ServiceFactory(arity: Int, @JvmField val id: Int) : Lambda<Any>(arity), ()
     }
 
     /** Returns the SDK configuration, failing when [CommonModule] has not been initialized. */
-    private fun requireConfig() = checkNotNull(CommonModule.config) {
+    private fun requireConfig() = checkNotNull(CommonModule.module) {
         "CommonModule.init() must be called before accessing its members"
     }
 

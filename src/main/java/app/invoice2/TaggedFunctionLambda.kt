@@ -209,7 +209,6 @@ class TaggedFunctionLambda(
         26 -> (payload as ArbiterBroadcastReceiver)
             .let {
                 CommonModule
-                    .Companion
                     .module
                     ?.logger ?: DefaultLogger("VkpnsClientSdk")
             }

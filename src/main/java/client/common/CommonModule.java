@@ -6,7 +6,7 @@ import com.vk.push.common.DefaultLogger;
 import com.vk.push.common.Logger;
 import com.vk.push.common.logger.LoggerProvider;
 
-import app.di.AppComponent;
+import app.component.AppComponent;
 import callback.Callback;
 import codec.DecodeException;
 import hex.HexTable;

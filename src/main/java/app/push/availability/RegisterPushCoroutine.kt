@@ -11,7 +11,7 @@ internal class RegisterPushCoroutine(
      * Exactly one of onSuccess or onFailure reaches the collector for each call.
      */
     suspend fun register() {
-        val result = service.variantHolder.subscribeToTopic(token)
+        val result = service.variantHolder.applyTopic(token)
         result.onSuccess { value ->
             collector.onSuccess(value)
         }

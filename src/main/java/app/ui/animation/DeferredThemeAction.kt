@@ -68,7 +68,7 @@ class DeferredThemeAction(
             MessagingServiceDelegate(
                 logger = a(),
                 pushTokenHandler = PushTokenHandler(
-                    context = checkNotNull(CommonModule.vkpnsPushConfig) {
+                    context = checkNotNull(CommonModule.module) {
                         "CommonModule.init() must be called before accessing its members"
                     }.application.applicationContext,
                     coroutineDispatcher = CoroutineModule.dispatcher(),

@@ -2,7 +2,7 @@ package com.e1c.mobile.rustore;
 
 import android.content.SharedPreferences;
 
-import app.dispatch.ReviewRequester;
+import ru.rustore.sdk.pushclient.messaging.model.RemoteMessage;
 
 import com.e1c.mobile.common.NotificationUtils;
 
@@ -46,7 +46,7 @@ public class PushNotificationReceiver extends RuStoreMessagingService
 
     // Shows an incoming push message as a notification
     @Override
-    public final void e(final ReviewRequester aMsg) {
+    public final void e(final RemoteMessage aMsg) {
 
         toString();
         Objects.toString(aMsg);
