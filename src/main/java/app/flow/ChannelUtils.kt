@@ -3,10 +3,8 @@ package app.flow
 import handlers.TaskHandler
 import coroutines.Continuation
 import coroutines.EmptyContext
-import intrinsics.ContextCoroutine
-import intrinsics.DirectCoroutine
-import continuations.CreatableContinuation
-import continuations.InterceptedContinuation
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted as createUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
 import jobs.CancellableContinuation
 import channels.BufferedChannelImpl
 import channels.ChannelConstants
@@ -41,19 +39,14 @@ public fun createChannel(
 }
 
 public fun <T> (suspend (T) -> Unit).createCoroutineUnintercepted(completion: Continuation<Unit>, receiver: T): Continuation<Unit> {
-  // A lambda that can create its own continuation is used directly; otherwise it is wrapped, with
-  // the lighter DirectCoroutine when the context is EmptyContext.
-  return if (this is CreatableContinuation) create(receiver, completion) else {
-    val context = completion.context
-    if (context === EmptyContext) DirectCoroutine(completion, this, receiver) else {
-      ContextCoroutine(completion, context, this, receiver)
-    }
-  }
+  // The stdlib's: a lambda that can create its own continuation is used directly; otherwise it is
+  // wrapped, more lightly when the context is EmptyContext.
+  return createUnintercepted(receiver, completion)
 }
 
 @Suppress("UNCHECKED_CAST")
 public fun <T> Continuation<T>.intercept(): Continuation<T> =
-  ((this as? InterceptedContinuation)?.intercepted() as Continuation<T>?) ?: this
+  intercepted()
 
 public fun TaskItem.dispatchIfFirst(index: AtomicInteger, handler: TaskHandler) {
   // Only the call that moves the counter from 0 hands the item over; every later call just

@@ -37,7 +37,7 @@ public abstract class ByteReader {
 public suspend fun BankInfoJsonSerializer.awaitClose2(close: app.tasks.TaskDispatcher) {
   // Identity check: only the producer's own coroutine context holds this object under ProducerKey;
   // elsewhere this throws IllegalStateException.
-  if (coroutineContext[ProducerKey] !== this) {
+  if (kotlin.coroutines.coroutineContext[ProducerKey] !== this) {
     error("awaitClose() can only be invoked from the producer context")
   }
   try {
@@ -46,7 +46,7 @@ public suspend fun BankInfoJsonSerializer.awaitClose2(close: app.tasks.TaskDispa
       // dispatcher.
       val cancellable = CancellableContinuation(1, it.intercept())
       cancellable.initCancellability()
-      (this as ProducerBlock).start(ResumeCallback(18, cancellable))
+      (this as ProducerBlock).invokeOnClose(ResumeCallback(18, cancellable))
       cancellable.serializer()
     }
   } finally {

@@ -1,0 +1,4 @@
+// The pool of reusable objects (common.ObjectPool) under a second name
+package subscriptions
+
+typealias ObjectPool = common.ObjectPool
