@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
 object StateUpdates {
-    fun <T> updateState(state: MutableStateFlow<T>, reducer: (T) -> T) = state.update(reducer)
+    fun <T> reduceState(state: MutableStateFlow<T>, reducer: (T) -> T) = state.update(reducer)
 }

@@ -68,7 +68,7 @@ internal class PaymentStatusJob(
                     is ErrorOutcome -> {
                         // The payment state is marked as an error before navigating, and the
                         // screen gets a generic UnknownPaymentException.
-                        StateUpdates.updateState(model.paymentState, HostStateReducers.ERROR)
+                        StateUpdates.reduceState(model.paymentState, HostStateReducers.ERROR)
                         val unitApiPayload = ErrorScreen(UnknownPaymentException(), false)
                         model.router.navigate(unitApiPayload, 9, null)
                     }
