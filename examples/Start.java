@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Executable;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -36,8 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * Statements end with ';'. Arguments are numbers (7, 7L, 1.5, 1.5f), true, false, null, "strings",
  * [arrays], and names: app is the App activity, activity the last activity started, other names
- * are set by "name = ...". Activities and services that the calls start are started too, as Android
- * would, and an activity that finishes is destroyed and its result goes back to App.
+ * are set by "name = ...", and name.field reads a field. Activities and services that the calls
+ * start are started too, as Android would, and an activity that finishes is destroyed and its
+ * result goes back to App.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -129,6 +131,8 @@ public class Start {
         boolean create = target.equals("new");
         if (create)
             target = word();
+        else if (skip() >= text.length() || text.charAt(at) != '(')
+            return read(target);
         List<Object> args = arguments();
         if (create) {
             Class<?> type = Class.forName(target);
@@ -143,7 +147,7 @@ public class Start {
         }
         int dot = target.lastIndexOf('.');
         String owner = target.substring(0, dot), method = target.substring(dot + 1);
-        Object self = names.get(owner);
+        Object self = names.containsKey(owner.split("\\.")[0]) ? read(owner) : null;
         Class<?> type = self != null ? self.getClass() : Class.forName(owner);
         for (Class<?> k = type; k != null; k = k.getSuperclass()) {
             for (Method m : k.getDeclaredMethods()) {
@@ -245,10 +249,26 @@ public class Start {
             case "false": return false;
             case "null": return null;
             default:
-                if (!names.containsKey(w))
-                    throw new IllegalArgumentException("unknown name " + w);
-                return names.get(w);
+                if (names.containsKey(w.split("\\.")[0]))
+                    return read(w);
+                throw new IllegalArgumentException("unknown name " + w);
         }
+    }
+
+    /** A name's value, or the value of its fields' path, e.g. activity.cameraController.camera. */
+    private Object read(String path) throws IllegalAccessException {
+        String[] parts = path.split("\\.");
+        Object value = names.get(parts[0]);
+        for (int i = 1; i < parts.length; i++) {
+            Field field = null;
+            for (Class<?> k = value.getClass(); field == null; k = k.getSuperclass())
+                for (Field f : k.getDeclaredFields())
+                    if (f.getName().equals(parts[i]))
+                        field = f;
+            field.setAccessible(true);
+            value = field.get(value);
+        }
+        return value;
     }
 
     private String word() {

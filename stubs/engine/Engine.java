@@ -36,13 +36,13 @@ public final class Engine {
                 Scanner.preview((byte[]) args[1]);
                 return null;
             case "CaptureActivity.processPhoto":
-                Scanner.photo((String) args[1], (Integer) args[2]);
+                Scanner.photo((String) args[1], (Integer) args[2], (Integer) args[3], (Integer) args[4]);
                 return null;
             case "CaptureActivity.backToPagePostprocessing":
                 Scanner.page = (String) args[1];
                 return null;
             case "CaptureActivity.extractDocumentEx":
-                Scanner.extract();
+                Scanner.extract((float[]) args[1], (Integer) args[2], (Integer) args[3]);
                 return null;
             case "CaptureActivity.getContourForPhoto":
                 return Scanner.corners((Integer) args[1], (Integer) args[2]);

@@ -2,9 +2,12 @@ package z0;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Stand-in for androidx's ItemTouchHelper.Callback (R8 names): a the cached scroll speed (-1 until
- * known), b the swipe and c the drag directions; a(holder) clears what a drag left on its view.
+ * known), b the swipe and c the drag directions; a(holder) clears what a drag left on its view;
+ * onMove moves the dragged item to the place of the one it was dragged over.
  */
 public abstract class z_2 {
     public int a = -1, b, c;
@@ -13,6 +16,8 @@ public abstract class z_2 {
         holder.a.setTranslationX(0f);
         holder.a.setTranslationY(0f);
     }
+
+    public abstract boolean onMove(RecyclerView list, l0_2 dragged, l0_2 target);
 
     /** Direction bits per byte: 1 up, 2 down, 4 left, 8 right, 16 start, 32 end; start and end become left or right. */
     public static int b(int flags, int layoutDirection) {

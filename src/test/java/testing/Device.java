@@ -2,13 +2,22 @@ package testing;
 
 import android.content.Intent;
 
+import com.e1c.mobile.recogn.CaptureActivity;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-/** The device's part in tests and the start: an SMS arriving, the system's broadcasts, media of a length. */
+import javax.imageio.ImageIO;
+
+/**
+ * The device's part in tests and the start: an SMS arriving, the system's broadcasts, media of a
+ * length, the scanner's camera taking a picture of a page.
+ */
 public final class Device {
     private Device() {
     }
@@ -40,5 +49,16 @@ public final class Device {
     /** Every media file plays for ms milliseconds. */
     public static void mediaLasts(int ms) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(ms, 0));
+    }
+
+    /** The scanner's camera hands over its picture of a page: a JPEG, width by height, in colour. */
+    public static void shoot(CaptureActivity scanner, int width, int height) throws IOException {
+        BufferedImage page = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++)
+            for (int x = 0; x < width; x++)
+                page.setRGB(x, y, x < width / 2 ? 0x3050D0 : 0xF0E0C0);
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        ImageIO.write(page, "jpg", photo);
+        scanner.cameraController.onPictureTaken(photo.toByteArray(), scanner.cameraController.camera);
     }
 }

@@ -85,6 +85,14 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
+    /** The holder showing the item at the position, null when it is out of view. */
+    public l0_2 findViewHolderForAdapterPosition(int position) {
+        for (l0_2 holder : shown)
+            if (holder.position == position)
+                return holder;
+        return null;
+    }
+
     public void m(A_2 decoration) {
         decorations.add(decoration);
         invalidate();

@@ -79,6 +79,8 @@ public class CaptureActivity extends ComponentActivity implements View.OnClickLi
 	public TextView positionLabel;
 	public ProgressBar progressBar;
 	public final Handler handler = new Handler(Looper.getMainLooper());
+	/** Turns the controls with the device while the screen shows. */
+	private CaptureOrientationListener orientationListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -90,6 +92,7 @@ public class CaptureActivity extends ComponentActivity implements View.OnClickLi
 		setContentView(rootLayout);
 		rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new CaptureRotationListener(this));
 		recorderSession = CameraNewImpl.isCamera2ApiSupported() ? new CameraNewImpl() : new CameraOldImpl();
+		orientationListener = new CaptureOrientationListener(this, this);
 		startCapture();
 	}
 
@@ -380,6 +383,7 @@ public class CaptureActivity extends ComponentActivity implements View.OnClickLi
 	@Override
 	protected void onResume() {
 		super.onResume();
+		orientationListener.enable();
 		if (reviewLayout == null)
 			recorderSession.onResume();
 	}
@@ -391,6 +395,7 @@ public class CaptureActivity extends ComponentActivity implements View.OnClickLi
 		if (playing)
 			onReviewClick(R.id.capture_play);
 		recorderSession.onPause();
+		orientationListener.disable();
 		super.onPause();
 	}
 

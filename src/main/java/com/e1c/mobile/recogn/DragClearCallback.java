@@ -5,11 +5,21 @@ import R.V_2;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Collections;
 import java.util.WeakHashMap;
 
 import z0.l0_2;
 
 public final class DragClearCallback extends z0.z_2 {
+    @Override
+    public boolean onMove(RecyclerView list, l0_2 dragged, l0_2 target) {
+        Collections.swap(((ScanResultAdapter) list.getAdapter()).items, dragged.getAdapterPosition(), target.getAdapterPosition());
+        list.getAdapter().d();
+        return true;
+    }
+
     @Override
     public void a(l0_2 vh) {
         final View itemView = vh.a;
