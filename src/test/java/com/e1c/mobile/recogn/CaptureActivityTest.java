@@ -259,6 +259,9 @@ public class CaptureActivityTest {
         assertEquals("2 of 2", header());
         // the two pages and the placeholder that adds one
         assertEquals(3, scanner.pageRecycler.getChildCount());
+        scanner.infoView.findViewById(2131361970).performClick();
+        controller.pause().stop().destroy();
+        assertEquals(1, engine.calls("CaptureActivity.NativeOnScanCompletion(7, false, [Gallery$Item{mID=1,").size());
     }
 
     @Test
