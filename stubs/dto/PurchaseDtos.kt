@@ -23,7 +23,7 @@ class ApplicationResponse(
     @SerialName("application_name") val name: String? = null,
     val error: ErrorJson? = null,
 ) : DomainMapper {
-    override fun toDomain(context: request.RequestContext) = ApplicationInfo(context.value, code, name, error)
+    override fun toDomain(context: request.RequestContext) = ApplicationInfo(context.details, code, name, error)
 }
 
 @Serializable
@@ -34,7 +34,7 @@ class PurchaseInfoResponse(
     val error: ErrorJson? = null,
 ) : DomainMapper {
     override fun toDomain(context: request.RequestContext) =
-        ApplicationPurchaseInfo(context.value, purchaseId, invoiceId, purchaseState, error)
+        ApplicationPurchaseInfo(context.details, purchaseId, invoiceId, purchaseState, error)
 }
 
 @Serializable

@@ -4,9 +4,10 @@ package playservices;
 
 import android.content.Context;
 
-public final class ServicesAvailability {
+public final class ServicesAvailability extends availability.DefaultAvailabilityChecker {
     public static final ServicesAvailability INSTANCE = new ServicesAvailability();
 
+    @Override
     public int checkAvailability(Context context, int minVersion) {
         return 0;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the store SDK's context of a mapped response: the request id
+// Stand-in for the store SDK's context of a mapped response: its details, the request id
 package request
 
-class RequestContext(val value: String)
+class RequestContext(@JvmField val details: String)

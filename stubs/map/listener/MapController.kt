@@ -23,6 +23,10 @@ open class MapController @JvmOverloads constructor(private val listener: (Any?) 
     var heading = 0f
         private set
 
+    /** As a text field's accessibility delegate (a merged role): the end-icon delegate it serves. */
+    @JvmField
+    var owner: Any? = null
+
     fun start(options: MapStartOptions) {
         camera = MapCamera(options.center.latitude, options.center.longitude, zoom = options.zoomLevel.toDouble())
         style = options.style

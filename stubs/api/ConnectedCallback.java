@@ -1,0 +1,5 @@
+// Stand-in for Play services' callback of a connected client
+package api;
+
+public interface ConnectedCallback {
+}

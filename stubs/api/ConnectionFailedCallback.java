@@ -1,0 +1,5 @@
+// Stand-in for Play services' callback of a failed connection
+package api;
+
+public interface ConnectionFailedCallback {
+}
