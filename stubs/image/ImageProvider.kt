@@ -1,0 +1,4 @@
+// Stand-in for a payments SDK screen's view model, a key of its view-model map
+package image
+
+class ImageProvider

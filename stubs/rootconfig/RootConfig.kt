@@ -1,0 +1,4 @@
+// Stand-in for the payments SDK's root configuration, handed to its module providers
+package rootconfig
+
+class RootConfig

@@ -1,0 +1,4 @@
+// Stand-in for the payments SDK's app settings
+package settings
+
+class AppSettings
