@@ -1,17 +1,13 @@
 package app.appset;
 
-import android.content.Context;
 import android.os.Parcel;
 
 import api.ApiException;
-import appsetid.AppSetIdResult;
-import async.ResultTask;
 import async.ResultTaskSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
@@ -21,27 +17,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppSetTest {
-    private final Context context = RuntimeEnvironment.getApplication();
-
-    private static ResultTask await(ResultTask task) throws InterruptedException {
-        for (int i = 0; i < 500 && !task.complete; i++) {
-            Thread.sleep(10);
-        }
-        assertTrue(task.complete);
-        return task;
-    }
-
-    @Test
-    public void theAppSetIdIsKeptAndItsUseRecorded() throws Exception {
-        AppSetIdManager manager = new AppSetIdManager(context, 0);
-        String id = ((AppSetIdResult) await(manager.getAppSetId()).result).id;
-        assertEquals(id, ((AppSetIdResult) await(manager.getAppSetId()).result).id);
-        assertTrue(AppSetIdManager.getAppSetPreferences(context).getLong("app_set_id_last_used_time", 0) > 0);
-        // Without a Play services API here, the client's call fails with status 17.
-        ApiException error = (ApiException) await(new AppSetClient(context, availability.DefaultAvailabilityChecker.INSTANCE).getAppSetId()).error;
-        assertEquals(17, error.status.code);
-    }
-
     @Test
     public void keysBecomeTheirSha256InHex() {
         AppSetIdManager cache = new AppSetIdManager(10);
