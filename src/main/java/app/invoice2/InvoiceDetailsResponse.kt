@@ -11,6 +11,7 @@ import invoice.GetInvoiceJson
 import invoice.InvoicePaymentInfoJson
 import invoice.InvoicePaymentMethodJson
 import invoice.InvoiceStatus
+import invoice.LoyaltyInfoJson
 import invoice.PaymentType
 import invoice.PaymentUrl
 
@@ -20,6 +21,9 @@ import invoice.PaymentUrl
 class InvoiceDetailsResponse(val invoice: GetInvoiceJson) {
     val order get() = invoice.invoice?.order
 
+    /** The loyalty points the payment info offers, if any. */
+    val loyaltyInfoState get() = invoice.paymentInfo?.loyaltyInfo
+
     /** withCards false leaves the items empty; the state of a fresh invoice is 3, loaded. */
     fun map(invoiceId: String, withCards: Boolean, needRefreshStatus: Boolean) = Invoice(
         invoiceId, 3, needRefreshStatus, invoice.applicationCode, invoice.applicationName, invoice.invoiceDate,
@@ -28,6 +32,8 @@ class InvoiceDetailsResponse(val invoice: GetInvoiceJson) {
         invoice.paymentMethods?.methods.orEmpty(), invoice.paymentInfo?.toDomain(), invoice.error,
     )
 }
+
+fun LoyaltyInfoJson?.toStringTag() = this?.serviceCode ?: "none"
 
 /** The payment info with its payment params folded into one object: the last of each kind wins. */
 fun InvoicePaymentInfoJson.toDomain() = InvoicePaymentInfo(

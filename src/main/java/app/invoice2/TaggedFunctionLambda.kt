@@ -7,11 +7,14 @@ import android.net.Uri
 import android.os.Build
 import androidx.lifecycle.T_2
 import androidx.lifecycle.e0_2
+import app.dispatch.logDebug as logVerbose
 import app.map2.MapControllerHolder
 import client.common.CommonModule
 import com.google.android.gms.internal.ads.lc_2
 import com.vk.push.common.DefaultLogger
+import invoice.InvoiceStatus
 import kotlinx.serialization.decodeFromString
+import paymentmethod.PaymentMethod
 import ru.rustore.geo.views.MapView
 import ru.rustore.sdk.pushclient.internal.arbiter.ArbiterBroadcastReceiver
 import java.net.URI

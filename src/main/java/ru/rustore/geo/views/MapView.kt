@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import app.invoice2.TaggedFunctionLambda
 import app.map2.MapControllerHolder
 import base.DelegateHolder
 import bridge.JsBridge
@@ -179,7 +180,7 @@ class MapView(context: Context, attrs: AttributeSet) : FrameLayout(context, attr
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (liveCycleObserver == null) {
-            (presenter.mapWebViews as MapViewDelegate).onCreate { e = MapControllerHolder(c).also { d?.invoke(it) } }
+            (presenter.mapWebViews as MapViewDelegate).onCreate(TaggedFunctionLambda(27, this@MapView))
         }
         (presenter.mapWebViews as MapViewDelegate).onResume()
     }
