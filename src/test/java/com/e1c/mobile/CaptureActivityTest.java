@@ -1,11 +1,14 @@
 package com.e1c.mobile;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
@@ -31,7 +34,9 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import org.robolectric.shadows.util.DataSource;
 
@@ -253,8 +258,15 @@ public class CaptureActivityTest {
 		assertEquals("[App.NativeOnActivityResult(5, -1, Intent { dat=file:///... typ=video/mp4 })]", result());
 	}
 
+	private static void tilt(SensorManager sensors, float y) {
+		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {9.8f, y, 0}).build());
+	}
+
 	@Test
 	public void theScreenFollowsTheDeviceAndInMultiWindowTheDisplay() throws Exception {
+		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		open(MediaStore.ACTION_IMAGE_CAPTURE);
 		View overlay = activity.dialogOverlay;
 		shadowOf(activity).setInMultiWindowMode(true);
@@ -264,9 +276,13 @@ public class CaptureActivityTest {
 		idle(100);
 		assertEquals(activity.rootLayout.getHeight(), overlay.getWidth());
 
-		// The orientation listener's settled turn: the controls turn, and so does the next photo
-		activity.onRotationChanged(0, 90);
-		CaptureActivity.statusMessage = 90;
+		// The device turned a quarter (gravity along its x axis): once the angle has settled for
+		// 150 ms, the next reading turns the controls, and so does the next photo
+		tilt(sensors, 0);
+		Thread.sleep(200);
+		assertEquals(0, CaptureActivity.statusMessage);
+		tilt(sensors, 0.1f);
+		assertEquals(90, CaptureActivity.statusMessage);
 		idle(1000);
 		assertEquals(90f, activity.findViewById(R.id.capture_shutter).getRotation(), 0);
 		shoot();
