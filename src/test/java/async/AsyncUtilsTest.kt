@@ -22,6 +22,12 @@ class AsyncUtilsTest {
             assertEquals("down", e.cause!!.message)
         }
         assertEquals("v", DefaultTaskExecutor.launchFutureOn({ throw AssertionError(it) }) { "v" }.get(5, TimeUnit.SECONDS))
+        try {
+            DefaultTaskExecutor.launchFutureOn({}) { throw IOException("late") }.get(5, TimeUnit.SECONDS)
+            throw AssertionError()
+        } catch (e: ExecutionException) {
+            assertEquals("late", e.cause!!.message)
+        }
 
         val started = CountDownLatch(1)
         val interrupted = CountDownLatch(1)
