@@ -1,6 +1,7 @@
 package app.init;
 
 import android.content.Context;
+import android.content.pm.ProviderInfo;
 import android.os.Bundle;
 
 import errors.IllegalStateError;
@@ -8,6 +9,7 @@ import errors.IllegalStateError;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,6 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComponentRegistryTest {
@@ -77,8 +80,13 @@ public class ComponentRegistryTest {
         metaData.putString(Network.class.getName(), marker);
         metaData.putString(Store.class.getName(), "other");
         metaData.putString(String.class.getName(), marker);
-        registry.discoverComponents(metaData);
-        registry.discoverComponents(metaData);
+        // Android starts the manifest's StartupProvider, which hands its meta-data to the registry
+        for (ProviderInfo provider : shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.e1c.mobile").providers) {
+            provider.metaData = metaData;
+        }
+        Robolectric.setupContentProvider(StartupProvider.class);
+        Robolectric.setupContentProvider(StartupProvider.class);
         assertEquals(List.of("Store", "Network", "Sync"), built);
         assertEquals("Store@com.e1c.mobile", registry.instances.get(Store.class));
         assertEquals(2, registry.components.size());
