@@ -25,6 +25,7 @@ import reflect.ReflectClassifier
 import serial.desc.WrappedTypeRef
 import taskfuture.TaskCompleter
 import taskfuture.TaskFuture
+import java.lang.reflect.Proxy
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
@@ -143,7 +144,7 @@ class FlowHelpersTest {
         assertEquals("ru.vk.store", listOf(service("ru.vk.store")).findStoreService()!!.packageName)
         assertNull(listOf(service("other")).findStoreService())
 
-        val classifier = String::class as? ReflectClassifier
+        val classifier = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ReflectClassifier::class.java)) { _, _, _ -> null } as ReflectClassifier
         val ref = ClassRef(String.serializer().descriptor, classifier)
         assertSame(classifier, WrappedTypeRef(WrappedTypeRef(ref)).findTraceElement())
         assertNull(String.serializer().descriptor.findTraceElement())
