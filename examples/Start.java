@@ -147,8 +147,9 @@ public class Start {
         }
         int dot = target.lastIndexOf('.');
         String owner = target.substring(0, dot), method = target.substring(dot + 1);
-        Object self = names.containsKey(owner.split("\\.")[0]) ? read(owner) : null;
-        Class<?> type = self != null ? self.getClass() : Class.forName(owner);
+        Class<?> named = owner.contains(".") ? loadable(owner) : null;
+        Object self = named == null && names.containsKey(owner.split("\\.")[0]) ? read(owner) : null;
+        Class<?> type = self != null ? self.getClass() : named != null ? named : Class.forName(owner);
         for (Class<?> k = type; k != null; k = k.getSuperclass()) {
             for (Method m : k.getDeclaredMethods()) {
                 Object[] actual = m.getName().equals(method) && (self != null || Modifier.isStatic(m.getModifiers())) ? fit(m, args) : null;
@@ -256,6 +257,15 @@ public class Start {
     }
 
     /** A name's value, or the value of its fields' path, e.g. activity.cameraController.camera. */
+    /** The class of that name (a class in package app.* is not the activity app), or null. */
+    private static Class<?> loadable(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
     private Object read(String path) throws IllegalAccessException {
         String[] parts = path.split("\\.");
         Object value = names.get(parts[0]);
