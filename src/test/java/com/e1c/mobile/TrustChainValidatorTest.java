@@ -26,6 +26,7 @@ public class TrustChainValidatorTest {
         TrustChainValidator validator = new TrustChainValidator("");
         assertEquals(0, validator.validateChain(new X509Certificate[] {server}, false, false, true));
         assertEquals(0, validator.validateChain(new X509Certificate[] {ca.certificate, server}, false, false, true));
+        assertEquals(1, validator.validateChain(new X509Certificate[] {server}, false, false, false));
         assertEquals(2, validator.validateChain(new X509Certificate[] {expired}, false, false, true));
         assertEquals(0, validator.validateChain(new X509Certificate[] {expired}, true, false, true));
         assertEquals(3, validator.validateChain(new X509Certificate[] {server}, false, true, true));
