@@ -12,7 +12,7 @@ import java.io.IOException;
 import javax.imageio.ImageIO;
 
 /**
- * The engine's document recognition for the scanner (com.e1c.mobile.recogn.CaptureActivity),
+ * Stand-in for the engine's document recognition for the scanner (com.e1c.mobile.recogn.CaptureActivity),
  * answering on the main thread as the engine does. The document is the whole picture, or the part
  * within the contour given, found when the picture has one: a preview frame that is not all dark,
  * a photo that decodes. The page's
