@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Array;
@@ -38,13 +39,14 @@ import static org.robolectric.Shadows.shadowOf;
  * Statements end with ';'. Arguments are numbers (7, 7L, 1.5, 1.5f), true, false, null, "strings",
  * [arrays], and names: app is the App activity, activity the last activity started, other names
  * are set by "name = ...", and name.field reads a field. Activities and services that the calls
- * start are started too, as Android would, and an activity that finishes is destroyed and its
- * result goes back to App.
+ * start are started too, as Android would, and an activity that finishes is destroyed and, if
+ * it was started for a result, its result goes back to App.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     private final Map<String, Object> names = new HashMap<>();
     private ActivityController<? extends Activity> started;
+    private boolean forResult;
     private String text;
     private int at;
 
@@ -83,6 +85,10 @@ public class Start {
                 continue;
             try {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                ShadowActivity.IntentForResult request = shadowOf(app).peekNextStartedActivityForResult();
+                forResult = request != null && request.intent.filterEquals(intent) && request.requestCode >= 0;
+                if (request != null && request.intent.filterEquals(intent))
+                    shadowOf(app).getNextStartedActivityForResult();
                 started = Robolectric.buildActivity(type, intent).setup();
                 System.out.println("started: " + type.getName());
                 names.put("activity", started.get());
@@ -106,7 +112,8 @@ public class Start {
         Object last = names.get("activity");
         if (last instanceof Activity activity && activity != app && activity.isFinishing()) {
             started.pause().stop().destroy();
-            shadowOf(app).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            if (forResult)
+                shadowOf(app).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
             names.put("activity", app);
             ShadowLooper.idleMainLooper();
         }
