@@ -1,8 +1,8 @@
+// Stand-in for the VK push SDK's logger: a child logger per tag, and leveled messages.
 package com.vk.push.common
 
 import android.util.Log
 
-// Stand-in for the VK push SDK's logger: a child logger per tag, and leveled messages.
 interface Logger {
     fun createLogger(tag: Any): Logger
     fun info(message: String)

@@ -1,3 +1,6 @@
+// Stand-in for the VK push SDK's IPC client base: requests wait in j until the host's service is
+// bound (d binds it), then run on the connection; a binding that dies is bound again once after a
+// second, and if that fails the waiting requests fail. A client idle for IDLE_MILLIS unbinds (g).
 package com.vk.push.core.ipc
 
 import android.content.ComponentName
@@ -19,9 +22,6 @@ import push.ipc.PendingRequestAction
 import push.ipc.PendingRequestExecutor
 import utils.unbindServiceSafely
 
-// Stand-in for the VK push SDK's IPC client base: requests wait in j until the host's service is
-// bound (d binds it), then run on the connection; a binding that dies is bound again once after a
-// second, and if that fails the waiting requests fail. A client idle for IDLE_MILLIS unbinds (g).
 abstract class BaseIPCClient(val context: Context, val logTag: String, val logger: Logger) {
     val j: MutableList<IpcRequest> = ArrayList()
     private var connection: IInterface? = null

@@ -5,6 +5,7 @@ import com.yandex.metrica.Revenue;
 import com.yandex.metrica.YandexMetrica;
 
 import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,10 +77,12 @@ public class StatisticsAppMetricaTest {
         statistics.postEvent("Sale", "item", "tea");
         statistics.postScreen("Catalog");
         assertEquals("Sale", YandexMetrica.events.get(0)[0]);
-        JSONObject parameters = new JSONObject(YandexMetrica.events.get(0)[1]);
+        JSONTokener json = new JSONTokener(YandexMetrica.events.get(0)[1]);
+        JSONObject parameters = (JSONObject) json.nextValue();
         assertEquals("item", parameters.getString("label"));
         assertEquals("tea", parameters.getString("value"));
         assertEquals(2, parameters.length());
+        assertFalse("text after the JSON", json.more());
         assertEquals("Catalog", YandexMetrica.events.get(1)[0]);
     }
 
