@@ -86,9 +86,10 @@ public class Start {
             try {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 ShadowActivity.IntentForResult request = shadowOf(app).peekNextStartedActivityForResult();
-                forResult = request != null && request.intent.filterEquals(intent) && request.requestCode >= 0;
-                if (request != null && request.intent.filterEquals(intent))
+                boolean requested = request != null && request.intent.filterEquals(intent);
+                if (requested)
                     shadowOf(app).getNextStartedActivityForResult();
+                forResult = requested && request.requestCode >= 0;
                 started = Robolectric.buildActivity(type, intent).setup();
                 System.out.println("started: " + type.getName());
                 names.put("activity", started.get());
@@ -263,7 +264,6 @@ public class Start {
         }
     }
 
-    /** A name's value, or the value of its fields' path, e.g. activity.cameraController.camera. */
     /** The class of that name (a class in package app.* is not the activity app), or null. */
     private static Class<?> loadable(String name) {
         try {
@@ -273,6 +273,7 @@ public class Start {
         }
     }
 
+    /** A name's value, or the value of its fields' path, e.g. activity.cameraController.camera. */
     private Object read(String path) throws IllegalAccessException {
         String[] parts = path.split("\\.");
         Object value = names.get(parts[0]);
