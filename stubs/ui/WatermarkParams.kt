@@ -1,4 +1,4 @@
 // Stand-in for the maps SDK's watermark placement: gravity and margins.
 package ui
 
-class WatermarkParams(val gravity: Int, val marginLeft: Int, val marginTop: Int, val marginRight: Int, val marginBottom: Int)
+class WatermarkParams(val gravity: Int, val marginLeft: Int, val marginRight: Int, val marginTop: Int, val marginBottom: Int)

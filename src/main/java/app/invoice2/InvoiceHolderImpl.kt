@@ -47,9 +47,9 @@ internal class InvoiceHolderImpl(
             val currentInvoice = invoiceDetailsFlow.value
             logVerbose(logger, CurrentInvoiceMessage(invoiceId, currentInvoice, 0))
 
-            // The details flow already holds this invoice, so there is no network call; a
-            // different invoiceId forces a reload.
-            if (currentInvoice != null && currentInvoice.id == invoiceId) {
+            // The details flow already holds this invoice's loaded details (state 3), so there is no
+            // network call; a different invoiceId or a failed load forces a reload.
+            if (currentInvoice != null && currentInvoice.id == invoiceId && currentInvoice.state == 3) {
                 logVerbose(logger, InvoiceLogMessages.fetchAllDetailsSkipped)
                 return@runCatching
             }

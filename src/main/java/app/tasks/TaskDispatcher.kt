@@ -217,18 +217,20 @@ class TaskDispatcher(
                 val values = ContentValues()
                 values.put("uuid", uuid)
                 values.put("metrics_event", bytes)
+                var began = false
                 val rowId = try {
                     // Any failure inside the transaction is wrapped in MetricsStorageException.
-                    // endTransaction in finally commits only when setTransactionSuccessful was
-                    // reached.
+                    // endTransaction in finally ends only a transaction that began, and commits
+                    // only when setTransactionSuccessful was reached.
                     database.writableDb().beginTransactionNonExclusive()
+                    began = true
                     val inserted = database.writableDb().insert("metrics_event_table", null, values)
                     database.writableDb().setTransactionSuccessful()
                     inserted
                 } catch (e: Throwable) {
                     throw MetricsStorageException(e)
                 } finally {
-                    database.writableDb().endTransaction()
+                    if (began) database.writableDb().endTransaction()
                 }
                 // A result of -1 means the row was not inserted, even though no exception was
                 // thrown.

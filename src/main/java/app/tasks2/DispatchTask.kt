@@ -516,6 +516,7 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
                             nv21Bytes[offset++] = sU[j + i * i420Buffer.strideU]
                         }
                     }
+                    i420Buffer.release()
                     val image = YuvImage(nv21Bytes, ImageFormat.NV21, width, height, null)
                     val outStream = ByteArrayOutputStream()
                     val rect = Rect(0, 0, width, height)

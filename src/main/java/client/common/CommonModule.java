@@ -18,7 +18,7 @@ import text.Text;
  * "EmptyConsumer" and every other value the default text.
  */
 public final class CommonModule implements Decoder, Encoder, Callback, LoggerProvider, Consumer {
-   public static final CommonModule emptyConsumer = new CommonModule(4);
+   public static final CommonModule emptyConsumer = new CommonModule(8);
    public static AppComponent module;
    public final int variant;
 

@@ -49,5 +49,13 @@ class InvoiceHolderImplTest {
 
         server.bodies["smartpay/v1/invoices/8"] = Payments.invoice("created", "9", "card-x")
         assertTrue(holder.fetchInvoiceDetails(false).exceptionOrNull() is NumberFormatException)
+
+        // A details load that failed is tried again
+        val body = server.bodies.remove("smartpay/v1/invoices/8")!!
+        holder.fetchAllInvoiceDetails()
+        assertEquals(1, holder.invoice.first()!!.state)
+        server.bodies["smartpay/v1/invoices/8"] = body
+        holder.fetchAllInvoiceDetails()
+        assertEquals(3, holder.invoice.first()!!.state)
     }
 }

@@ -17,8 +17,8 @@ public class DeviceToolsManager {
 	}
 	
 	/**
-	 * The chosen controller is cached. If the reflective check throws, nothing is cached and null
-	 * is returned, so the next call tries again.
+	 * The chosen controller is cached. If the reflective check throws, the legacy controller is
+	 * used.
 	 */
 	public final TorchController getFlashController() {
 		if (flashController != null) {
@@ -42,6 +42,7 @@ public class DeviceToolsManager {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			flashController = new LegacyFlashController();
 		}
 		
 		return flashController;

@@ -25,4 +25,10 @@ public final class StringPair
 		}
 		return Objects.equals(object.first, that.first) && Objects.equals(object.second, that.second);
 	}
+
+	@Override
+	public int hashCode()
+	{
+		return Objects.hash(first, second);
+	}
 }

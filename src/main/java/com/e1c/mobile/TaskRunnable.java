@@ -39,7 +39,8 @@ public final class TaskRunnable implements Runnable {
                 Cursor cursor;
                 if (Build.VERSION.SDK_INT >= 30) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("number", number);
+                    bundle.putString("android:query-arg-sql-selection", "number=?");
+                    bundle.putStringArray("android:query-arg-sql-selection-args", new String[] {String.valueOf(number)});
                     bundle.putStringArray("android:query-arg-sort-columns", new String[] {"date"});
                     bundle.putInt("android:query-arg-sort-direction", 1);
                     bundle.putInt("android:query-arg-limit", 1);

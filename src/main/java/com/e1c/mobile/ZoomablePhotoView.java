@@ -286,11 +286,13 @@ public class ZoomablePhotoView extends ImageView {
 	@Override
 	public void setImageURI(Uri uri) {
 		// Compared by reference, so passing the same Uri object again does not reload. The target
-		// density is set to the bitmap's own, so the intrinsic size equals its pixel size.
+		// density is set to the bitmap's own, so the intrinsic size equals its pixel size. A null
+		// Uri clears the image, and a file that does not decode leaves it empty.
 		if (imageUri != uri) {
 			imageUri = uri;
-			BitmapDrawable drawable = new BitmapDrawable(this.getContext().getResources(), uri.getPath());
-			drawable.setTargetDensity(drawable.getBitmap().getDensity());
+			BitmapDrawable drawable = uri != null ? new BitmapDrawable(this.getContext().getResources(), uri.getPath()) : null;
+			if (drawable != null && drawable.getBitmap() != null)
+				drawable.setTargetDensity(drawable.getBitmap().getDensity());
 			super.setImageDrawable(drawable);
 			// Saving before the fit lets the fit keep the position relative to the previous image.
 			saveMatrixState();

@@ -12,6 +12,7 @@ import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Size;
 import android.view.MotionEvent;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -214,6 +216,15 @@ public class CaptureActivityTest {
 		view.zoomBy(0.75, 100, 100, true);
 		view.fitImageToView();
 		assertArrayEquals(new float[] {25, 25}, translation(view), 0.01f);
+	}
+
+	@Test
+	public void aPhotoClearedAfterOneWasShownLeavesTheViewEmpty() throws IOException {
+		ZoomablePhotoView view = photo(app, ImageView.ScaleType.FIT_CENTER);
+		view.setImageURI(Uri.fromFile(File.createTempFile("photo", ".jpg")));
+		assertNotNull(view.getDrawable());
+		view.setImageURI(null);
+		assertNull(view.getDrawable());
 	}
 
 	@Test

@@ -155,13 +155,15 @@ public final class CapturePagesAdapter extends N_2 {
 
     /**
      * Removes the item's files and the item itself. If the removed item was selected, selection
-     * moves to the nearest remaining non-placeholder position.
+     * moves to the nearest remaining non-placeholder position; removing an item before the selected
+     * one keeps the same item selected.
      */
     public void removeItem(int position) {
         final boolean toCallback = position == this.selectedPosition;
         // Selection is cleared before removal, while selectedPosition still indexes the right
         // item.
         if (toCallback) this.setSelectedPosition(-1);
+        else if (position < this.selectedPosition) this.selectedPosition--;
         final Gallery$Item item = (Gallery$Item) this.items.get(position);
         item.removeAllFiles();
         this.items.remove(position);

@@ -58,7 +58,7 @@ public final class ScanResultAdapter extends N_2 {
         }
         if (uri != null) {
             BitmapDrawable d = new BitmapDrawable(this.activity.getResources(), uri.getPath());
-            d.setTargetDensity(d.getBitmap().getDensity());
+            if (d.getBitmap() != null) d.setTargetDensity(d.getBitmap().getDensity());
             image = d;
             if (!item.hideQuality) {
                 final float q = ((Gallery$Item) this.items.get(position)).mGeneralizedQuality;

@@ -60,9 +60,9 @@ class MapView(context: Context, attrs: AttributeSet) : FrameLayout(context, attr
         val marginStart =
             defaultMargin + (offset.horizontal * Resources.getSystem().displayMetrics.density).toInt()
         val marginEnd =
-            defaultMargin + (offset.vertical * Resources.getSystem().displayMetrics.density).toInt()
-        val marginTop =
             defaultMargin + (offset.horizontal * Resources.getSystem().displayMetrics.density).toInt()
+        val marginTop =
+            defaultMargin + (offset.vertical * Resources.getSystem().displayMetrics.density).toInt()
         val marginBottom =
             defaultMargin + (offset.vertical * Resources.getSystem().displayMetrics.density).toInt()
 

@@ -296,6 +296,14 @@ public class CaptureActivityTest {
     }
 
     @Test
+    public void aPageRemovedBeforeTheSelectedOneLeavesThatOneSelected() throws IOException {
+        List<Gallery$Item> pages = review(2);
+        scanner.pageGallery.removeItem(0);
+        assertEquals(0, scanner.pageGallery.selectedPosition);
+        assertTrue(pages.get(1).selected);
+    }
+
+    @Test
     public void aPageDraggedBelowTheNextTakesItsPlaceAndTheEngineGetsTheNewOrder() throws IOException {
         review(2);
         menu(2131362616);

@@ -298,6 +298,7 @@ public class AdvertisingManagerImpl
                 return true;
             }
         }
+        initialized = false;
         return false;
     }
 

@@ -118,7 +118,8 @@ public class AdvertisingManagerImpl
     }
 
     /**
-     * Any Throwable from HwAds.init leaves initialized false and makes this return false.
+     * Without the services, or on any Throwable from HwAds.init, initialized is left false and this
+     * returns false.
      */
     @Keep
     static public boolean initialize(Activity activity)
@@ -135,6 +136,7 @@ public class AdvertisingManagerImpl
             } catch (Throwable ignore) {
             }
         }
+        initialized = false;
         return false;
     }
 
