@@ -8,6 +8,7 @@ package engine;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -62,8 +63,8 @@ public class Natives {
             String name = utf[in.readUnsignedShort()];
             String descriptor = utf[in.readUnsignedShort()];
             skipAttributes(in);
-            if ((access & 0x0100) != 0)
-                function(out, owner, name, descriptor, (access & 0x0008) != 0);
+            if ((access & Modifier.NATIVE) != 0)
+                function(out, owner, name, descriptor, (access & Modifier.STATIC) != 0);
         }
     }
 
