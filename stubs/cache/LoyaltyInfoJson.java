@@ -16,8 +16,7 @@ public final class LoyaltyInfoJson {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof LoyaltyInfoJson && first == ((LoyaltyInfoJson) other).first
-                && second == ((LoyaltyInfoJson) other).second && third == ((LoyaltyInfoJson) other).third;
+        return other instanceof LoyaltyInfoJson key && first == key.first && second == key.second && third == key.third;
     }
 
     @Override

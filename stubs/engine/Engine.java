@@ -85,8 +85,8 @@ public final class Engine {
     public static String show(Object o, int depth) {
         if (o == null)
             return "null";
-        if (o instanceof String)
-            return '"' + (String) o + '"';
+        if (o instanceof String s)
+            return '"' + s + '"';
         Class<?> c = o.getClass();
         if (c.isArray()) {
             int length = Array.getLength(o);

@@ -18,7 +18,7 @@ public class NodeInfoWrapper {
     public static String actionName(int actionId) {
         for (Field field : AccessibilityAction.class.getFields()) {
             try {
-                if (Modifier.isStatic(field.getModifiers()) && field.get(null) instanceof AccessibilityAction && ((AccessibilityAction) field.get(null)).getId() == actionId) {
+                if (Modifier.isStatic(field.getModifiers()) && field.get(null) instanceof AccessibilityAction action && action.getId() == actionId) {
                     return field.getName();
                 }
             } catch (IllegalAccessException e) {

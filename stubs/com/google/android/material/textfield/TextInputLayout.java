@@ -12,8 +12,8 @@ public class TextInputLayout extends LinearLayout {
 
     public EditText getEditText() {
         for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) instanceof EditText) {
-                return (EditText) getChildAt(i);
+            if (getChildAt(i) instanceof EditText editText) {
+                return editText;
             }
         }
         return null;
