@@ -15,8 +15,7 @@ import javax.imageio.ImageIO;
  * Stand-in for the engine's document recognition for the scanner (com.e1c.mobile.recogn.CaptureActivity),
  * answering on the main thread as the engine does. The document is the whole picture, or the part
  * within the contour given, found when the picture has one: a preview frame that is not all dark,
- * a photo that decodes. The page's
- * files lie beside its photo under the photo's name.
+ * a photo that decodes. The page's files lie beside its photo under the photo's name.
  */
 final class Scanner {
     private static final Handler main = new Handler(Looper.getMainLooper());
