@@ -4,7 +4,7 @@ package shape;
 import android.graphics.Path;
 
 public abstract class Transform {
-    public abstract void transform(PathBuilder path, float f, float f2);
+    public abstract void transform(PathBuilder path, float interpolation, float radius);
 
     public static class PathBuilder {
         public final Path path = new Path();
