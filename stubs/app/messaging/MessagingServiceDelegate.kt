@@ -4,7 +4,6 @@
 package app.messaging
 
 import android.content.Intent
-import android.os.Bundle
 import app.shared.PushServerConfig
 import app.support.PushTokenHandler
 import com.vk.push.common.Logger
