@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -99,7 +100,7 @@ public final class GeocoderServer {
         return url;
     }
 
-    private static void search(HttpExchange exchange) throws java.io.IOException {
+    private static void search(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         String query = exchange.getRequestURI().getRawQuery();
         for (String pair : query == null ? new String[0] : query.split("&")) {
@@ -119,7 +120,7 @@ public final class GeocoderServer {
                     results.put(result(address));
                 body = new JSONObject().put("results", results).toString().getBytes(StandardCharsets.UTF_8);
             } catch (JSONException e) {
-                throw new java.io.IOException(e);
+                throw new IOException(e);
             }
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -129,7 +130,7 @@ public final class GeocoderServer {
         }
     }
 
-    private static List<String[]> find(String query, int limit) throws java.io.IOException {
+    private static List<String[]> find(String query, int limit) throws IOException {
         List<String[]> addresses = new ArrayList<>();
         try (BufferedReader in = new BufferedReader(new InputStreamReader(GeocoderServer.class.getResourceAsStream("addresses.tsv"), StandardCharsets.UTF_8))) {
             for (String line; (line = in.readLine()) != null; )
