@@ -77,9 +77,9 @@ public final class TaskRunnable implements Runnable {
             break;
         case 1:
             (new AlertDialog.Builder((App) target))
-                .setTitle(2131820744)
-                .setMessage(2131820743)
-                .setNegativeButton(2131820747, new PermissionDialogListener(this, 2))
+                .setTitle(R.string.fatal_error_title)
+                .setMessage(R.string.fatal_error_message)
+                .setNegativeButton(R.string.fatal_error_close, new PermissionDialogListener(this, 2))
                 .create()
                 .show();
             break;

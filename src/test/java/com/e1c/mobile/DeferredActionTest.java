@@ -119,7 +119,7 @@ public class DeferredActionTest {
 		App.showFatalError();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Error", shadowOf(dialog).getTitle().toString());
-		assertEquals(app.getString(0x7f1100c7), shadowOf(dialog).getMessage().toString());
+		assertEquals(app.getString(R.string.fatal_error_message), shadowOf(dialog).getMessage().toString());
 		assertEquals("Close", dialog.getButton(BUTTON_NEGATIVE).getText().toString());
 		assertFalse(app.isFinishing());
 		click(dialog, BUTTON_NEGATIVE);
