@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 // Класс создает представления пунктов всплывающего меню
 public final class MenuItemViewFactory {
-    public Object factory;
-    public Object anchors;
-    public Object validator;
+    public Context context;
+    public TextView defaultTitleView;
+    public View defaultIconView;
 
     public TextView getTitleView(MenuItem item, int position, View view) {
         TextView title;
@@ -20,7 +20,7 @@ public final class MenuItemViewFactory {
         if (view != null)
             title = (TextView) view;
         else {
-            title = (TextView) LayoutInflater.from((Context) factory).inflate(2131558689, null);
+            title = (TextView) LayoutInflater.from(context).inflate(R.layout.popup_menu_item_text, null);
             title.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         }
         if (item != null) {
@@ -34,7 +34,7 @@ public final class MenuItemViewFactory {
 
     public View getIconView(MenuItem item, int position, View view) {
         if (view == null) {
-            view = LayoutInflater.from((Context) factory).inflate(2131558688, null);
+            view = LayoutInflater.from(context).inflate(R.layout.popup_menu_item_icon, null);
             view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
         }
         if (item != null) {
@@ -47,8 +47,8 @@ public final class MenuItemViewFactory {
 
     // Для представлений меню: поля хранят контекст и созданные по умолчанию представления
     public MenuItemViewFactory(App activity) {
-        factory = activity;
-        anchors = getTitleView(null, 0, null);
-        validator = getIconView(null, 0, null);
+        context = activity;
+        defaultTitleView = getTitleView(null, 0, null);
+        defaultIconView = getIconView(null, 0, null);
     }
 }

@@ -162,8 +162,8 @@ public final class SlidingPanel {
 			int listWidth = lineHeight, rows = Math.min(4, adapter.getCount());
 			for (MenuItem item : items.subList(i, items.size())) {
 				// Measured in the factory's own views
-				View view = MenuItemUtils.isIconOnly(item) ? viewFactory.getIconView(item, 0, (View) viewFactory.validator)
-						: viewFactory.getTitleView(item, 0, (View) viewFactory.anchors);
+				View view = MenuItemUtils.isIconOnly(item) ? viewFactory.getIconView(item, 0, viewFactory.defaultIconView)
+						: viewFactory.getTitleView(item, 0, viewFactory.defaultTitleView);
 				view.measure(0, 0);
 				listWidth = Math.max(listWidth, view.getMeasuredWidth());
 			}
