@@ -46,18 +46,18 @@ public class CaptureActivity extends ComponentActivity implements View.OnClickLi
 	 * Angles in degrees (0, 90, 180, 270) the controls are turned by so that they stand upright:
 	 * the one applied last, and the one the orientation listener reports now.
 	 */
-	public static int statusMessage, returnAllPages;
+	public static int appliedAngle, reportedAngle;
 
 	public FrameLayout rootLayout;
 	/** The capture controls' layer; in multi-window mode it is turned with the display. */
-	public View dialogOverlay;
-	/** The screen orientation last applied to dialogOverlay, -1 before the first. */
-	public int selectedFilterView = -1;
+	public View controlsLayer;
+	/** The screen orientation last applied to controlsLayer, -1 before the first. */
+	public int controlsOrientation = -1;
 	public RecorderSession recorderSession;
 	/** Shoots a photo, or starts and stops the recording. */
 	public View recordButton;
 	/** The blinking REC mark. */
-	public ImageView currentItem;
+	public ImageView recordingMark;
 	public Chronometer chronometer;
 	public boolean recording;
 	public MediaRecorder recorder;
@@ -101,8 +101,8 @@ public class CaptureActivity extends ComponentActivity implements View.OnClickLi
 		FrameLayout preview = new FrameLayout(this);
 		rootLayout.addView(preview, new FrameLayout.LayoutParams(-1, -1));
 		ReviewLayout controls = layer(null, 0);
-		dialogOverlay = controls;
-		selectedFilterView = -1;
+		controlsLayer = controls;
+		controlsOrientation = -1;
 		recordButton = button(controls, video ? R.string.capture_record : R.string.capture_shoot, R.id.capture_shutter, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		button(controls, R.string.capture_cancel, R.id.capture_cancel, Gravity.BOTTOM | Gravity.START);
 		if (video) {
@@ -112,21 +112,21 @@ public class CaptureActivity extends ComponentActivity implements View.OnClickLi
 			dot.setShape(GradientDrawable.OVAL);
 			dot.setColor(Color.WHITE);
 			dot.setSize(24, 24);
-			currentItem = new ImageView(this);
-			currentItem.setImageDrawable(dot);
-			currentItem.setVisibility(View.INVISIBLE);
-			mark.addView(currentItem);
+			recordingMark = new ImageView(this);
+			recordingMark.setImageDrawable(dot);
+			recordingMark.setVisibility(View.INVISIBLE);
+			mark.addView(recordingMark);
 			chronometer = new Chronometer(this);
 			chronometer.setTextColor(Color.WHITE);
 			chronometer.setPadding(12, 0, 0, 0);
 			mark.addView(chronometer);
 			controls.addView(mark, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
 		}
-		turn(controls, statusMessage, statusMessage);
+		turn(controls, appliedAngle, appliedAngle);
 		DisplayMetrics display = getResources().getDisplayMetrics();
 		recorderSession.startPreview(this, preview, display.widthPixels, display.heightPixels, 1920, 1080,
 				getWindowManager().getDefaultDisplay().getRotation(), true, 2, video ? "video/mp4" : "image/jpeg", false);
-		recorderSession.setOrientation(statusMessage);
+		recorderSession.setOrientation(appliedAngle);
 	}
 
 	/** A full-screen layer over the others, turned by rotation, with its content centred. */
@@ -163,7 +163,7 @@ public class CaptureActivity extends ComponentActivity implements View.OnClickLi
 	public void onRotationChanged(int oldAngle, int newAngle) {
 		recorderSession.setOrientation(newAngle);
 		if (reviewLayout == null) {
-			turn((ViewGroup) dialogOverlay, oldAngle, newAngle);
+			turn((ViewGroup) controlsLayer, oldAngle, newAngle);
 		} else {
 			reviewLayout.setRotation(newAngle);
 			overlayLayout.setRotation(newAngle);
@@ -235,7 +235,7 @@ public class CaptureActivity extends ComponentActivity implements View.OnClickLi
 		}
 		recorderSession.startRecording(recorder);
 		((Button) recordButton).setText(R.string.capture_stop);
-		currentItem.setVisibility(View.VISIBLE);
+		recordingMark.setVisibility(View.VISIBLE);
 		blinkTimer = new Timer();
 		blinkTimer.schedule(new BlinkTimerTask(this), 0, 500);
 	}
@@ -263,8 +263,8 @@ public class CaptureActivity extends ComponentActivity implements View.OnClickLi
 		}
 		TextureViewEx videoView = new TextureViewEx(this);
 		videoView.setSurfaceTextureListener(new VideoSurfaceListener(this, videoView));
-		reviewLayout = layer(videoView, statusMessage);
-		overlayLayout = layer(null, statusMessage);
+		reviewLayout = layer(videoView, appliedAngle);
+		overlayLayout = layer(null, appliedAngle);
 		addReviewButtons(overlayLayout);
 		updateButtons(overlayLayout, false);
 	}

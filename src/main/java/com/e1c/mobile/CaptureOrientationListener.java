@@ -98,14 +98,14 @@ public final class CaptureOrientationListener extends OrientationEventListener {
     }
 
     /**
-     * Starts from the last applied angle kept in statusMessage and samples at UI rate.
+     * Starts from the last applied angle kept in appliedAngle and samples at UI rate.
      */
     public CaptureOrientationListener(CaptureActivity act, Context context) {
         super(context, SensorManager.SENSOR_DELAY_UI);
         mode = 0;
         lastChangeTime = 0;
         activity = act;
-        lastOrientation = CaptureActivity.statusMessage;
+        lastOrientation = CaptureActivity.appliedAngle;
     }
 
     @Override
@@ -135,11 +135,11 @@ public final class CaptureOrientationListener extends OrientationEventListener {
                     // then 360, then 0.
                     while (orientation >= 360)
                         orientation -= 360;
-                    CaptureActivity.returnAllPages = orientation;
+                    CaptureActivity.reportedAngle = orientation;
                     // A new angle restarts the settle timer.
                     if (lastOrientation != orientation) {
                         lastChangeTime = System.currentTimeMillis();
-                        lastOrientation = CaptureActivity.returnAllPages;
+                        lastOrientation = CaptureActivity.reportedAngle;
                     }
                 }
                 // Checked on every event, unknown ones included. A settled angle is applied on the
@@ -149,9 +149,9 @@ public final class CaptureOrientationListener extends OrientationEventListener {
                     lastChangeTime = 0;
                     // Only a real change reaches onRotationChanged, which gets the old and new
                     // angles.
-                    if (CaptureActivity.statusMessage != CaptureActivity.returnAllPages) {
-                        capture.onRotationChanged(CaptureActivity.statusMessage, CaptureActivity.returnAllPages);
-                        CaptureActivity.statusMessage = CaptureActivity.returnAllPages;
+                    if (CaptureActivity.appliedAngle != CaptureActivity.reportedAngle) {
+                        capture.onRotationChanged(CaptureActivity.appliedAngle, CaptureActivity.reportedAngle);
+                        CaptureActivity.appliedAngle = CaptureActivity.reportedAngle;
                     }
                 }
                 break;

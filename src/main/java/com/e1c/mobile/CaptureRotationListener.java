@@ -3,7 +3,7 @@ package com.e1c.mobile;
 import android.view.ViewTreeObserver;
 
 /**
- * Rotates the dialog overlay to match the display, but only in multi-window mode.
+ * Rotates the controls layer to match the display, but only in multi-window mode.
  */
 public final class CaptureRotationListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final CaptureActivity activity;
@@ -17,25 +17,25 @@ public final class CaptureRotationListener implements ViewTreeObserver.OnGlobalL
         if (!activity.isInMultiWindowMode())
             return;
         int rotation = Utils.rotationToOrientation(App.sActivity.getWindowManager().getDefaultDisplay().getRotation());
-        // selectedFilterView holds the last orientation applied, so the overlay turns once per
+        // controlsOrientation holds the last orientation applied, so the overlay turns once per
         // change. Values other than 0, 1, 8 and 9 leave the rotation as it is, but they are still
         // recorded.
-        if (activity.selectedFilterView != rotation) {
+        if (activity.controlsOrientation != rotation) {
             switch (rotation) {
                 case 0:
-                    activity.dialogOverlay.setRotation(-90);
+                    activity.controlsLayer.setRotation(-90);
                     break;
                 case 1:
-                    activity.dialogOverlay.setRotation(0);
+                    activity.controlsLayer.setRotation(0);
                     break;
                 case 8:
-                    activity.dialogOverlay.setRotation(-270);
+                    activity.controlsLayer.setRotation(-270);
                     break;
                 case 9:
-                    activity.dialogOverlay.setRotation(-180);
+                    activity.controlsLayer.setRotation(-180);
                     break;
             }
-            activity.selectedFilterView = rotation;
+            activity.controlsOrientation = rotation;
         }
     }
 }

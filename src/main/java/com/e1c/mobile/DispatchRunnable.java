@@ -22,8 +22,8 @@ public final class DispatchRunnable implements Runnable {
                 CaptureActivity activity = task.activity;
                 // Alternates between two opaque reds on each tick, then asks for a redraw.
                 int color = task.visible ? 0xFFFD3B31 : 0xFFA62720;
-                activity.currentItem.setColorFilter(color);
-                activity.currentItem.postInvalidate();
+                activity.recordingMark.setColorFilter(color);
+                activity.recordingMark.postInvalidate();
                 break;
             default:
                 MultimediaToolsImpl tools = (MultimediaToolsImpl) target;

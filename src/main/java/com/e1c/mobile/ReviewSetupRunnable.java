@@ -45,7 +45,7 @@ public final class ReviewSetupRunnable implements Runnable {
 		activity.photoView.setBitmapImage(bitmap, transform.flag);
 
 		// Both layers get the same rotation as the current orientation.
-		activity.reviewLayout.setRotation(CaptureActivity.statusMessage);
+		activity.reviewLayout.setRotation(CaptureActivity.appliedAngle);
 		// The overlay is added after the review layer, so its buttons draw above the photo.
 		activity.overlayLayout = new CaptureActivity.ReviewLayout(activity);
 		FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(-1, -1);
@@ -53,7 +53,7 @@ public final class ReviewSetupRunnable implements Runnable {
 		activity.rootLayout.addView(activity.overlayLayout, overlayParams);
 		activity.addReviewButtons(activity.overlayLayout);
 		activity.updateButtons(activity.overlayLayout, false);
-		activity.overlayLayout.setRotation(CaptureActivity.statusMessage);
+		activity.overlayLayout.setRotation(CaptureActivity.appliedAngle);
 		CaptureActivity captureActivity = activity;
 		RecorderSession recorderSession = captureActivity.recorderSession;
 		// Saving starts only after the review screen is built.

@@ -72,7 +72,7 @@ public class CaptureActivityTest {
 
 	@After
 	public void upright() {
-		CaptureActivity.statusMessage = 0;
+		CaptureActivity.appliedAngle = 0;
 	}
 
 	private void open(String action) {
@@ -248,7 +248,7 @@ public class CaptureActivityTest {
 		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(activity.recorder).getState());
 		assertEquals(1920, shadowOf(activity.recorder).getVideoWidth());
 		assertEquals("Stop", ((Button) activity.recordButton).getText().toString());
-		await(() -> activity.currentItem.getColorFilter() != null);
+		await(() -> activity.recordingMark.getColorFilter() != null);
 
 		click(R.id.capture_shutter);
 		assertFalse(activity.recording);
@@ -279,7 +279,7 @@ public class CaptureActivityTest {
 		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		open(MediaStore.ACTION_IMAGE_CAPTURE);
-		View overlay = activity.dialogOverlay;
+		View overlay = activity.controlsLayer;
 		shadowOf(activity).setInMultiWindowMode(true);
 		shadowOf(activity.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
 		activity.rootLayout.getViewTreeObserver().dispatchOnGlobalLayout();
@@ -291,9 +291,9 @@ public class CaptureActivityTest {
 		// 150 ms, the next reading turns the controls, and so does the next photo
 		tilt(sensors, 0);
 		Thread.sleep(200);
-		assertEquals(0, CaptureActivity.statusMessage);
+		assertEquals(0, CaptureActivity.appliedAngle);
 		tilt(sensors, 0.1f);
-		assertEquals(90, CaptureActivity.statusMessage);
+		assertEquals(90, CaptureActivity.appliedAngle);
 		idle(1000);
 		assertEquals(90f, activity.findViewById(R.id.capture_shutter).getRotation(), 0);
 		shoot();
