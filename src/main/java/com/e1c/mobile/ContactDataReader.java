@@ -55,15 +55,14 @@ public final class ContactDataReader
 			{
 				var dateStr = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Event.START_DATE));
 				Date date = null;
-				String[] patterns = ContactManagerImpl.projection;
 				var sdf = new SimpleDateFormat();
 				// Parsing in UTC keeps a date-only value at midnight UTC, so the timestamp does
 				// not move with the device time zone.
 				sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 				// at most the first four date patterns are tried
-				for (int i1 = 0; ; i1++)
+				for (int i = 0; ; i++)
 				{
-					String pat = ContactManagerImpl.datePatterns[i1];
+					String pat = ContactManagerImpl.datePatterns[i];
 					try
 					{
 						sdf.applyPattern(pat);
@@ -74,7 +73,7 @@ public final class ContactDataReader
 					}
 					// This breaks after index 3 even when that parse failed. An earlier success
 					// breaks below, and a failed parse leaves date unchanged.
-					if (i1 >= 3)
+					if (i >= 3)
 					{
 						break;
 					}
@@ -85,9 +84,9 @@ public final class ContactDataReader
 				}
 				if (date == null)
 				{
-					// The fallback uses the default locale's SHORT style (DateFormat style 3),
+					// The fallback uses the default locale's SHORT style,
 					// also in UTC. If this fails too, the row is skipped and nothing is stored.
-					var dfo = (SimpleDateFormat) DateFormat.getDateInstance(3);
+					var dfo = (SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT);
 					dfo.setTimeZone(TimeZone.getTimeZone("UTC"));
 					try
 					{
@@ -102,7 +101,7 @@ public final class ContactDataReader
 					long ts = date.getTime();
 					// Event type 3 is TYPE_BIRTHDAY. It is stored as the contact's birthday, not
 					// as an event.
-					if (cursor.getInt(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Event.TYPE)) == 3)
+					if (cursor.getInt(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Event.TYPE)) == ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY)
 					{
 						ContactManagerImpl.setBirthday(id1, ts);
 						return;
@@ -112,7 +111,7 @@ public final class ContactDataReader
 					// Type 0 (TYPE_CUSTOM) takes the row's own label. Other types index the table
 					// at eventType - 1, so type 1 reads labels[0]. The table is chosen by whether
 					// the default language is "ru".
-					if (eventType == 0)
+					if (eventType == ContactsContract.CommonDataKinds.Event.TYPE_CUSTOM)
 					{
 						label = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Event.LABEL));
 					}
@@ -179,7 +178,6 @@ public final class ContactDataReader
 			case 7 -> // photo (display photo of the contact id2; null if it cannot be read)
 			{
 				byte[] bytes = null;
-				String[] projection = ContactManagerImpl.projection;
 				// The display photo is looked up for contact id2 through the content resolver, but
 				// it is stored under id1.
 				Uri photoUri = Uri.withAppendedPath(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id2), "display_photo");
@@ -280,7 +278,7 @@ public final class ContactDataReader
 				// any other value indexes imProtocols.
 				int imProtocol = Integer.parseInt(cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Im.PROTOCOL)));
 				String protocolName;
-				if (imProtocol == -1)
+				if (imProtocol == ContactsContract.CommonDataKinds.Im.PROTOCOL_CUSTOM)
 				{
 					protocolName = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Im.CUSTOM_PROTOCOL));
 				}
