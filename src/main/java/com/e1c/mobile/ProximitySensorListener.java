@@ -9,16 +9,16 @@ public final class ProximitySensorListener implements SensorEventListener
 	@Override
 	public void onSensorChanged(SensorEvent sensorEvent)
 	{
-		// Type 8 is Sensor.TYPE_PROXIMITY. A reading of exactly 0 reports true, and any other
+		// A reading of exactly 0 reports true, and any other
 		// reading reports false.
-		if (sensorEvent.sensor.getType() == 8)
+		if (sensorEvent.sensor.getType() == Sensor.TYPE_PROXIMITY)
 		{
 			App.NativeOnProximityStateChanged(sensorEvent.values[0] == 0.0F);
 		}
 	}
 
 	@Override
-	public void onAccuracyChanged(Sensor sensor, int i)
+	public void onAccuracyChanged(Sensor sensor, int accuracy)
 	{
 	}
 }
