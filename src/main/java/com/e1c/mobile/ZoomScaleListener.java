@@ -27,7 +27,6 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
                 double scale = detector.getScaleFactor();
                 float focusX = detector.getFocusX();
                 float focusY = detector.getFocusY();
-                int i = ZoomablePhotoView.STATE_IDLE;
                 ((ZoomablePhotoView) view).zoomBy(scale, focusX, focusY, true);
                 break;
             default:
@@ -64,25 +63,24 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
                 // The state is reset before the bounce check, so a drag can start while the
                 // animation runs.
                 ZoomablePhotoView.applyState(photoView, 0);
-                ZoomablePhotoView scaledView = (ZoomablePhotoView) this.view;
                 // A pinch may overshoot the range. On release 3.6 animates to 3.0 and 0.7 to 1.0,
                 // about the view centre, and a zoom within range is left alone.
-                float oldCurrentScale = scaledView.zoom;
-                float oldCurrentScale2;
-                boolean scaleChanged2;
+                float oldCurrentScale = photoView.zoom;
+                float targetZoom;
+                boolean zoomChanged;
                 // Animate back into the 1..3 zoom range
                 if (oldCurrentScale > 3.0f) {
-                    oldCurrentScale2 = 3.0f;
-                    scaleChanged2 = true;
+                    targetZoom = 3.0f;
+                    zoomChanged = true;
                 } else if (oldCurrentScale < 1.0f) {
-                    oldCurrentScale2 = 1.0f;
-                    scaleChanged2 = true;
+                    targetZoom = 1.0f;
+                    zoomChanged = true;
                 } else {
-                    oldCurrentScale2 = oldCurrentScale;
-                    scaleChanged2 = false;
+                    targetZoom = oldCurrentScale;
+                    zoomChanged = false;
                 }
-                if (scaleChanged2) {
-                    photoView.postOnAnimation(new ZoomAnimation(scaledView, oldCurrentScale2, scaledView.viewWidth / 2.0f, scaledView.viewHeight / 2.0f, true));
+                if (zoomChanged) {
+                    photoView.postOnAnimation(new ZoomAnimation(photoView, targetZoom, photoView.viewWidth / 2.0f, photoView.viewHeight / 2.0f, true));
                     break;
                 }
                 break;

@@ -26,31 +26,30 @@ public final class ZoomTouchListener implements View.OnTouchListener {
         ZoomablePhotoView zoomView = this.zoomView;
         zoomView.scaleDetector.onTouchEvent(event);
         zoomView.gestureDetector.onTouchEvent(event);
-        int s = zoomView.state;
+        int state = zoomView.state;
         Matrix m = zoomView.drawMatrix;
         // State 2, a pinch in progress, skips panning, but the matrix is still applied.
-        if (s == 0 || s == 1 || s == 3) {
-            float curX;
+        if (state == 0 || state == 1 || state == 3) {
+            float deltaX;
             PointF point = this.lastTouch;
             switch (event.getAction()) {
-                // MotionEvent codes: 0 down, 1 up, 2 move, 6 pointer up.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     point.set(event.getX(), event.getY());
                     ActionRunnable fling = zoomView.fling;
                     // Stop a running fling when a new touch starts
-                    if (fling != null && ((OverScroller) fling.payload) != null) {
+                    if (fling != null && fling.payload != null) {
                         ZoomablePhotoView.applyState((ZoomablePhotoView) fling.target, 0);
                         ((OverScroller) fling.payload).forceFinished(true);
                     }
                     ZoomablePhotoView.applyState(zoomView, 1);
                     break;
-                case 1:
-                case 6:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_POINTER_UP:
                     ZoomablePhotoView.applyState(zoomView, 0);
                     break;
-                case 2:
-                    curX = event.getX() - point.x;
-                    float curY2 = event.getY() - point.y;
+                case MotionEvent.ACTION_MOVE:
+                    deltaX = event.getX() - point.x;
+                    float deltaY = event.getY() - point.y;
                     // A move after the state left 1, e.g. after a pointer lifted, does not pan.
                     if (zoomView.state != 1) {
                         break;
@@ -62,12 +61,12 @@ public final class ZoomTouchListener implements View.OnTouchListener {
                     if (ZoomablePhotoView.imageWidthOf(zoomView) <= zoomView.viewWidth) {
                         fixX = 0.0f;
                     } else {
-                        fixX = curX;
+                        fixX = deltaX;
                     }
                     if (ZoomablePhotoView.imageHeightOf(zoomView) <= zoomView.viewHeight) {
                         fixY = 0.0f;
                     } else {
-                        fixY = curY2;
+                        fixY = deltaY;
                     }
                     m.postTranslate(fixX, fixY);
                     zoomView.clampToBounds();

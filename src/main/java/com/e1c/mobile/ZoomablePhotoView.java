@@ -244,7 +244,7 @@ public class ZoomablePhotoView extends ImageView {
 		// Width from the measure spec, limited by the drawable's intrinsic width
 		final int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
 		final int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
-		int drawableWidth = (int)this.getDrawable().getIntrinsicWidth();
+		int drawableWidth = this.getDrawable().getIntrinsicWidth();
 		switch (widthSpecMode) {
 			case MeasureSpec.AT_MOST:
 				w = Math.min(drawableWidth, widthSpecSize);
@@ -262,7 +262,7 @@ public class ZoomablePhotoView extends ImageView {
 		// Height from the measure spec, limited by the drawable's intrinsic height
 		final int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
 		final int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
-		int drawableHeight = (int)this.getDrawable().getIntrinsicHeight();
+		int drawableHeight = this.getDrawable().getIntrinsicHeight();
 		switch (heightSpecMode) {
 			case MeasureSpec.AT_MOST:
 				h = Math.min(drawableHeight, heightSpecSize);
@@ -401,9 +401,8 @@ public class ZoomablePhotoView extends ImageView {
 		if (drawMatrix == null || viewHeight == 0 || viewWidth == 0) {
 			return;
 		}
-		float[] mDrawMatrixValues = matrixValues;
-		drawMatrix.getValues(mDrawMatrixValues);
-		savedMatrix.setValues(mDrawMatrixValues);
+		drawMatrix.getValues(matrixValues);
+		savedMatrix.setValues(matrixValues);
 		savedImageHeight = imageBaseHeight;
 		savedImageWidth = imageBaseWidth;
 		savedViewHeight = viewHeight;
