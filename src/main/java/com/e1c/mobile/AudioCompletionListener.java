@@ -20,21 +20,19 @@ public final class AudioCompletionListener implements MediaPlayer.OnCompletionLi
     public final void onCompletion(MediaPlayer mp) {
         switch (this.kind) {
             case 0:
-                MultimediaToolsImpl tools = this.owner;
-                tools.audioManager.abandonAudioFocus(tools.playFocusListener);
+                owner.audioManager.abandonAudioFocus(owner.playFocusListener);
                 // Position is reported in seconds
-                MultimediaToolsImpl.NativePlayAudioComplete(tools.nativeHandle, mp.getCurrentPosition() / 1000);
-                File s = tools.tempAudioFile;
-                if (s != null) {
-                    s.delete();
+                MultimediaToolsImpl.NativePlayAudioComplete(owner.nativeHandle, mp.getCurrentPosition() / 1000);
+                File file = owner.tempAudioFile;
+                if (file != null) {
+                    file.delete();
                     // Cleared so a later completion does not delete the file again.
-                    tools.tempAudioFile = null;
+                    owner.tempAudioFile = null;
                     return;
                 }
                 return;
             default:
-                MultimediaToolsImpl tools2 = this.owner;
-                tools2.audioManager.abandonAudioFocus(tools2.soundFocusListener);
+                owner.audioManager.abandonAudioFocus(owner.soundFocusListener);
                 return;
         }
     }

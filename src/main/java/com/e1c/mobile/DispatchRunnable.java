@@ -27,7 +27,6 @@ public final class DispatchRunnable implements Runnable {
                 break;
             default:
                 MultimediaToolsImpl tools = (MultimediaToolsImpl) target;
-                tools.toString();
                 MultimediaToolsImpl.NativeOnStopAudioRecording(tools.nativeHandle);
                 break;
         }

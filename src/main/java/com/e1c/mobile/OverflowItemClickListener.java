@@ -8,9 +8,9 @@ public final class OverflowItemClickListener implements AdapterView.OnItemClickL
     public final SlidingPanel panel;
     public final SlidingPanel.OverflowPanel overflowPanel;
 
-    public OverflowItemClickListener(SlidingPanel panel, SlidingPanel.OverflowPanel panel2) {
+    public OverflowItemClickListener(SlidingPanel panel, SlidingPanel.OverflowPanel overflowPanel) {
         this.panel = panel;
-        overflowPanel = panel2;
+        this.overflowPanel = overflowPanel;
     }
 
     @Override

@@ -19,7 +19,6 @@ public final class PermissionDialogRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		long permissionId = this.permissionId;
 		// Storage uses listener codes 2 and 3; the library case uses 0 and 1.
 		switch (kind) {
 			case 0:

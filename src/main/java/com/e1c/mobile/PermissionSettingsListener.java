@@ -19,12 +19,10 @@ public final class PermissionSettingsListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        long p;
         switch (kind) {
             case 0:
 
-                p = permissionId;
-                TaskSpecImpl task = new TaskSpecImpl(p, 0);
+                TaskSpecImpl task = new TaskSpecImpl(permissionId, 0);
                 // The request is queued before the settings screen is started with request code
                 // 9501.
                 App.pendingPermissionRequests.add(task);
@@ -36,7 +34,7 @@ public final class PermissionSettingsListener implements DialogInterface.OnClick
                 } catch (Exception e) {
                     // If the settings page cannot be opened, the request is reported as denied at
                     // once, and the queued task stays in the list.
-                    App.NativeOnPermission(p, false);
+                    App.NativeOnPermission(permissionId, false);
                 }
 
                 break;
@@ -45,8 +43,7 @@ public final class PermissionSettingsListener implements DialogInterface.OnClick
                 break;
             case 2:
 
-                p = permissionId;
-                task = new TaskSpecImpl(p, 1);
+                task = new TaskSpecImpl(permissionId, 1);
                 // Queued before the all-files access screen is started with request code 9500.
                 App.pendingPermissionRequests.add(task);
 

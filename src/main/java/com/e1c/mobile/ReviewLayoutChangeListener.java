@@ -29,14 +29,12 @@ public final class ReviewLayoutChangeListener implements View.OnLayoutChangeList
 			int oldRight,
 			int oldBottom
 	) {
-		Rect newBoundsCopy = newBounds;
-		newBoundsCopy.set(newLeft, newTop, newRight, newBottom);
-		Rect oldBoundsCopy = oldBounds;
-		oldBoundsCopy.set(oldLeft, oldTop, oldRight, oldBottom);
+		newBounds.set(newLeft, newTop, newRight, newBottom);
+		oldBounds.set(oldLeft, oldTop, oldRight, oldBottom);
 		if (!menuItemUtil.popup.isShowing()) {
 			return;   // Only relevant while the popup is showing
 		}
-		if (!newBoundsCopy.equals(oldBoundsCopy)) {
+		if (!newBounds.equals(oldBounds)) {
 			// Marked dirty only while the popup is showing and the bounds actually changed.
 			menuItemUtil.layoutDirty = true;
 			if (menuItemUtil.popup.isShowing()) {

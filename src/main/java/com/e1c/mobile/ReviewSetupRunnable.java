@@ -32,17 +32,15 @@ public final class ReviewSetupRunnable implements Runnable {
 		activity.photoView = new ZoomablePhotoView(activity);
 		FrameLayout.LayoutParams photoParams = new FrameLayout.LayoutParams(-1, -1);
 		photoParams.gravity = Gravity.CENTER;
-		TransformState transform = transformState;
 		// The rotation angle is applied only when a transform matrix is present.
-		if (transform.matrix != null) {
-			CaptureActivity.ReviewLayout reviewLayout = activity.reviewLayout;
-			reviewLayout.angle = transform.angle;
-			reviewLayout.requestLayout();
+		if (transformState.matrix != null) {
+			activity.reviewLayout.angle = transformState.angle;
+			activity.reviewLayout.requestLayout();
 		}
 		activity.reviewLayout.addView(activity.photoView, photoParams);
 		// The bitmap is set after the view is attached. Its size is still zero here, so the real
 		// fit happens once it is measured.
-		activity.photoView.setBitmapImage(bitmap, transform.flag);
+		activity.photoView.setBitmapImage(bitmap, transformState.flag);
 
 		// Both layers get the same rotation as the current orientation.
 		activity.reviewLayout.setRotation(CaptureActivity.appliedAngle);
@@ -54,10 +52,8 @@ public final class ReviewSetupRunnable implements Runnable {
 		activity.addReviewButtons(activity.overlayLayout);
 		activity.updateButtons(activity.overlayLayout, false);
 		activity.overlayLayout.setRotation(CaptureActivity.appliedAngle);
-		CaptureActivity captureActivity = activity;
-		RecorderSession recorderSession = captureActivity.recorderSession;
 		// Saving starts only after the review screen is built.
-		activity.photoSaveTask = new PhotoSaveTask(captureActivity, recorderSession, bitmap, transformState, jpegData);
+		activity.photoSaveTask = new PhotoSaveTask(activity, activity.recorderSession, bitmap, transformState, jpegData);
 		activity.photoSaveTask.execute(new Void[0]);
 	}
 }

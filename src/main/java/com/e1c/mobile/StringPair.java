@@ -16,14 +16,13 @@ public final class StringPair
 	@Override
 	public boolean equals(Object o)
 	{
-		var object = this;
 		// Equal only to another StringPair with equal first and second. Null fields match null
 		// fields, and a null o gives false.
 		if (!(o instanceof StringPair that))
 		{
 			return false;
 		}
-		return Objects.equals(object.first, that.first) && Objects.equals(object.second, that.second);
+		return Objects.equals(first, that.first) && Objects.equals(second, that.second);
 	}
 
 	@Override
