@@ -16,6 +16,7 @@ import android.view.ActionMode;
 import android.view.View;
 
 import androidx.annotation.Keep;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -23,8 +24,6 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
-
-import R.u0_2;
 
 /**
  * The launcher activity: it loads the engine and is the Java side the engine talks to.
@@ -46,7 +45,7 @@ public class App extends Activity {
 	public static ActivityResultListener activityResultListener;
 	private static int nextRequestCode = 1;
 
-	public BankInfoJson lastInsets;
+	public SafeAreaInsets lastInsets;
 	public ActionMode actionMode;
 	private final ProximitySensorListener proximityListener = new ProximitySensorListener();
 	private final ClipboardChangeListener clipboardListener = new ClipboardChangeListener();
@@ -265,9 +264,9 @@ public class App extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		sActivity = this;
-		lastInsets = new BankInfoJson(this, u0_2.b);
+		lastInsets = new SafeAreaInsets(this, WindowInsetsCompat.CONSUMED);
 		WindowInsetsListener insetsListener = new WindowInsetsListener(this);
-		getWindow().getDecorView().setOnApplyWindowInsetsListener((view, insets) -> insetsListener.j(view, new u0_2(insets)).insets);
+		getWindow().getDecorView().setOnApplyWindowInsetsListener((view, insets) -> insetsListener.onApplyWindowInsets(view, WindowInsetsCompat.toWindowInsetsCompat(insets)).toWindowInsets());
 		getSystemService(ClipboardManager.class).addPrimaryClipChangedListener(clipboardListener);
 	}
 

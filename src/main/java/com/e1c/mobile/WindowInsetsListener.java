@@ -2,10 +2,10 @@ package com.e1c.mobile;
 
 import android.view.View;
 
-import R.t_2;
-import R.u0_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-public final class WindowInsetsListener implements t_2 {
+public final class WindowInsetsListener implements OnApplyWindowInsetsListener {
 	public final App app;
 
 	public WindowInsetsListener(App app) {
@@ -13,10 +13,10 @@ public final class WindowInsetsListener implements t_2 {
 	}
 
 	@Override
-	public final u0_2 j(View view, u0_2 insets) {
+	public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
 
 		App app =  this.app;
-		BankInfoJson safeAreaInsets = new BankInfoJson(app, insets);
+		SafeAreaInsets safeAreaInsets = new SafeAreaInsets(app, insets);
 
 		// Native code is notified only when the insets differ from the last ones.
 		if (!app.lastInsets.equals(safeAreaInsets)) {
@@ -31,6 +31,6 @@ public final class WindowInsetsListener implements t_2 {
 			// Argument order is right, bottom, top, left, then the IME insets.
 			App.NativeOnDesktopVisibleAreaChanged(right, bottom, top, left, imeTop, imeRight, imeBottom);
 		}
-		return u0_2.b;
+		return WindowInsetsCompat.CONSUMED;
 	}
 }

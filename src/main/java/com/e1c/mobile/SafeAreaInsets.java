@@ -3,10 +3,10 @@ package com.e1c.mobile;
 import android.graphics.Insets;
 import android.view.WindowInsets;
 
-import R.u0_2;
+import androidx.core.view.WindowInsetsCompat;
 
 /** The insets of App's window: the safe area (system bars, cutout) and the keyboard's. */
-public final class BankInfoJson {
+public final class SafeAreaInsets {
 	public final int top;
 	public final int right;
 	public final int bottom;
@@ -15,7 +15,7 @@ public final class BankInfoJson {
 	public final int imeRight;
 	public final int imeBottom;
 
-	public BankInfoJson(App app, u0_2 insets) {
+	public SafeAreaInsets(App app, WindowInsetsCompat insets) {
 		Insets safe = insets.getInsets(WindowInsets.Type.systemBars() | WindowInsets.Type.displayCutout());
 		Insets ime = insets.getInsets(WindowInsets.Type.ime());
 		top = safe.top;
@@ -29,7 +29,7 @@ public final class BankInfoJson {
 
 	@Override
 	public boolean equals(Object o) {
-		return o instanceof BankInfoJson that && top == that.top && right == that.right && bottom == that.bottom
+		return o instanceof SafeAreaInsets that && top == that.top && right == that.right && bottom == that.bottom
 				&& left == that.left && imeTop == that.imeTop && imeRight == that.imeRight && imeBottom == that.imeBottom;
 	}
 }
