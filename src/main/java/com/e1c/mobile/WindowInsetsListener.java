@@ -15,21 +15,14 @@ public final class WindowInsetsListener implements OnApplyWindowInsetsListener {
 	@Override
 	public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
 
-		App app =  this.app;
 		SafeAreaInsets safeAreaInsets = new SafeAreaInsets(app, insets);
 
 		// Native code is notified only when the insets differ from the last ones.
 		if (!app.lastInsets.equals(safeAreaInsets)) {
 			app.lastInsets = safeAreaInsets;
-			int top = safeAreaInsets.top;
-			int right = safeAreaInsets.right;
-			int bottom = safeAreaInsets.bottom;
-			int left = safeAreaInsets.left;
-			int imeTop = safeAreaInsets.imeTop;
-			int imeRight = safeAreaInsets.imeRight;
-			int imeBottom = safeAreaInsets.imeBottom;
 			// Argument order is right, bottom, top, left, then the IME insets.
-			App.NativeOnDesktopVisibleAreaChanged(right, bottom, top, left, imeTop, imeRight, imeBottom);
+			App.NativeOnDesktopVisibleAreaChanged(safeAreaInsets.right, safeAreaInsets.bottom, safeAreaInsets.top, safeAreaInsets.left,
+					safeAreaInsets.imeTop, safeAreaInsets.imeRight, safeAreaInsets.imeBottom);
 		}
 		return WindowInsetsCompat.CONSUMED;
 	}
