@@ -14,7 +14,7 @@ public final class MenuItemViewFactory {
     public TextView defaultTitleView;
     public View defaultIconView;
 
-    public TextView getTitleView(MenuItem item, int position, View view) {
+    public TextView getTitleView(MenuItem item, int minWidth, View view) {
         TextView title;
 
         if (view != null)
@@ -26,13 +26,13 @@ public final class MenuItemViewFactory {
         if (item != null) {
             title.setText(item.getTitle());
             title.setContentDescription(item.getTitle());
-            title.setMinimumWidth(position);
+            title.setMinimumWidth(minWidth);
         }
 
         return title;
     }
 
-    public View getIconView(MenuItem item, int position, View view) {
+    public View getIconView(MenuItem item, int minWidth, View view) {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.popup_menu_item_icon, null);
             view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
@@ -40,7 +40,7 @@ public final class MenuItemViewFactory {
         if (item != null) {
             ImageView imageView = (ImageView) view.findViewById(R.id.popup_icon);
             imageView.setImageDrawable(item.getIcon());
-            view.setMinimumWidth(position);
+            view.setMinimumWidth(minWidth);
         }
         return view;
     }

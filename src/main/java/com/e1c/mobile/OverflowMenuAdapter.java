@@ -29,9 +29,9 @@ public final class OverflowMenuAdapter extends ArrayAdapter {
 
         // Both view kinds are sized from the expanded panel width, and the recycled view v is
         // passed on.
-        int sizeDp = panel.expandedState.width;
+        int width = panel.expandedState.width;
 
-        return MenuItemUtils.isIconOnly(item) ? helper.getIconView(item, sizeDp, v) : helper.getTitleView(item, sizeDp, v);
+        return MenuItemUtils.isIconOnly(item) ? helper.getIconView(item, width, v) : helper.getTitleView(item, width, v);
     }
 
     @Override

@@ -416,10 +416,10 @@ public class ZoomablePhotoView extends ImageView {
 	 * translation becomes -(150 - 75) = -75.
 	 */
 	public final void computeAxisTranslation(int axis, float originalTranslation, float oldDrawableSize, float newDrawableSize,
-	                                    int oldViewSize, int viewSize, float mCurrDrawableXPadding) {
+	                                    int oldViewSize, int viewSize, float drawableSize) {
 		if (newDrawableSize < viewSize) {
 			// If the new drawable size is less than the size of the view, then center the drawable.
-			matrixValues[axis] = (viewSize - mCurrDrawableXPadding * matrixValues[axis == Matrix.MTRANS_X ? Matrix.MSCALE_X : Matrix.MSCALE_Y]) * 0.5f;
+			matrixValues[axis] = (viewSize - drawableSize * matrixValues[axis == Matrix.MTRANS_X ? Matrix.MSCALE_X : Matrix.MSCALE_Y]) * 0.5f;
 		} else if (originalTranslation > 0) {
 			// If the drawable is overflowing the view, then make sure that no black space is being
 			// shown when expanding the bounds of the image. If the original position shows black space,
