@@ -1,5 +1,6 @@
 package com.e1c.mobile;
 
+import android.content.pm.ActivityInfo;
 import android.view.ViewTreeObserver;
 
 /**
@@ -22,16 +23,16 @@ public final class CaptureRotationListener implements ViewTreeObserver.OnGlobalL
         // recorded.
         if (activity.controlsOrientation != rotation) {
             switch (rotation) {
-                case 0:
+                case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
                     activity.controlsLayer.setRotation(-90);
                     break;
-                case 1:
+                case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
                     activity.controlsLayer.setRotation(0);
                     break;
-                case 8:
+                case ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE:
                     activity.controlsLayer.setRotation(-270);
                     break;
-                case 9:
+                case ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT:
                     activity.controlsLayer.setRotation(-180);
                     break;
             }

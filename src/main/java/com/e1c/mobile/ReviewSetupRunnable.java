@@ -25,12 +25,11 @@ public final class ReviewSetupRunnable implements Runnable {
 		activity.stopPreview();
 		activity.rootLayout.removeAllViews();
 		activity.reviewLayout = new CaptureActivity.ReviewLayout(activity);
-		// -1 is MATCH_PARENT for both sizes.
-		FrameLayout.LayoutParams reviewLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams reviewLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		reviewLayoutParams.gravity = Gravity.CENTER;
 		activity.rootLayout.addView(activity.reviewLayout, reviewLayoutParams);
 		activity.photoView = new ZoomablePhotoView(activity);
-		FrameLayout.LayoutParams photoParams = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams photoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		photoParams.gravity = Gravity.CENTER;
 		// The rotation angle is applied only when a transform matrix is present.
 		if (transformState.matrix != null) {
@@ -46,7 +45,7 @@ public final class ReviewSetupRunnable implements Runnable {
 		activity.reviewLayout.setRotation(CaptureActivity.appliedAngle);
 		// The overlay is added after the review layer, so its buttons draw above the photo.
 		activity.overlayLayout = new CaptureActivity.ReviewLayout(activity);
-		FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		overlayParams.gravity = Gravity.CENTER;
 		activity.rootLayout.addView(activity.overlayLayout, overlayParams);
 		activity.addReviewButtons(activity.overlayLayout);
