@@ -26,22 +26,22 @@ public final class PanelToggleListener implements View.OnClickListener {
         if (panel.overflowShown) {
             toggleButton.setImageDrawable(panel.collapseIcon);
             ((AnimatedVectorDrawable)panel.collapseIcon).start();
-            int expandWidth = panel.collapsedState.width;
-            int collapseWidth = panel.contentView.getWidth();
+            int targetWidth = panel.collapsedState.width;
+            int currentWidth = panel.contentView.getWidth();
             float startX = panel.contentView.getX();
             float endX = startX + panel.contentView.getWidth();
-            Animation widthAnim = new HorizontalSlideAnimation(panel, expandWidth, collapseWidth, startX, endX, 1);
-            int expandHeight = panel.collapsedState.height;
+            Animation widthAnim = new HorizontalSlideAnimation(panel, targetWidth, currentWidth, startX, endX, 1);
+            int targetHeight = panel.collapsedState.height;
             int startHeight = panel.contentView.getHeight();
             float startY = panel.contentView.getY();
             float endY = startY + panel.contentView.getHeight();
-            Animation heightAnim = new VerticalResizeAnimation(panel, expandHeight, startHeight, endY, 1);
+            Animation heightAnim = new VerticalResizeAnimation(panel, targetHeight, startHeight, endY, 1);
             // The button moves by the content width minus its own width: left in RTL, right
             // otherwise. For example, in LTR with content 300, button 48 and x 20, the target is
             // 272.
-            startX = panel.isRtl() ? panel.overflowButton.getX() - collapseWidth + panel.overflowButton.getWidth() : collapseWidth + panel.overflowButton.getX() - panel.overflowButton.getWidth();
+            startX = panel.isRtl() ? panel.overflowButton.getX() - currentWidth + panel.overflowButton.getWidth() : currentWidth + panel.overflowButton.getX() - panel.overflowButton.getWidth();
             float handleStartX = panel.overflowButton.getX();
-            Animation handleAnim = new SlideAnimation(panel, handleStartX, startX, collapseWidth, 0);
+            Animation handleAnim = new SlideAnimation(panel, handleStartX, startX, currentWidth, 0);
             // The interpolators are swapped compared with expanding: width uses move, height uses
             // resize.
             widthAnim.setInterpolator(panel.moveInterpolator);
