@@ -63,7 +63,6 @@ public final class ActionModeCallbackWrapper implements App.IActionModeCallback2
     public void onDestroyActionMode(ActionMode mode) {
         callback.onDestroyActionMode(mode);
 
-        int sdkVersion = App.sdkVersion;
         activity.onActionModeDestroyed();
 
         activity.actionMode = null;

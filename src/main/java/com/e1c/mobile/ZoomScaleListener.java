@@ -19,7 +19,6 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
 
     @Override
     public final boolean onScale(ScaleGestureDetector detector) {
-        ImageView view = this.view;
         switch (this.kind) {
             case 0:
                 // The factor is relative to the previous scale event and is applied around the

@@ -23,7 +23,6 @@ public final class ZoomTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        ZoomablePhotoView zoomView = this.zoomView;
         zoomView.scaleDetector.onTouchEvent(event);
         zoomView.gestureDetector.onTouchEvent(event);
         int state = zoomView.state;
