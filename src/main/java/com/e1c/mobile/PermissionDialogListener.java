@@ -9,12 +9,12 @@ import android.content.SharedPreferences;
  * finishes the App held by a TaskRunnable.
  */
 public final class PermissionDialogListener implements DialogInterface.OnClickListener {
-    public final Runnable object;
+    public final Runnable owner;
     public final int kind;
 
-    public PermissionDialogListener(Runnable object, int kind) {
+    public PermissionDialogListener(Runnable owner, int kind) {
         this.kind = kind;
-        this.object = object;
+        this.owner = owner;
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
         PermissionRequest request;
         switch (kind) {
             case 0:
-                request = (PermissionRequest)object;
+                request = (PermissionRequest)owner;
                 //Reset flag and Mark deny permission
                 String[] keys = request.permissions;
 
@@ -40,11 +40,11 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                     callbacks.ConsumerDispatch.dispatch(request.onResult);
                 break;
             case 1:
-                request = (PermissionRequest)object;
+                request = (PermissionRequest)owner;
                 App.sActivity.requestPermissions(request.permissions, request.requestCode);
                 break;
             default:
-                ((App)((TaskRunnable)object).target).finish();
+                ((App)((TaskRunnable)owner).target).finish();
                 break;
         }
     }

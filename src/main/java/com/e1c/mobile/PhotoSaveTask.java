@@ -14,15 +14,15 @@ import android.view.WindowManager;
 public final class PhotoSaveTask extends AsyncTask<Void, Void, String>
 {
 	public final CaptureActivity activity;
-	public final RecorderSession processor;
+	public final RecorderSession recorderSession;
 	public final Bitmap bitmap;
 	public final TransformState transform;
 	public final byte[] jpegData;
 
-	public PhotoSaveTask(CaptureActivity activity, RecorderSession processor, Bitmap bitmap, TransformState transform, byte[] jpegData)
+	public PhotoSaveTask(CaptureActivity activity, RecorderSession recorderSession, Bitmap bitmap, TransformState transform, byte[] jpegData)
 	{
 		this.activity = activity;
-		this.processor = processor;
+		this.recorderSession = recorderSession;
 		this.bitmap = bitmap;
 		this.transform = transform;
 		this.jpegData = jpegData;
@@ -32,7 +32,7 @@ public final class PhotoSaveTask extends AsyncTask<Void, Void, String>
 	public String doInBackground(Void... voids)
 	{
 		// Save the snapshot in the background
-		return processor.saveSnapshot(bitmap, transform, jpegData);
+		return recorderSession.saveSnapshot(bitmap, transform, jpegData);
 	}
 
 	@Override

@@ -9,16 +9,16 @@ import java.util.function.Consumer;
 public final class TaskSpecImpl implements PermissionGrant
 {
 	public final int kind;
-	public final long value;
+	public final long permissionId;
 
-	public TaskSpecImpl(long value, int kind)
+	public TaskSpecImpl(long permissionId, int kind)
 	{
 		this.kind = kind;
-		this.value = value;
+		this.permissionId = permissionId;
 	}
 
 	/**
-	 * The permission id is value for every kind and the callback is always null. Only getRequestCode depends on kind:
+	 * Every kind gives permissionId as the permission id, and the callback is always null. Only getRequestCode depends on kind:
 	 * 0 gives 9501, 1 gives 9500, any other gives 12361.
 	 */
 	@Override
@@ -26,9 +26,9 @@ public final class TaskSpecImpl implements PermissionGrant
 	{
 		switch (kind)
 		{
-			case 0: return value;
-			case 1: return value;
-			default: return value;
+			case 0: return permissionId;
+			case 1: return permissionId;
+			default: return permissionId;
 		}
 	}
 
