@@ -9,27 +9,20 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-import z0.A_2;
-import z0.N_2;
-import z0.l0_2;
-import z0.l_2;
-import z0.w_2;
-
 /**
  * Stand-in for androidx's RecyclerView: a list of items of one size, laid out one after another
  * in its LinearLayoutManager's direction. It binds only the items in view, keeps the holder that
  * showed an item for it, and recycles the others for the items that scroll in. R8 names: l0
- * scrollToPosition, m/g0 add/remove an item decoration, q the item touch listeners, r the one
- * that took the gesture, C the child attach listeners.
+ * scrollToPosition, and the adapter's e(position) notifyItemChanged.
  */
 public class RecyclerView extends ViewGroup {
-    public final ArrayList q = new ArrayList();
-    public w_2 r;
-    public ArrayList C;
-    public final ArrayList<A_2> decorations = new ArrayList<>();
-    final ArrayList<l0_2> shown = new ArrayList<>(), pool = new ArrayList<>();
+    public final ArrayList<OnItemTouchListener> mOnItemTouchListeners = new ArrayList<>();
+    public OnItemTouchListener mInterceptingOnItemTouchListener;
+    public ArrayList mOnChildAttachStateListeners;
+    public final ArrayList<ItemDecoration> decorations = new ArrayList<>();
+    final ArrayList<ViewHolder> shown = new ArrayList<>(), pool = new ArrayList<>();
     LinearLayoutManager layoutManager;
-    N_2 adapter;
+    Adapter adapter;
     /** Pixels scrolled past the first item; the size of one item, 0 until one is measured. */
     int scroll, itemSize;
     /** The position to bring into view at the next layout, or -1. */
@@ -57,26 +50,26 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** Changes show at once. */
-    public void setItemAnimator(l_2 animator) {
+    public void setItemAnimator(ItemAnimator animator) {
     }
 
-    public void setAdapter(N_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
-            this.adapter.a.remove(this);
-            for (l0_2 holder : shown)
-                this.adapter.i(holder);
+            this.adapter.lists.remove(this);
+            for (ViewHolder holder : shown)
+                this.adapter.onViewRecycled(holder);
         }
         shown.clear();
         pool.clear();
         removeAllViews();
         this.adapter = adapter;
         if (adapter != null)
-            adapter.a.add(this);
+            adapter.lists.add(this);
         scroll = itemSize = 0;
         requestLayout();
     }
 
-    public N_2 getAdapter() {
+    public Adapter getAdapter() {
         return adapter;
     }
 
@@ -86,19 +79,19 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** The holder showing the item at the position, null when it is out of view. */
-    public l0_2 findViewHolderForAdapterPosition(int position) {
-        for (l0_2 holder : shown)
+    public ViewHolder findViewHolderForAdapterPosition(int position) {
+        for (ViewHolder holder : shown)
             if (holder.position == position)
                 return holder;
         return null;
     }
 
-    public void m(A_2 decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         invalidate();
     }
 
-    public void g0(A_2 decoration) {
+    public void removeItemDecoration(ItemDecoration decoration) {
         decorations.remove(decoration);
         invalidate();
     }
@@ -118,7 +111,7 @@ public class RecyclerView extends ViewGroup {
         boolean vertical = vertical(), learnt = false;
         int along = vertical ? getHeight() - getPaddingTop() - getPaddingBottom() : getWidth() - getPaddingLeft() - getPaddingRight();
         int across = vertical ? getWidth() - getPaddingLeft() - getPaddingRight() : getHeight() - getPaddingTop() - getPaddingBottom();
-        int count = adapter == null || layoutManager == null ? 0 : adapter.a();
+        int count = adapter == null || layoutManager == null ? 0 : adapter.getItemCount();
         int size = itemSize;
         if (size > 0) {
             if (pending >= 0 && pending * size < scroll)
@@ -128,12 +121,12 @@ public class RecyclerView extends ViewGroup {
             scroll = Math.max(0, Math.min(scroll, count * size - along));
             pending = -1;
         }
-        ArrayList<l0_2> old = new ArrayList<>(shown);
+        ArrayList<ViewHolder> old = new ArrayList<>(shown);
         shown.clear();
         removeAllViewsInLayout();
         int free = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), full = MeasureSpec.makeMeasureSpec(across, MeasureSpec.EXACTLY);
         for (int position = size > 0 ? scroll / size : 0; position < count && (size == 0 || position * size < scroll + along); position++) {
-            View view = take(position, old).a;
+            View view = take(position, old).itemView;
             LayoutParams params = view.getLayoutParams() != null ? view.getLayoutParams() : generateDefaultLayoutParams();
             addViewInLayout(view, -1, params, true);
             view.measure(getChildMeasureSpec(vertical ? full : free, 0, params.width), getChildMeasureSpec(vertical ? free : full, 0, params.height));
@@ -147,36 +140,36 @@ public class RecyclerView extends ViewGroup {
             int x = getPaddingLeft() + (vertical ? 0 : at), y = getPaddingTop() + (vertical ? at : 0);
             view.layout(x, y, x + view.getMeasuredWidth(), y + view.getMeasuredHeight());
         }
-        for (l0_2 holder : old) {
-            adapter.i(holder);
+        for (ViewHolder holder : old) {
+            adapter.onViewRecycled(holder);
             pool.add(holder);
         }
         return learnt;
     }
 
     /** The holder for an item, bound to it: the one that showed it, else a recycled or a new one. */
-    private l0_2 take(int position, ArrayList<l0_2> old) {
-        long id = adapter.b(position);
-        l0_2 holder = null;
-        for (l0_2 o : old)
-            if (adapter.stableIds ? o.id == id : o.position == position)
+    private ViewHolder take(int position, ArrayList<ViewHolder> old) {
+        long id = adapter.getItemId(position);
+        ViewHolder holder = null;
+        for (ViewHolder o : old)
+            if (adapter.hasStableIds ? o.id == id : o.position == position)
                 holder = o;
         if (holder != null)
             old.remove(holder);
         else
-            holder = pool.isEmpty() ? adapter.h(this, 0) : pool.remove(pool.size() - 1);
+            holder = pool.isEmpty() ? adapter.onCreateViewHolder(this, 0) : pool.remove(pool.size() - 1);
         holder.position = position;
         holder.id = id;
-        adapter.f(holder, position);
+        adapter.onBindViewHolder(holder, position);
         shown.add(holder);
         return holder;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        for (Object listener : q) {
-            if (((w_2) listener).onInterceptTouchEvent(this, event)) {
-                r = (w_2) listener;
+        for (OnItemTouchListener listener : mOnItemTouchListeners) {
+            if (listener.onInterceptTouchEvent(this, event)) {
+                mInterceptingOnItemTouchListener = listener;
                 return true;
             }
         }
@@ -186,10 +179,10 @@ public class RecyclerView extends ViewGroup {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getActionMasked();
-        if (r != null) {
-            r.onTouchEvent(this, event);
+        if (mInterceptingOnItemTouchListener != null) {
+            mInterceptingOnItemTouchListener.onTouchEvent(this, event);
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
-                r = null;
+                mInterceptingOnItemTouchListener = null;
         } else {
             scrollBy(event);
         }
@@ -217,5 +210,81 @@ public class RecyclerView extends ViewGroup {
                 dragging = false;
                 return false;
         }
+    }
+
+    /**
+     * Stand-in for RecyclerView.Adapter: the list asks it for the item count, an item's id, and to
+     * create, bind and recycle holders; a change it is told of lays its lists out again.
+     */
+    public abstract static class Adapter {
+        /** The lists that show this adapter. */
+        final ArrayList<RecyclerView> lists = new ArrayList<>();
+        boolean hasStableIds;
+
+        public abstract int getItemCount();
+
+        public abstract long getItemId(int position);
+
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
+
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public void onViewRecycled(ViewHolder holder) {
+        }
+
+        public final void notifyDataSetChanged() {
+            changed();
+        }
+
+        public final void e(int position) {
+            changed();
+        }
+
+        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
+            changed();
+        }
+
+        public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
+            changed();
+        }
+
+        public void setHasStableIds(boolean hasStableIds) {
+            this.hasStableIds = hasStableIds;
+        }
+
+        void changed() {
+            for (RecyclerView list : lists)
+                list.requestLayout();
+        }
+    }
+
+    /** Stand-in for RecyclerView.ViewHolder: itemView is the item's view. */
+    public abstract static class ViewHolder {
+        public final View itemView;
+        public int position = -1;
+        public long id = -1;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+
+        public final int getAdapterPosition() {
+            return position;
+        }
+    }
+
+    /** Stand-in for RecyclerView.OnItemTouchListener: takes a gesture from the list. */
+    public interface OnItemTouchListener {
+        boolean onInterceptTouchEvent(RecyclerView list, MotionEvent event);
+
+        void onTouchEvent(RecyclerView list, MotionEvent event);
+    }
+
+    /** Stand-in for RecyclerView.ItemDecoration. */
+    public abstract static class ItemDecoration {
+    }
+
+    /** Stand-in for RecyclerView.ItemAnimator; the list shows changes at once. */
+    public abstract static class ItemAnimator {
     }
 }

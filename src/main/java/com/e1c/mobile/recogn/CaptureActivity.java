@@ -40,6 +40,8 @@ import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 import androidx.annotation.Keep;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,8 +57,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-
-import z0.l0_2;
 
 public class CaptureActivity extends ComponentActivity
 {
@@ -1089,72 +1089,72 @@ public class CaptureActivity extends ComponentActivity
                     addMainContainer();
                     if (thumbnailList == null) {
                         (thumbnailList = new PageStripView(this, null)).setHasFixedSize(true);
-                        thumbnailList.setItemAnimator(new z0.l_2());
+                        thumbnailList.setItemAnimator(new DefaultItemAnimator());
                         ArrayList items = pageGallery.items;
                         ScanResultAdapter adapter = new ScanResultAdapter(this, items);
                         thumbnailList.setAdapter(adapter);
                         DragClearCallback callback = new DragClearCallback();
-                        callback.a = -1;
-                        callback.b = 0;
-                        callback.c = 15;
-                        z0.A_2 touchHelper = new z0.A_2(callback);
+                        callback.mCachedMaxScrollSpeed = -1;
+                        callback.mDefaultSwipeDirs = 0;
+                        callback.mDefaultDragDirs = 15;
+                        ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
                         PageStripView recyclerView = thumbnailList;
-                        RecyclerView oldRecyclerView = touchHelper.r;
+                        RecyclerView oldRecyclerView = touchHelper.mRecyclerView;
                         // The helper is re-bound only if it is not already attached to this list.
                         // The block below detaches it from any previous list first.
                         if (oldRecyclerView != recyclerView) {
-                            z0.w_2 touchListener = touchHelper.z;
+                            RecyclerView.OnItemTouchListener touchListener = touchHelper.mOnItemTouchListener;
                             if (oldRecyclerView != null) {
-                                oldRecyclerView.g0(touchHelper);
-                                RecyclerView attached = touchHelper.r;
-                                attached.q.remove(touchListener);
-                                if (attached.r == touchListener) {
-                                    attached.r = null;
+                                oldRecyclerView.removeItemDecoration(touchHelper);
+                                RecyclerView attached = touchHelper.mRecyclerView;
+                                attached.mOnItemTouchListeners.remove(touchListener);
+                                if (attached.mInterceptingOnItemTouchListener == touchListener) {
+                                    attached.mInterceptingOnItemTouchListener = null;
                                 }
-                                ArrayList list = touchHelper.r.C;
+                                ArrayList list = touchHelper.mRecyclerView.mOnChildAttachStateListeners;
                                 if (list != null) {
                                     list.remove(touchHelper);
                                 }
-                                ArrayList recoverAnimations = touchHelper.p;
+                                ArrayList recoverAnimations = touchHelper.mRecoverAnimations;
                                 for (int i = recoverAnimations.size() - 1; i >= 0; i--) {
-                                    z0.x_2 recoverAnimation = (z0.x_2) recoverAnimations.get(0);
-                                    recoverAnimation.g.cancel();
-                                    l0_2 holder = recoverAnimation.e;
-                                    touchHelper.m.a(holder);
+                                    ItemTouchHelper.RecoverAnimation recoverAnimation = (ItemTouchHelper.RecoverAnimation) recoverAnimations.get(0);
+                                    recoverAnimation.mValueAnimator.cancel();
+                                    RecyclerView.ViewHolder holder = recoverAnimation.mViewHolder;
+                                    touchHelper.mCallback.clearView(touchHelper.mRecyclerView, holder);
                                 }
                                 recoverAnimations.clear();
-                                touchHelper.w = null;
-                                VelocityTracker velocityTracker = touchHelper.t;
+                                touchHelper.mOverdrawChild = null;
+                                VelocityTracker velocityTracker = touchHelper.mVelocityTracker;
                                 if (velocityTracker != null) {
                                     velocityTracker.recycle();
-                                    touchHelper.t = null;
+                                    touchHelper.mVelocityTracker = null;
                                 }
-                                z0.y_2 gestureListener = touchHelper.y;
+                                ItemTouchHelper.ItemTouchHelperGestureListener gestureListener = touchHelper.mItemTouchHelperGestureListener;
                                 if (gestureListener != null) {
-                                    gestureListener.a = false;
-                                    touchHelper.y = null;
+                                    gestureListener.mShouldReactToLongPress = false;
+                                    touchHelper.mItemTouchHelperGestureListener = null;
                                 }
-                                if (touchHelper.x != null) {
-                                    touchHelper.x = null;
+                                if (touchHelper.mGestureDetector != null) {
+                                    touchHelper.mGestureDetector = null;
                                 }
                             }
-                            touchHelper.r = recyclerView;
+                            touchHelper.mRecyclerView = recyclerView;
                             if (recyclerView != null) {
                                 Resources resources = recyclerView.getResources();
-                                touchHelper.f = resources.getDimension(2131165546);
-                                touchHelper.g = resources.getDimension(2131165545);
-                                touchHelper.q = ViewConfiguration.get(touchHelper.r.getContext()).getScaledTouchSlop();
-                                touchHelper.r.m(touchHelper);
-                                touchHelper.r.q.add(touchListener);
-                                RecyclerView attached = touchHelper.r;
-                                if (attached.C == null) {
-                                    attached.C = new ArrayList<>();
+                                touchHelper.mSwipeEscapeVelocity = resources.getDimension(2131165546);
+                                touchHelper.mMaxSwipeVelocity = resources.getDimension(2131165545);
+                                touchHelper.mSlop = ViewConfiguration.get(touchHelper.mRecyclerView.getContext()).getScaledTouchSlop();
+                                touchHelper.mRecyclerView.addItemDecoration(touchHelper);
+                                touchHelper.mRecyclerView.mOnItemTouchListeners.add(touchListener);
+                                RecyclerView attached = touchHelper.mRecyclerView;
+                                if (attached.mOnChildAttachStateListeners == null) {
+                                    attached.mOnChildAttachStateListeners = new ArrayList<>();
                                 }
-                                attached.C.add(touchHelper);
-                                touchHelper.y = new z0.y_2(touchHelper);
-                                Context context = touchHelper.r.getContext();
-                                z0.y_2 gestureListener = touchHelper.y;
-                                touchHelper.x = new R.k_2(context, gestureListener);
+                                attached.mOnChildAttachStateListeners.add(touchHelper);
+                                touchHelper.mItemTouchHelperGestureListener = new ItemTouchHelper.ItemTouchHelperGestureListener(touchHelper);
+                                Context context = touchHelper.mRecyclerView.getContext();
+                                ItemTouchHelper.ItemTouchHelperGestureListener gestureListener = touchHelper.mItemTouchHelperGestureListener;
+                                touchHelper.mGestureDetector = new R.k_2(context, gestureListener);
                             }
                         }
                         adapter.itemTouchHelper = touchHelper;
@@ -1163,7 +1163,7 @@ public class CaptureActivity extends ComponentActivity
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
                         params.topMargin = Math.round(getResources().getDisplayMetrics().density * 48);
                         group.addView(list, params);
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                         thumbnailList.l0(0);
                     }
                     addBottomBar();
@@ -1343,7 +1343,7 @@ public class CaptureActivity extends ComponentActivity
             pageRecycler.setBackground(new LayerDrawable(drawables));
             updatePageListPadding();
             rootLayout.addView(pageRecycler, getPageListParams());
-            pageGallery.d();
+            pageGallery.notifyDataSetChanged();
             // In mode 3 the list gets a trailing placeholder page built with rotateIndex, enters
             // selection mode and selects currentItem. The placeholder is removed again when
             // setMode leaves mode 3.
@@ -1361,7 +1361,7 @@ public class CaptureActivity extends ComponentActivity
                 }
                 target.items.add(item);
                 int last = target.items.size() - 1;
-                target.a.e(last, 1);
+                target.notifyItemRangeInserted(last, 1);
                 target.e(last);
                 recycler.l0(last);
                 CapturePagesAdapter selection = pageGallery;
@@ -2169,7 +2169,7 @@ public class CaptureActivity extends ComponentActivity
                         gallery.selectedPosition = reordered.indexOf(selected);
                     }
                     gallery.items = reordered;
-                    gallery.d();
+                    gallery.notifyDataSetChanged();
                     break;
                 }
             }

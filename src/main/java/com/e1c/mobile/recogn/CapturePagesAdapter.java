@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -16,14 +18,12 @@ import java.util.HashSet;
 import javax.crypto.spec.SecretKeySpec;
 
 import subscriptions.MultiTypeCallback;
-import z0.N_2;
-import z0.l0_2;
 
 /**
  * Adapter for the page strip. boundHolders holds every holder currently bound, so selected and
  * rotated views can be reached without a rebind.
  */
-public final class CapturePagesAdapter extends N_2 {
+public final class CapturePagesAdapter extends RecyclerView.Adapter {
     public final HashSet<GalleryViewHolder> boundHolders;
     public final Activity activity;
     public final String cacheDir;
@@ -76,21 +76,21 @@ public final class CapturePagesAdapter extends N_2 {
         // cacheDir is null only when the folder can be neither made nor found, so readers must allow for null.
         cacheDir = dir.mkdirs() || dir.isDirectory() ? dir.getAbsolutePath() : null;
 
-        j();
+        setHasStableIds(true);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public long b(int location) {
+    public long getItemId(int location) {
         return ((Gallery$Item) this.items.get(location)).mID;
     }
 
     @Override
-    public void f(l0_2 vh, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         final GalleryViewHolder holder = (GalleryViewHolder) vh;
 
         Drawable image = null;
@@ -136,21 +136,21 @@ public final class CapturePagesAdapter extends N_2 {
         holder.overlay.setBackgroundDrawable(bg);
 
         // Rotation is reapplied on every bind, so recycled views follow the current rotationAngle.
-        holder.a.setRotation(this.rotationAngle);
+        holder.itemView.setRotation(this.rotationAngle);
 
         this.boundHolders.add(holder);
     }
 
     @Override
-    public l0_2 h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View v = LayoutInflater.from(parent.getContext()).inflate(
          2131558455, parent, false);
         return new GalleryViewHolder(this, v);
     }
 
     @Override
-    public void i(l0_2 holder) {
-        this.boundHolders.remove((GalleryViewHolder) holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        this.boundHolders.remove(holder);
     }
 
     /**
@@ -167,7 +167,7 @@ public final class CapturePagesAdapter extends N_2 {
         final Gallery$Item item = (Gallery$Item) this.items.get(position);
         item.removeAllFiles();
         this.items.remove(position);
-        a.f(position, 1);
+        notifyItemRangeRemoved(position, 1);
         if (this.placeholderCount > 0 && item.placeholder) this.placeholderCount--;
         if (toCallback) {
             // Example: with 5 items and 1 placeholder, removing selected position 3 leaves count

@@ -5,24 +5,23 @@ import R.V_2;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Collections;
 import java.util.WeakHashMap;
 
-import z0.l0_2;
-
-public final class DragClearCallback extends z0.z_2 {
+public final class DragClearCallback extends ItemTouchHelper.Callback {
     @Override
-    public boolean onMove(RecyclerView list, l0_2 dragged, l0_2 target) {
+    public boolean onMove(RecyclerView list, RecyclerView.ViewHolder dragged, RecyclerView.ViewHolder target) {
         Collections.swap(((ScanResultAdapter) list.getAdapter()).items, dragged.getAdapterPosition(), target.getAdapterPosition());
-        list.getAdapter().d();
+        list.getAdapter().notifyDataSetChanged();
         return true;
     }
 
     @Override
-    public void a(l0_2 vh) {
-        final View itemView = vh.a;
+    public void clearView(RecyclerView list, RecyclerView.ViewHolder vh) {
+        final View itemView = vh.itemView;
         // elevation saved in the view's tag while it was dragged
         final Object originalElevation = itemView.getTag(2131362383);
         // Elevation is restored only when a Float was saved. The tag is always cleared so the next
@@ -36,7 +35,7 @@ public final class DragClearCallback extends z0.z_2 {
         itemView.setTranslationX(0f);
         itemView.setTranslationY(0f);
         if (vh instanceof ThumbnailViewHolder) {
-            final View v = ((ThumbnailViewHolder) vh).a;
+            final View v = vh.itemView;
             v.setSelected(false);
             v.setAlpha(1);
         }

@@ -3,10 +3,10 @@ package com.e1c.mobile.recogn;
 import android.view.View;
 import android.widget.ImageView;
 
-import z0.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /** One page in the page strip; a tap selects it. */
-public final class GalleryViewHolder extends l0_2 implements View.OnClickListener {
+public final class GalleryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final CapturePagesAdapter adapter;
     public final ImageView thumbnail;
     public final View overlay;

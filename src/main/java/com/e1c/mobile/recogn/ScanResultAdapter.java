@@ -8,14 +8,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import z0.N_2;
-import z0.l0_2;
-
-public final class ScanResultAdapter extends N_2 {
+public final class ScanResultAdapter extends RecyclerView.Adapter {
     /**
      * sourceItems keeps the caller's list. items is a separate copy with the same elements, so
      * reordering it leaves sourceItems in its original order.
@@ -23,20 +23,20 @@ public final class ScanResultAdapter extends N_2 {
     public final ArrayList sourceItems;
     public final CaptureActivity activity;
     public final ArrayList items;
-    public z0.A_2 itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public long b(int location) {
+    public long getItemId(int location) {
         return ((Gallery$Item) this.items.get(location)).mID;
     }
 
     @Override
-    public void f(l0_2 vh, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         final ThumbnailViewHolder holder = (ThumbnailViewHolder) vh;
 
         Drawable image = null;
@@ -88,7 +88,7 @@ public final class ScanResultAdapter extends N_2 {
     }
 
     @Override
-    public l0_2 h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View v = LayoutInflater.from(parent.getContext()).inflate(
          2131558454, parent, false);
         final ThumbnailViewHolder result = new ThumbnailViewHolder(v);
@@ -101,6 +101,6 @@ public final class ScanResultAdapter extends N_2 {
         this.activity = activity;
         this.sourceItems = items;
         this.items = new ArrayList(items);
-        j();
+        setHasStableIds(true);
     }
 }

@@ -25,7 +25,7 @@ public final class UiTask implements Runnable {
             }
         } else if (a.pageRecycler != null) {
             int position = a.pageGallery.items.indexOf(a.currentItem);
-            a.pageGallery.a.e(position, 1);
+            a.pageGallery.notifyItemRangeInserted(position, 1);
             a.pageRecycler.l0(position);
         }
     }
