@@ -6,6 +6,8 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 
+import androidx.core.view.GestureDetectorCompat;
+
 import java.util.ArrayList;
 
 /**
@@ -25,7 +27,7 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration {
     public int mSlop;
     public final ArrayList mRecoverAnimations = new ArrayList();
     public View mOverdrawChild;
-    public R.k_2 mGestureDetector;
+    public GestureDetectorCompat mGestureDetector;
     public ItemTouchHelperGestureListener mItemTouchHelperGestureListener;
     public final RecyclerView.OnItemTouchListener mOnItemTouchListener = new RecyclerView.OnItemTouchListener() {
         @Override

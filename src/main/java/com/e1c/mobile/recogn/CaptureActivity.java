@@ -40,6 +40,7 @@ import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 import androidx.annotation.Keep;
+import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -1154,7 +1155,7 @@ public class CaptureActivity extends ComponentActivity
                                 touchHelper.mItemTouchHelperGestureListener = new ItemTouchHelper.ItemTouchHelperGestureListener(touchHelper);
                                 Context context = touchHelper.mRecyclerView.getContext();
                                 ItemTouchHelper.ItemTouchHelperGestureListener gestureListener = touchHelper.mItemTouchHelperGestureListener;
-                                touchHelper.mGestureDetector = new R.k_2(context, gestureListener);
+                                touchHelper.mGestureDetector = new GestureDetectorCompat(context, gestureListener);
                             }
                         }
                         adapter.itemTouchHelper = touchHelper;
