@@ -2658,7 +2658,7 @@ public class CaptureActivity extends ComponentActivity
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
-        androidx.activity.p_2.a(this);
+        androidx.activity.EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         // Set before any view is built because the native callbacks reach this activity only
         // through activeInstance.

@@ -3,9 +3,9 @@ package androidx.activity;
 import android.os.Build;
 import android.view.Window;
 
-// Stand-in for androidx's EdgeToEdge (obfuscated): the activity draws behind clear system bars.
-public final class p_2 {
-    public static void a(ComponentActivity activity) {
+// Stand-in for androidx's EdgeToEdge: the activity draws behind clear system bars.
+public final class EdgeToEdge {
+    public static void enable(ComponentActivity activity) {
         Window window = activity.getWindow();
         window.setStatusBarColor(0);
         window.setNavigationBarColor(0);
