@@ -40,6 +40,7 @@ import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 import androidx.annotation.Keep;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -499,7 +500,7 @@ public class CaptureActivity extends ComponentActivity
                 return;
             }
             (leftButton = new ImageButton(this)).setBackgroundColor(0);
-            leftButton.setImageDrawable(C6.h.f(this, !captureSeries && mode == 2 ? 2131231378
+            leftButton.setImageDrawable(AppCompatResources.getDrawable(this, !captureSeries && mode == 2 ? 2131231378
                     : mode == 3 ? 2131231394 : 2131231376));
             leftButton.setOnClickListener(new ActionClickListener(this, 3));
             view = leftButton;
@@ -824,7 +825,7 @@ public class CaptureActivity extends ComponentActivity
                             pageCounterContainer = new FrameLayout(this);
                             ImageButton pageCountButton = new ImageButton(this);
                             pageCountButton.setBackgroundColor(0);
-                            pageCountButton.setImageDrawable(C6.h.f(this, 2131231380));
+                            pageCountButton.setImageDrawable(AppCompatResources.getDrawable(this, 2131231380));
                             pageCountButton.setOnClickListener(new ActionClickListener(this, 2));
                             pageCountButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
                             pageCountButton.setPadding(0, 0, 0, 0);
@@ -860,8 +861,8 @@ public class CaptureActivity extends ComponentActivity
                         }
                     }
                     if (shutterButton == null) {
-                        (shutterButton = new ImageButton(this)).setBackground(C6.h.f(this, 2131231364));
-                        shutterButton.setImageDrawable(C6.h.f(this, 2131231356));
+                        (shutterButton = new ImageButton(this)).setBackground(AppCompatResources.getDrawable(this, 2131231364));
+                        shutterButton.setImageDrawable(AppCompatResources.getDrawable(this, 2131231356));
                         shutterButton.setOnClickListener(new ActionClickListener(this, 0));
                         int padding = Math.round(getResources().getDisplayMetrics().density * 3);
                         shutterButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -871,7 +872,7 @@ public class CaptureActivity extends ComponentActivity
                     }
                     if (autoCaptureButton == null && allowAutoCapture) {
                         (autoCaptureButton = new ImageButton(this)).setBackgroundResource(2131231364);
-                        autoCaptureButton.setImageDrawable(C6.h.f(this, autoCaptureOn ? 2131231363 : 2131231362));
+                        autoCaptureButton.setImageDrawable(AppCompatResources.getDrawable(this, autoCaptureOn ? 2131231363 : 2131231362));
                         autoCaptureButton.setColorFilter(autoCaptureOn ? -5799 : -1);
                         autoCaptureButton.setSelected(autoCaptureOn);
                         autoCaptureButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -965,7 +966,7 @@ public class CaptureActivity extends ComponentActivity
                         cropColumn.setClipChildren(false);
                         cropColumn.setGravity(1);
                         (cropButton = new ImageButton(this)).setBackgroundColor(0);
-                        cropButton.setImageDrawable(C6.h.f(this, 2131231377));
+                        cropButton.setImageDrawable(AppCompatResources.getDrawable(this, 2131231377));
                         cropButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         cropButton.setOnClickListener(new ActionClickListener(this, 18));
                         int size = Math.round(getResources().getDisplayMetrics().density * 48);
@@ -1305,7 +1306,7 @@ public class CaptureActivity extends ComponentActivity
     {
         if (lightButton == null) {
             (lightButton = new ImageButton(this)).setBackgroundResource(2131231364);
-            lightButton.setImageDrawable(C6.h.f(this, lightOn ? 2131231386 : 2131231385));
+            lightButton.setImageDrawable(AppCompatResources.getDrawable(this, lightOn ? 2131231386 : 2131231385));
             lightButton.setColorFilter(lightOn ? -5799 : -1);
             lightButton.setSelected(lightOn);
             lightButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -1438,7 +1439,7 @@ public class CaptureActivity extends ComponentActivity
             filterColumn.setClipChildren(false);
             filterColumn.setGravity(1);
             (filterButton = new ImageButton(this)).setBackgroundColor(0);
-            filterButton.setImageDrawable(C6.h.f(this, 2131230982));
+            filterButton.setImageDrawable(AppCompatResources.getDrawable(this, 2131230982));
             filterButton.setColorFilter(-1);
             filterButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
             filterButton.setOnClickListener(new ActionClickListener(this, 8));
@@ -1474,7 +1475,7 @@ public class CaptureActivity extends ComponentActivity
             rotateColumn.setGravity(1);
             (rotateButton = new ImageButton(this)).setBackgroundColor(0);
             // The icon is picked by userRotation, which must stay in 0..3 to index filterIcons.
-            rotateButton.setImageDrawable(C6.h.f(this, filterIcons[currentItem.userRotation]));
+            rotateButton.setImageDrawable(AppCompatResources.getDrawable(this, filterIcons[currentItem.userRotation]));
             rotateButton.setScaleType(ImageView.ScaleType.CENTER);
             rotateButton.setOnClickListener(new ActionClickListener(this, 10));
             int size = Math.round(getResources().getDisplayMetrics().density * 48);
@@ -1519,7 +1520,7 @@ public class CaptureActivity extends ComponentActivity
                     ViewGroup group = bottomBar;
                     if (moreButton == null) {
                         (moreButton = new ImageButton(this)).setBackgroundColor(0);
-                        moreButton.setImageDrawable(C6.h.f(this, 2131231371));
+                        moreButton.setImageDrawable(AppCompatResources.getDrawable(this, 2131231371));
                         moreButton.setOnClickListener(new ActionClickListener(this, 9));
                         ImageButton button = moreButton;
                         int width = Math.round(getResources().getDisplayMetrics().density * barHeight);
@@ -2002,7 +2003,7 @@ public class CaptureActivity extends ComponentActivity
         // middle of an auto capture.
         if (!cameraController.capturing && !busy) {
             boolean enabled = this.autoCaptureOn ^= true;
-            autoCaptureButton.setImageDrawable(C6.h.f(this, enabled ? 2131231363 : 2131231362));
+            autoCaptureButton.setImageDrawable(AppCompatResources.getDrawable(this, enabled ? 2131231363 : 2131231362));
             ImageView button = autoCaptureButton;
             boolean autoCaptureOn = this.autoCaptureOn;
             button.setColorFilter(autoCaptureOn ? -5799 : -1);
@@ -2262,7 +2263,7 @@ public class CaptureActivity extends ComponentActivity
     {
         if (!cameraController.capturing && !busy) {
             boolean enabled = lightOn ^= true;
-            lightButton.setImageDrawable(C6.h.f(this, enabled ? 2131231386 : 2131231385));
+            lightButton.setImageDrawable(AppCompatResources.getDrawable(this, enabled ? 2131231386 : 2131231385));
             lightButton.setColorFilter(lightOn ? -5799 : -1);
             lightButton.setSelected(lightOn);
             cameraController.setFlash(lightOn);
@@ -2447,14 +2448,14 @@ public class CaptureActivity extends ComponentActivity
                 // other value shows the no-filter entry.
                 if (filter != 1) {
                     if (filter != 2) {
-                        button.setImageDrawable(C6.h.f(this, 2131230983));
+                        button.setImageDrawable(AppCompatResources.getDrawable(this, 2131230983));
                         text = noneFilterText;
                     } else {
-                        button.setImageDrawable(C6.h.f(this, 2131230984));
+                        button.setImageDrawable(AppCompatResources.getDrawable(this, 2131230984));
                         text = textFilterText;
                     }
                 } else {
-                    button.setImageDrawable(C6.h.f(this, 2131230985));
+                    button.setImageDrawable(AppCompatResources.getDrawable(this, 2131230985));
                     text = textImageFilterText;
                 }
                 label.setText(text);
@@ -2496,7 +2497,7 @@ public class CaptureActivity extends ComponentActivity
                 int rotation = (item.userRotation + 3) % 4;
                 item.userRotation = rotation;
                 rotateIndex = rotation;
-                rotateButton.setImageDrawable(C6.h.f(this, filterIcons[rotation]));
+                rotateButton.setImageDrawable(AppCompatResources.getDrawable(this, filterIcons[rotation]));
                 long nativeObject = this.nativeObject;
                 Gallery$Item current = currentItem;
                 // The native side gets the sum of the detected rotation and the user rotation

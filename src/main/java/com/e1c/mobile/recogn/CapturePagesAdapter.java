@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -99,7 +100,7 @@ public final class CapturePagesAdapter extends RecyclerView.Adapter {
         // A placeholder always shows a fixed icon and gets no quality frame, because bg stays
         // null.
         if (item.placeholder) {
-            image = C6.h.f(this.activity, 2131231383);
+            image = AppCompatResources.getDrawable(this.activity, 2131231383);
         } else {
             final String path = item.getPreviewPath();
             // A missing preview file leaves image and bg null, which clears any drawable left by a
