@@ -1,5 +1,7 @@
 package com.e1c.mobile.recogn;
 
+import R.s_2;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -48,6 +50,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.e1c.mobile.CaptureOrientationListener;
+import com.e1c.mobile.R;
 
 import subscriptions.MultiTypeCallback;
 import observer.ActivityObserver;
@@ -74,7 +77,7 @@ public class CaptureActivity extends ComponentActivity
     /**
      * Indexed by userRotation, so exactly four entries for 0..3.
      */
-    public static final int[] filterIcons = {2131230986, 2131230989, 2131230987, 2131230988};
+    public static final int[] rotationIcons = {R.drawable.scan_rotate_0, R.drawable.scan_rotate_1, R.drawable.scan_rotate_2, R.drawable.scan_rotate_3};
     public String statusText;
     public String rescanPageText;
     public FrameLayout rootLayout;
@@ -307,20 +310,20 @@ public class CaptureActivity extends ComponentActivity
                 int orientation = activity.deviceOrientation;
                 int previewWidth = activity.previewWidth;
                 int previewHeight = activity.previewHeight;
-                R.s_2 size;
+                s_2 size;
                 // Orientations 0 and 2 swap the preview sides so the box matches the rotated
                 // overlay. Any value outside 0..3 gives a zero-sized box.
                 switch (orientation) {
                     case 0:
                     case 2:
-                        size = new R.s_2(previewHeight, previewWidth, 2);
+                        size = new s_2(previewHeight, previewWidth, 2);
                         break;
                     case 1:
                     case 3:
-                        size = new R.s_2(previewWidth, previewHeight, 2);
+                        size = new s_2(previewWidth, previewHeight, 2);
                         break;
                     default:
-                        size = new R.s_2(0, 0, 2);
+                        size = new s_2(0, 0, 2);
                 }
                 activity.quadOverlay.setCurrentBoxColor(color);
                 QuadOverlayView quadOverlay = activity.quadOverlay;
@@ -500,8 +503,8 @@ public class CaptureActivity extends ComponentActivity
                 return;
             }
             (leftButton = new ImageButton(this)).setBackgroundColor(0);
-            leftButton.setImageDrawable(AppCompatResources.getDrawable(this, !captureSeries && mode == 2 ? 2131231378
-                    : mode == 3 ? 2131231394 : 2131231376));
+            leftButton.setImageDrawable(AppCompatResources.getDrawable(this, !captureSeries && mode == 2 ? R.drawable.scan_retake
+                    : mode == 3 ? R.drawable.scan_back : R.drawable.scan_close));
             leftButton.setOnClickListener(new ActionClickListener(this, 3));
             view = leftButton;
             int size = Math.round(getResources().getDisplayMetrics().density * 48);
@@ -825,7 +828,7 @@ public class CaptureActivity extends ComponentActivity
                             pageCounterContainer = new FrameLayout(this);
                             ImageButton pageCountButton = new ImageButton(this);
                             pageCountButton.setBackgroundColor(0);
-                            pageCountButton.setImageDrawable(AppCompatResources.getDrawable(this, 2131231380));
+                            pageCountButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.scan_pages));
                             pageCountButton.setOnClickListener(new ActionClickListener(this, 2));
                             pageCountButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
                             pageCountButton.setPadding(0, 0, 0, 0);
@@ -861,8 +864,8 @@ public class CaptureActivity extends ComponentActivity
                         }
                     }
                     if (shutterButton == null) {
-                        (shutterButton = new ImageButton(this)).setBackground(AppCompatResources.getDrawable(this, 2131231364));
-                        shutterButton.setImageDrawable(AppCompatResources.getDrawable(this, 2131231356));
+                        (shutterButton = new ImageButton(this)).setBackground(AppCompatResources.getDrawable(this, R.drawable.scan_round));
+                        shutterButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.scan_shutter));
                         shutterButton.setOnClickListener(new ActionClickListener(this, 0));
                         int padding = Math.round(getResources().getDisplayMetrics().density * 3);
                         shutterButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -871,8 +874,8 @@ public class CaptureActivity extends ComponentActivity
                         shutterButton.setRotation(normalizeAngle(displayRotation - deviceOrientation * 90));
                     }
                     if (autoCaptureButton == null && allowAutoCapture) {
-                        (autoCaptureButton = new ImageButton(this)).setBackgroundResource(2131231364);
-                        autoCaptureButton.setImageDrawable(AppCompatResources.getDrawable(this, autoCaptureOn ? 2131231363 : 2131231362));
+                        (autoCaptureButton = new ImageButton(this)).setBackgroundResource(R.drawable.scan_round);
+                        autoCaptureButton.setImageDrawable(AppCompatResources.getDrawable(this, autoCaptureOn ? R.drawable.scan_auto_on : R.drawable.scan_auto_off));
                         autoCaptureButton.setColorFilter(autoCaptureOn ? -5799 : -1);
                         autoCaptureButton.setSelected(autoCaptureOn);
                         autoCaptureButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -966,7 +969,7 @@ public class CaptureActivity extends ComponentActivity
                         cropColumn.setClipChildren(false);
                         cropColumn.setGravity(1);
                         (cropButton = new ImageButton(this)).setBackgroundColor(0);
-                        cropButton.setImageDrawable(AppCompatResources.getDrawable(this, 2131231377));
+                        cropButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.scan_crop));
                         cropButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         cropButton.setOnClickListener(new ActionClickListener(this, 18));
                         int size = Math.round(getResources().getDisplayMetrics().density * 48);
@@ -1018,13 +1021,13 @@ public class CaptureActivity extends ComponentActivity
                     addPageListParams();
                     addMainContainer();
                     if (infoView == null) {
-                        View info = infoView = LayoutInflater.from(this).inflate(2131558675, null);
+                        View info = infoView = LayoutInflater.from(this).inflate(R.layout.scan_info, null);
                         int rotation = displayRotation;
                         boolean isVertical = rotation == 0 || rotation == 180;
-                        TextView textView = (TextView) info.findViewById(2131361972);
+                        TextView textView = (TextView) info.findViewById(R.id.flash_warn_text);
                         textView.setText(completeText);
                         textView.setVisibility(isVertical ? 0 : 8);
-                        infoView.findViewById(2131361970).setOnClickListener(new ActionClickListener(this, 1));
+                        infoView.findViewById(R.id.scan_complete).setOnClickListener(new ActionClickListener(this, 1));
                         mainContainer.addView(infoView, getBannerParams());
                     }
                     addBottomBar();
@@ -1143,8 +1146,8 @@ public class CaptureActivity extends ComponentActivity
                             touchHelper.mRecyclerView = recyclerView;
                             if (recyclerView != null) {
                                 Resources resources = recyclerView.getResources();
-                                touchHelper.mSwipeEscapeVelocity = resources.getDimension(2131165546);
-                                touchHelper.mMaxSwipeVelocity = resources.getDimension(2131165545);
+                                touchHelper.mSwipeEscapeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
+                                touchHelper.mMaxSwipeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
                                 touchHelper.mSlop = ViewConfiguration.get(touchHelper.mRecyclerView.getContext()).getScaledTouchSlop();
                                 touchHelper.mRecyclerView.addItemDecoration(touchHelper);
                                 touchHelper.mRecyclerView.mOnItemTouchListeners.add(touchListener);
@@ -1305,8 +1308,8 @@ public class CaptureActivity extends ComponentActivity
     public final void addLightButton()
     {
         if (lightButton == null) {
-            (lightButton = new ImageButton(this)).setBackgroundResource(2131231364);
-            lightButton.setImageDrawable(AppCompatResources.getDrawable(this, lightOn ? 2131231386 : 2131231385));
+            (lightButton = new ImageButton(this)).setBackgroundResource(R.drawable.scan_round);
+            lightButton.setImageDrawable(AppCompatResources.getDrawable(this, lightOn ? R.drawable.scan_light_on : R.drawable.scan_light_off));
             lightButton.setColorFilter(lightOn ? -5799 : -1);
             lightButton.setSelected(lightOn);
             lightButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -1439,7 +1442,7 @@ public class CaptureActivity extends ComponentActivity
             filterColumn.setClipChildren(false);
             filterColumn.setGravity(1);
             (filterButton = new ImageButton(this)).setBackgroundColor(0);
-            filterButton.setImageDrawable(AppCompatResources.getDrawable(this, 2131230982));
+            filterButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.scan_filters));
             filterButton.setColorFilter(-1);
             filterButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
             filterButton.setOnClickListener(new ActionClickListener(this, 8));
@@ -1474,8 +1477,8 @@ public class CaptureActivity extends ComponentActivity
             rotateColumn.setClipChildren(false);
             rotateColumn.setGravity(1);
             (rotateButton = new ImageButton(this)).setBackgroundColor(0);
-            // The icon is picked by userRotation, which must stay in 0..3 to index filterIcons.
-            rotateButton.setImageDrawable(AppCompatResources.getDrawable(this, filterIcons[currentItem.userRotation]));
+            // The icon is picked by userRotation, which must stay in 0..3 to index rotationIcons.
+            rotateButton.setImageDrawable(AppCompatResources.getDrawable(this, rotationIcons[currentItem.userRotation]));
             rotateButton.setScaleType(ImageView.ScaleType.CENTER);
             rotateButton.setOnClickListener(new ActionClickListener(this, 10));
             int size = Math.round(getResources().getDisplayMetrics().density * 48);
@@ -1520,7 +1523,7 @@ public class CaptureActivity extends ComponentActivity
                     ViewGroup group = bottomBar;
                     if (moreButton == null) {
                         (moreButton = new ImageButton(this)).setBackgroundColor(0);
-                        moreButton.setImageDrawable(AppCompatResources.getDrawable(this, 2131231371));
+                        moreButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.scan_more));
                         moreButton.setOnClickListener(new ActionClickListener(this, 9));
                         ImageButton button = moreButton;
                         int width = Math.round(getResources().getDisplayMetrics().density * barHeight);
@@ -2003,7 +2006,7 @@ public class CaptureActivity extends ComponentActivity
         // middle of an auto capture.
         if (!cameraController.capturing && !busy) {
             boolean enabled = this.autoCaptureOn ^= true;
-            autoCaptureButton.setImageDrawable(AppCompatResources.getDrawable(this, enabled ? 2131231363 : 2131231362));
+            autoCaptureButton.setImageDrawable(AppCompatResources.getDrawable(this, enabled ? R.drawable.scan_auto_on : R.drawable.scan_auto_off));
             ImageView button = autoCaptureButton;
             boolean autoCaptureOn = this.autoCaptureOn;
             button.setColorFilter(autoCaptureOn ? -5799 : -1);
@@ -2263,7 +2266,7 @@ public class CaptureActivity extends ComponentActivity
     {
         if (!cameraController.capturing && !busy) {
             boolean enabled = lightOn ^= true;
-            lightButton.setImageDrawable(AppCompatResources.getDrawable(this, enabled ? 2131231386 : 2131231385));
+            lightButton.setImageDrawable(AppCompatResources.getDrawable(this, enabled ? R.drawable.scan_light_on : R.drawable.scan_light_off));
             lightButton.setColorFilter(lightOn ? -5799 : -1);
             lightButton.setSelected(lightOn);
             cameraController.setFlash(lightOn);
@@ -2276,22 +2279,22 @@ public class CaptureActivity extends ComponentActivity
             (dialogOverlay = new FrameLayout(this)).setBackgroundColor(1711276032);
             dialogOverlay.setClickable(true);
             dialogOverlay.setOnClickListener(new ActionClickListener(this, 12));
-            LayoutInflater.from(this).inflate(2131558676, dialogOverlay);
+            LayoutInflater.from(this).inflate(R.layout.scan_menu, dialogOverlay);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
             params.gravity = 17;
             mainContainer.addView(dialogOverlay, params);
-            Button editButton = (Button) dialogOverlay.findViewById(2131362617);
+            Button editButton = (Button) dialogOverlay.findViewById(R.id.scan_edit);
             editButton.setText(editText);
             editButton.setTextColor(accentColor);
             editButton.setOnClickListener(new ActionClickListener(this, 13));
-            Button rescanButton = (Button) dialogOverlay.findViewById(2131362619);
+            Button rescanButton = (Button) dialogOverlay.findViewById(R.id.scan_rescan);
             rescanButton.setText(rescanButtonText);
             rescanButton.setTextColor(accentColor);
             rescanButton.setOnClickListener(new ActionClickListener(this, 14));
-            Button removeButton = (Button) dialogOverlay.findViewById(2131362618);
+            Button removeButton = (Button) dialogOverlay.findViewById(R.id.scan_remove);
             removeButton.setText(removeButtonText);
             removeButton.setOnClickListener(new ActionClickListener(this, 15));
-            Button orderButton = (Button) dialogOverlay.findViewById(2131362616);
+            Button orderButton = (Button) dialogOverlay.findViewById(R.id.scan_order);
             orderButton.setText(changeOrderText);
             orderButton.setTextColor(accentColor);
             // Reordering needs at least two real pages; the list also holds the mode 3
@@ -2302,7 +2305,7 @@ public class CaptureActivity extends ComponentActivity
             } else {
                 orderButton.setVisibility(8);
             }
-            Button cancelButton = (Button) dialogOverlay.findViewById(2131362615);
+            Button cancelButton = (Button) dialogOverlay.findViewById(R.id.scan_cancel);
             cancelButton.setText(cancelText);
             cancelButton.setTextColor(accentColor);
             cancelButton.setOnClickListener(new ActionClickListener(this, 17));
@@ -2434,7 +2437,7 @@ public class CaptureActivity extends ComponentActivity
                 // The view id is the filter's index in postprocessingFilters, and it is the only
                 // link from the button back to its filter.
                 button.setId(index);
-                button.setBackgroundResource(2131230990);
+                button.setBackgroundResource(R.drawable.scan_filter_cell);
                 // The current filter is marked selected; the others are dimmed to 60%.
                 if (index == currentItem.filterIndex) {
                     selectedFilterView = button;
@@ -2448,14 +2451,14 @@ public class CaptureActivity extends ComponentActivity
                 // other value shows the no-filter entry.
                 if (filter != 1) {
                     if (filter != 2) {
-                        button.setImageDrawable(AppCompatResources.getDrawable(this, 2131230983));
+                        button.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.scan_filter_none));
                         text = noneFilterText;
                     } else {
-                        button.setImageDrawable(AppCompatResources.getDrawable(this, 2131230984));
+                        button.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.scan_filter_text));
                         text = textFilterText;
                     }
                 } else {
-                    button.setImageDrawable(AppCompatResources.getDrawable(this, 2131230985));
+                    button.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.scan_filter_text_image));
                     text = textImageFilterText;
                 }
                 label.setText(text);
@@ -2493,11 +2496,11 @@ public class CaptureActivity extends ComponentActivity
                 clearFilterList();
                 Gallery$Item item = currentItem;
                 // Adding 3 modulo 4 steps the rotation back by one quarter and keeps it in 0..3,
-                // the valid index range of filterIcons. For example, 0 becomes 3 and 3 becomes 2.
+                // the valid index range of rotationIcons. For example, 0 becomes 3 and 3 becomes 2.
                 int rotation = (item.userRotation + 3) % 4;
                 item.userRotation = rotation;
                 rotateIndex = rotation;
-                rotateButton.setImageDrawable(AppCompatResources.getDrawable(this, filterIcons[rotation]));
+                rotateButton.setImageDrawable(AppCompatResources.getDrawable(this, rotationIcons[rotation]));
                 long nativeObject = this.nativeObject;
                 Gallery$Item current = currentItem;
                 // The native side gets the sum of the detected rotation and the user rotation
@@ -3018,7 +3021,7 @@ public class CaptureActivity extends ComponentActivity
         // Only one banner exists at a time; a new one replaces the old.
         removeBannerView();
         ((TextView) (bannerView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                .inflate(2131558707, null)).findViewById(2131362803)).setText(text);
+                .inflate(R.layout.scan_banner, null)).findViewById(R.id.scan_banner_text)).setText(text);
         ViewGroup group = mainContainer;
         View view = bannerView;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.e1c.mobile.R;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -57,7 +59,6 @@ public final class CapturePagesAdapter extends RecyclerView.Adapter {
         this.boundHolders = new HashSet();
 
         this.activity = activity;
-        final int[] icons = CaptureActivity.filterIcons;
         // At density 1.5: 38dp gives 57px, 89dp gives 133.5 rounded to 134, and 1dp gives 1.5
         // rounded to 2.
         float dp = this.activity.getResources().getDisplayMetrics().density;
@@ -100,7 +101,7 @@ public final class CapturePagesAdapter extends RecyclerView.Adapter {
         // A placeholder always shows a fixed icon and gets no quality frame, because bg stays
         // null.
         if (item.placeholder) {
-            image = AppCompatResources.getDrawable(this.activity, 2131231383);
+            image = AppCompatResources.getDrawable(this.activity, R.drawable.scan_add_page);
         } else {
             final String path = item.getPreviewPath();
             // A missing preview file leaves image and bg null, which clears any drawable left by a
@@ -145,7 +146,7 @@ public final class CapturePagesAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View v = LayoutInflater.from(parent.getContext()).inflate(
-         2131558455, parent, false);
+         R.layout.scan_page, parent, false);
         return new GalleryViewHolder(this, v);
     }
 

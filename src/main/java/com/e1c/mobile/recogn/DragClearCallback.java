@@ -8,6 +8,8 @@ import android.view.View;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.e1c.mobile.R;
+
 import java.util.Collections;
 import java.util.WeakHashMap;
 
@@ -23,7 +25,7 @@ public final class DragClearCallback extends ItemTouchHelper.Callback {
     public void clearView(RecyclerView list, RecyclerView.ViewHolder vh) {
         final View itemView = vh.itemView;
         // elevation saved in the view's tag while it was dragged
-        final Object originalElevation = itemView.getTag(2131362383);
+        final Object originalElevation = itemView.getTag(R.id.item_touch_helper_previous_elevation);
         // Elevation is restored only when a Float was saved. The tag is always cleared so the next
         // drag saves a fresh value.
         if (originalElevation instanceof Float) {
@@ -31,7 +33,7 @@ public final class DragClearCallback extends ItemTouchHelper.Callback {
             WeakHashMap viewMap = V_2.a;
             I_2.s(itemView, elevation);
         }
-        itemView.setTag(2131362383, null);
+        itemView.setTag(R.id.item_touch_helper_previous_elevation, null);
         itemView.setTranslationX(0f);
         itemView.setTranslationY(0f);
         if (vh instanceof ThumbnailViewHolder) {

@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.e1c.mobile.R;
+
 /** One page in the page strip; a tap selects it. */
 public final class GalleryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final CapturePagesAdapter adapter;
@@ -15,9 +17,9 @@ public final class GalleryViewHolder extends RecyclerView.ViewHolder implements 
     public GalleryViewHolder(CapturePagesAdapter adapter, View v) {
         super(v);
         this.adapter = adapter;
-        this.thumbnail = (ImageView) v.findViewById(2131362791);
-        this.overlay = v.findViewById(2131361928);
-        this.selectionMark = v.findViewById(com.e1c.mobile.R.id.page_selection);
+        this.thumbnail = (ImageView) v.findViewById(R.id.scan_thumbnail);
+        this.overlay = v.findViewById(R.id.scan_overlay);
+        this.selectionMark = v.findViewById(R.id.page_selection);
         v.setOnClickListener(this);
     }
 

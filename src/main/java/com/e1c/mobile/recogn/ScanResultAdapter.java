@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.e1c.mobile.R;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -66,7 +68,6 @@ public final class ScanResultAdapter extends RecyclerView.Adapter {
                 if (g == null) {
                     g = new GradientDrawable();
                     g.setShape(GradientDrawable.RECTANGLE);
-                    final int[] icons = CaptureActivity.filterIcons;
                     g.setCornerRadius(
                      Math.round(18 * this.activity.getResources().getDisplayMetrics().density));
                     // The stroke here is 2dp, wider than the 1dp used in CapturePagesAdapter.
@@ -90,7 +91,7 @@ public final class ScanResultAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View v = LayoutInflater.from(parent.getContext()).inflate(
-         2131558454, parent, false);
+         R.layout.scan_order_page, parent, false);
         final ThumbnailViewHolder result = new ThumbnailViewHolder(v);
         // Each holder gets its own listener, so the drag starts from that holder's handle.
         result.dragHandle.setOnTouchListener(new DragTouchListener(this, result));

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.e1c.mobile.R;
+
 public final class ThumbnailViewHolder extends RecyclerView.ViewHolder {
     public final ImageView thumbnail;
     public final View overlay;
@@ -19,9 +21,9 @@ public final class ThumbnailViewHolder extends RecyclerView.ViewHolder {
      */
     public ThumbnailViewHolder(View v) {
         super(v);
-        this.thumbnail = (ImageView) v.findViewById(2131362791);
-        this.overlay = v.findViewById(2131361928);
-        this.indexLabel = (TextView) v.findViewById(2131362533);
-        this.dragHandle = (ImageButton) v.findViewById(2131362093);
+        this.thumbnail = (ImageView) v.findViewById(R.id.scan_thumbnail);
+        this.overlay = v.findViewById(R.id.scan_overlay);
+        this.indexLabel = (TextView) v.findViewById(R.id.scan_index);
+        this.dragHandle = (ImageButton) v.findViewById(R.id.scan_drag);
     }
 }
