@@ -75,21 +75,21 @@ public class AdvertisingManagerImpl
             // lowest byte first within each half, giving 32 hex characters.
             if (null == androidId) {
                 final StringBuilder uuid = new StringBuilder();
-                final UUID uuid2 = UUID.randomUUID();
-                long lSB = uuid2.getMostSignificantBits();
-                long lLSB = uuid2.getLeastSignificantBits();
+                final UUID randomId = UUID.randomUUID();
+                long mostBits = randomId.getMostSignificantBits();
+                long leastBits = randomId.getLeastSignificantBits();
                 int i = 0;
                 for (; i < 8; i++) {
-                    byte b = (byte) (lSB & 0xff);
-                    lSB = lSB >> 8;
+                    byte b = (byte) (mostBits & 0xff);
+                    mostBits = mostBits >> 8;
                     // %02x on a byte prints two digits even when the byte is negative. For
                     // example, (byte) -1 gives "ff".
                     uuid.append(String.format("%02x", b));
                 }
                 // i continues from 8, so this loop also runs 8 times.
                 for (; i < 16; i++) {
-                    byte b = (byte) (lLSB & 0xff);
-                    lLSB = lLSB >> 8;
+                    byte b = (byte) (leastBits & 0xff);
+                    leastBits = leastBits >> 8;
                     uuid.append(String.format("%02x", b));
                 }
                 androidId = uuid.toString();
