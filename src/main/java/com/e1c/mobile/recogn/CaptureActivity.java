@@ -380,8 +380,7 @@ public class CaptureActivity extends ComponentActivity
                 // the switch above. The sight points are passed untransformed.
                 quadOverlay.currentBox = quadOverlay.mapPoints(array, boxWidth, boxHeight);
                 activity.quadOverlay.setSightBoxColor(-12632065);
-                QuadOverlayView quadOverlay2 = activity.quadOverlay;
-                quadOverlay2.sightBox = quadOverlay2.mapPoints(subPoints, boxWidth, boxHeight);
+                quadOverlay.sightBox = quadOverlay.mapPoints(subPoints, boxWidth, boxHeight);
                 activity.quadOverlay.invalidate();
                 CameraController cameraController = activity.cameraController;
                 cameraController.processingPreview = false;
@@ -400,7 +399,8 @@ public class CaptureActivity extends ComponentActivity
 
     @Keep
     public static void onResultShotRecognition(float[] points, int outputRotation, boolean isMatched, long time,
-            float quality, float quality1, float quality2, float quality3, float quality4, String message,
+            float generalizedQuality, float perspectiveDistortionQuality, float whitePaperQuality,
+            float textContrastQuality, float borderQuality, String message,
             String statusText)
     {
         CaptureActivity activity = activeInstance;
@@ -414,11 +414,11 @@ public class CaptureActivity extends ComponentActivity
             item.rotation = outputRotation;
             item.mDocIsCaptured = isMatched;
             item.mTips = time;
-            item.mGeneralizedQuality = quality;
-            item.mPerspectiveDistortionQuality = quality1;
-            item.mWhitePaperQuality = quality2;
-            item.mTextContrastQuality = quality3;
-            item.mBorderQuality = quality4;
+            item.mGeneralizedQuality = generalizedQuality;
+            item.mPerspectiveDistortionQuality = perspectiveDistortionQuality;
+            item.mWhitePaperQuality = whitePaperQuality;
+            item.mTextContrastQuality = textContrastQuality;
+            item.mBorderQuality = borderQuality;
             item.message = message;
             activity.setStatusText(statusText);
             Gallery$Item currentItem = activity.currentItem;
@@ -1892,11 +1892,11 @@ public class CaptureActivity extends ComponentActivity
             params = new FrameLayout.LayoutParams(-1, size);
         }
         // In mode 3 the list is pushed 64dp from the edge to leave room for the info view; in
-        // other modes it sits 5dp from the edge. margin2 is 48dp, the height of the bar from
+        // other modes it sits 5dp from the edge. barMargin is 48dp, the height of the bar from
         // addBottomBar.
         int marginDp = mode != 3 ? 5 : listSize;
         int margin = Math.round(getResources().getDisplayMetrics().density * marginDp);
-        int margin2 = Math.round(getResources().getDisplayMetrics().density * 48);
+        int barMargin = Math.round(getResources().getDisplayMetrics().density * 48);
         int orientation = deviceOrientation;
         if (orientation != 1) {
             if (orientation == 2) {
@@ -1913,7 +1913,7 @@ public class CaptureActivity extends ComponentActivity
                         if (mode != 3) {
                             return params;
                         }
-                        params.rightMargin = margin2;
+                        params.rightMargin = barMargin;
                         return params;
                     }
                     params.gravity = 83;
@@ -1922,7 +1922,7 @@ public class CaptureActivity extends ComponentActivity
                 }
                 params.gravity = 83;
                 params.bottomMargin = margin;
-                params.leftMargin = margin2;
+                params.leftMargin = barMargin;
                 return params;
             }
             int rotation = displayRotation;
@@ -1933,7 +1933,7 @@ public class CaptureActivity extends ComponentActivity
                     if (mode != 3) {
                         return params;
                     }
-                    params.rightMargin = margin2;
+                    params.rightMargin = barMargin;
                     return params;
                 }
                 if (rotation == 180) {
@@ -1948,7 +1948,7 @@ public class CaptureActivity extends ComponentActivity
                 }
                 params.gravity = 83;
                 params.bottomMargin = margin;
-                params.leftMargin = margin2;
+                params.leftMargin = barMargin;
                 return params;
             }
             if (rotation == 90) {
@@ -1957,7 +1957,7 @@ public class CaptureActivity extends ComponentActivity
                 if (mode != 3) {
                     return params;
                 }
-                params.bottomMargin = margin2;
+                params.bottomMargin = barMargin;
                 return params;
             }
             if (rotation == 180) {
@@ -1983,7 +1983,7 @@ public class CaptureActivity extends ComponentActivity
                     }
                     params.gravity = 53;
                     params.rightMargin = margin;
-                    params.bottomMargin = margin2;
+                    params.bottomMargin = barMargin;
                     return params;
                 }
                 params.gravity = 51;
@@ -1996,7 +1996,7 @@ public class CaptureActivity extends ComponentActivity
                 return params;
             }
         }
-        params.topMargin = margin2;
+        params.topMargin = barMargin;
         return params;
     }
 
