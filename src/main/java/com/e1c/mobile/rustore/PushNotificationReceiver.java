@@ -38,9 +38,9 @@ public class PushNotificationReceiver extends RuStoreMessagingService
         }
     }
 
-    // Nothing is done with the reported list
+    // Nothing is done with the reported errors
     @Override
-    public final void d(List collapsedMessageIds) {
+    public final void d(List errors) {
         toString();
     }
 
