@@ -22,6 +22,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.OrientationEventListener;
 import android.view.VelocityTracker;
@@ -519,7 +521,7 @@ public class CaptureActivity extends ComponentActivity
             if (primaryButton != null) {
                 return;
             }
-            (primaryButton = new Button(this)).setGravity(17);
+            (primaryButton = new Button(this)).setGravity(Gravity.CENTER);
             primaryButton.setBackgroundColor(0);
             primaryButton.setTextColor(-14989);
             primaryButton.setTransformationMethod(null);
@@ -543,9 +545,9 @@ public class CaptureActivity extends ComponentActivity
     public final void setHeaderText(String text)
     {
         if (headerText == null) {
-            (headerText = new TextView(this)).setTextSize(2, 16.0F);
+            (headerText = new TextView(this)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
             headerText.setTextColor(-1);
-            headerText.setGravity(17);
+            headerText.setGravity(Gravity.CENTER);
             ViewGroup group = bottomBar;
             TextView view = headerText;
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
@@ -577,7 +579,7 @@ public class CaptureActivity extends ComponentActivity
     public final void addDoneButton(FrameLayout frameLayout)
     {
         if (doneButton == null) {
-            (doneButton = new Button(this)).setGravity(17);
+            (doneButton = new Button(this)).setGravity(Gravity.CENTER);
             doneButton.setBackgroundColor(0);
             doneButton.setTextColor(-1);
             doneButton.setTransformationMethod(null);
@@ -842,14 +844,14 @@ public class CaptureActivity extends ComponentActivity
                             int hPadding = Math.round(density * paddingDp);
                             int vPadding = Math.round(getResources().getDisplayMetrics().density * 2);
                             pageCountText.setPadding(hPadding, vPadding, hPadding, vPadding);
-                            pageCountText.setTextSize(2, 10.0F);
+                            pageCountText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
                             pageCountText.setTextColor(-16777216);
-                            pageCountText.setTypeface(Typeface.MONOSPACE, 1);
+                            pageCountText.setTypeface(Typeface.MONOSPACE, Typeface.BOLD);
                             pageCountText.setFocusable(false);
                             pageCountText.setFocusableInTouchMode(false);
                             GradientDrawable drawable = new GradientDrawable();
                             drawable.setColor(-1);
-                            drawable.setShape(1);
+                            drawable.setShape(GradientDrawable.OVAL);
                             pageCountText.setBackground(drawable);
                             FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(-2, -2);
                             textParams.gravity = 53;
@@ -895,9 +897,9 @@ public class CaptureActivity extends ComponentActivity
                     addActionButton(mainContainer);
                     addMessageView(mainContainer);
                     if (statusLabel == null) {
-                        (statusLabel = new TextView(this)).setTextSize(2, 18.0F);
+                        (statusLabel = new TextView(this)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
                         statusLabel.setTextColor(-131587);
-                        statusLabel.setGravity(81);
+                        statusLabel.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                         String text = statusMessage;
                         TextView label = statusLabel;
                         if (label != null) {
@@ -956,7 +958,7 @@ public class CaptureActivity extends ComponentActivity
                             column.setPadding(padding, 0, padding, 0);
                         }
                         GradientDrawable drawable = new GradientDrawable();
-                        drawable.setShape(0);
+                        drawable.setShape(GradientDrawable.RECTANGLE);
                         drawable.setColor(-16777216);
                         drawable.setStroke(1, -13224389);
                         toolbarColumn.setBackground(drawable);
@@ -965,9 +967,9 @@ public class CaptureActivity extends ComponentActivity
                     // Cropping is offered only when the photo file was actually written by
                     // savePhoto.
                     if (currentItem.photoSaved && cropButton == null) {
-                        (cropColumn = new LinearLayout(this)).setOrientation(1);
+                        (cropColumn = new LinearLayout(this)).setOrientation(LinearLayout.VERTICAL);
                         cropColumn.setClipChildren(false);
-                        cropColumn.setGravity(1);
+                        cropColumn.setGravity(Gravity.CENTER_HORIZONTAL);
                         (cropButton = new ImageButton(this)).setBackgroundColor(0);
                         cropButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.scan_crop));
                         cropButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -976,7 +978,7 @@ public class CaptureActivity extends ComponentActivity
                         cropColumn.addView(cropButton, new LinearLayout.LayoutParams(size, size));
                         TextView cropLabel = new TextView(this);
                         cropLabel.setTextColor(-1);
-                        cropLabel.setTextSize(2, 12.0F);
+                        cropLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
                         cropLabel.setText(cropButtonText);
                         cropColumn.addView(cropLabel, new LinearLayout.LayoutParams(-2, -2));
                         ViewGroup frameLayout = new FrameLayout(this);
@@ -1183,11 +1185,11 @@ public class CaptureActivity extends ComponentActivity
     public final void addMessageView(FrameLayout container)
     {
         if (messageText == null) {
-            (messageText = new TextView(this)).setTextSize(2, 18.0F);
+            (messageText = new TextView(this)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
             // Text is white over the camera preview and yellow (-256, opaque yellow) in the review
             // modes.
             messageText.setTextColor(mode == 1 ? -1 : -256);
-            messageText.setGravity(81);
+            messageText.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             Gallery$Item item = currentItem;
             // The stored recognition message is shown only for a page that has a warning.
             if (item != null && item.showWarning) {
@@ -1295,9 +1297,9 @@ public class CaptureActivity extends ComponentActivity
     public final void addTitleView()
     {
         if (titleText == null) {
-            (titleText = new TextView(this)).setTextSize(2, 16.0F);
+            (titleText = new TextView(this)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
             titleText.setTextColor(-1);
-            titleText.setGravity(17);
+            titleText.setGravity(Gravity.CENTER);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
             mainContainer.addView(titleText, params);
             // Re-applies the stored status text and its shadow to the newly created view.
@@ -1336,10 +1338,10 @@ public class CaptureActivity extends ComponentActivity
             pageRecycler.setItemAnimator(null);
             pageRecycler.setAdapter(pageGallery);
             GradientDrawable commonDrawable = new GradientDrawable();
-            commonDrawable.setShape(0);
+            commonDrawable.setShape(GradientDrawable.RECTANGLE);
             commonDrawable.setColor(-16777216);
             GradientDrawable selectedDrawable = new GradientDrawable();
-            selectedDrawable.setShape(0);
+            selectedDrawable.setShape(GradientDrawable.RECTANGLE);
             selectedDrawable.setColor(-13224389);
             selectedDrawable.setCornerRadius(Math.round(getResources().getDisplayMetrics().density * 5));
             // Layer 0 is the plain black list background. Layer 1 is the rounded, lighter layer
@@ -1438,9 +1440,9 @@ public class CaptureActivity extends ComponentActivity
     public final void addFilterColumn()
     {
         if (filterButton == null) {
-            (filterColumn = new LinearLayout(this)).setOrientation(1);
+            (filterColumn = new LinearLayout(this)).setOrientation(LinearLayout.VERTICAL);
             filterColumn.setClipChildren(false);
-            filterColumn.setGravity(1);
+            filterColumn.setGravity(Gravity.CENTER_HORIZONTAL);
             (filterButton = new ImageButton(this)).setBackgroundColor(0);
             filterButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.scan_filters));
             filterButton.setColorFilter(-1);
@@ -1449,7 +1451,7 @@ public class CaptureActivity extends ComponentActivity
             int size = Math.round(getResources().getDisplayMetrics().density * 48);
             filterColumn.addView(filterButton, new LinearLayout.LayoutParams(size, size));
             (filterLabel = new TextView(this)).setTextColor(-1);
-            filterLabel.setTextSize(2, 12.0F);
+            filterLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
             filterLabel.setText(filtersButtonText);
             filterColumn.addView(filterLabel, new LinearLayout.LayoutParams(-2, -2));
             ViewGroup frameLayout = new FrameLayout(this);
@@ -1473,9 +1475,9 @@ public class CaptureActivity extends ComponentActivity
     public final void addRotateColumn()
     {
         if (rotateColumn == null) {
-            (rotateColumn = new LinearLayout(this)).setOrientation(1);
+            (rotateColumn = new LinearLayout(this)).setOrientation(LinearLayout.VERTICAL);
             rotateColumn.setClipChildren(false);
-            rotateColumn.setGravity(1);
+            rotateColumn.setGravity(Gravity.CENTER_HORIZONTAL);
             (rotateButton = new ImageButton(this)).setBackgroundColor(0);
             // The icon is picked by userRotation, which must stay in 0..3 to index rotationIcons.
             rotateButton.setImageDrawable(AppCompatResources.getDrawable(this, rotationIcons[currentItem.userRotation]));
@@ -1485,7 +1487,7 @@ public class CaptureActivity extends ComponentActivity
             rotateColumn.addView(rotateButton, new LinearLayout.LayoutParams(size, size));
             TextView rotateLabel = new TextView(this);
             rotateLabel.setTextColor(-1);
-            rotateLabel.setTextSize(2, 12.0F);
+            rotateLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
             rotateLabel.setText(rotateButtonText);
             rotateColumn.addView(rotateLabel, new LinearLayout.LayoutParams(-2, -2));
             ViewGroup frameLayout = new FrameLayout(this);
@@ -2300,10 +2302,10 @@ public class CaptureActivity extends ComponentActivity
             // Reordering needs at least two real pages; the list also holds the mode 3
             // placeholder, hence more than 2.
             if (pageGallery.items.size() > 2) {
-                orderButton.setVisibility(0);
+                orderButton.setVisibility(View.VISIBLE);
                 orderButton.setOnClickListener(new ActionClickListener(this, 16));
             } else {
-                orderButton.setVisibility(8);
+                orderButton.setVisibility(View.GONE);
             }
             Button cancelButton = (Button) dialogOverlay.findViewById(R.id.scan_cancel);
             cancelButton.setText(cancelText);
@@ -2412,7 +2414,7 @@ public class CaptureActivity extends ComponentActivity
             this.filterList = new LinearLayout(this);
             GradientDrawable drawable = new GradientDrawable();
             int index = 0;
-            drawable.setShape(0);
+            drawable.setShape(GradientDrawable.RECTANGLE);
             drawable.setColor(-16777216);
             drawable.setStroke(2, -13224389);
             this.filterList.setBackground(drawable);
@@ -2432,7 +2434,7 @@ public class CaptureActivity extends ComponentActivity
             for (; index < postprocessingFilters.length; index++) {
                 TextView label = new TextView(this);
                 label.setTextColor(-1);
-                label.setTextSize(2, 10.0F);
+                label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
                 ImageButton button = new ImageButton(this);
                 // The view id is the filter's index in postprocessingFilters, and it is the only
                 // link from the button back to its filter.
@@ -3031,12 +3033,12 @@ public class CaptureActivity extends ComponentActivity
         group.addView(view, params);
         animationDuration = getResources().getInteger(android.R.integer.config_shortAnimTime);
         GradientDrawable bgDrawable = new GradientDrawable();
-        bgDrawable.setShape(0);
+        bgDrawable.setShape(GradientDrawable.RECTANGLE);
         bgDrawable.setColor(color);
         bgDrawable.setCornerRadius(Math.round(getResources().getDisplayMetrics().density * 12));
         bannerView.setBackground(bgDrawable);
         bannerView.setAlpha(0.0F);
-        bannerView.setVisibility(0);
+        bannerView.setVisibility(View.VISIBLE);
         bannerView.animate().alpha(1.0F).setDuration(animationDuration).setListener(null);
         // The follow-up task runs after delayMs, for example 3000 for the low-quality banner and
         // 1500 for the auto capture toggle.
@@ -3049,7 +3051,7 @@ public class CaptureActivity extends ComponentActivity
         getWindowManager().getDefaultDisplay().getRealSize(point);
         int min = Math.min(point.x, point.y);
         Window window = dialog.getWindow();
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         View view = dialog.findViewById(android.R.id.content);
         // The unrotated dialog size is measured once, with measure set, and reused on later calls.
         if (measure) {
