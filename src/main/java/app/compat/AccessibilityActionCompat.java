@@ -1,5 +1,6 @@
 package app.compat;
 
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction;
 
 /**
@@ -31,46 +32,45 @@ public final class AccessibilityActionCompat {
         // Every id here is a single bit, for example 16 = 1 << 4 for click. Most instances are
         // built and discarded, and only those assigned to the constants stay reachable. Each final
         // constant must be assigned exactly once in this block, or the class does not compile.
-        new AccessibilityActionCompat(1);
-        new AccessibilityActionCompat(2);
-        new AccessibilityActionCompat(4);
-        new AccessibilityActionCompat(8);
-        ACTION_CLICK = new AccessibilityActionCompat(16);
-        new AccessibilityActionCompat(32);
-        new AccessibilityActionCompat(64);
-        new AccessibilityActionCompat(128);
-        // The class marks the argument type the action reads. Ids 256 and 512 take movement
-        // arguments, 1024 and 2048 take selection arguments, and 131072 takes range arguments.
-        new AccessibilityActionCompat(MovementArgsAction.class, 256);
-        new AccessibilityActionCompat(MovementArgsAction.class, 512);
-        new AccessibilityActionCompat(SelectionArgsAction.class, 1024);
-        new AccessibilityActionCompat(SelectionArgsAction.class, 2048);
-        ACTION_SCROLL_FORWARD = new AccessibilityActionCompat(4096);
-        ACTION_SCROLL_BACKWARD = new AccessibilityActionCompat(8192);
-        new AccessibilityActionCompat(16384);
-        new AccessibilityActionCompat(32768);
-        new AccessibilityActionCompat(65536);
-        new AccessibilityActionCompat(RangeArgsAction.class, 131072);
-        ACTION_EXPAND = new AccessibilityActionCompat(262144);
-        ACTION_COLLAPSE = new AccessibilityActionCompat(524288);
-        ACTION_DISMISS = new AccessibilityActionCompat(1048576);
-        new AccessibilityActionCompat(ExtraArgsAction.class, 2097152);
-        // rangeAction stays null below API 34. setTextAction is reused for each platform constant
-        // in turn.
-        AccessibilityAction rangeAction = null;
-        AccessibilityAction setTextAction;
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_FOCUS);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_CLEAR_FOCUS);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_SELECT);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_CLEAR_SELECTION);
+        ACTION_CLICK = new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_CLICK);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_LONG_CLICK);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_CLEAR_ACCESSIBILITY_FOCUS);
+        // The class marks the argument type the action reads.
+        new AccessibilityActionCompat(MovementArgsAction.class, AccessibilityNodeInfo.ACTION_NEXT_AT_MOVEMENT_GRANULARITY);
+        new AccessibilityActionCompat(MovementArgsAction.class, AccessibilityNodeInfo.ACTION_PREVIOUS_AT_MOVEMENT_GRANULARITY);
+        new AccessibilityActionCompat(SelectionArgsAction.class, AccessibilityNodeInfo.ACTION_NEXT_HTML_ELEMENT);
+        new AccessibilityActionCompat(SelectionArgsAction.class, AccessibilityNodeInfo.ACTION_PREVIOUS_HTML_ELEMENT);
+        ACTION_SCROLL_FORWARD = new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
+        ACTION_SCROLL_BACKWARD = new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_COPY);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_PASTE);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_CUT);
+        new AccessibilityActionCompat(RangeArgsAction.class, AccessibilityNodeInfo.ACTION_SET_SELECTION);
+        ACTION_EXPAND = new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_EXPAND);
+        ACTION_COLLAPSE = new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_COLLAPSE);
+        ACTION_DISMISS = new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_DISMISS);
+        new AccessibilityActionCompat(ExtraArgsAction.class, AccessibilityNodeInfo.ACTION_SET_TEXT);
+        // scrollInDirectionAction stays null below API 34. platformAction is reused for each
+        // platform constant in turn.
+        AccessibilityAction scrollInDirectionAction = null;
+        AccessibilityAction platformAction;
         // Below the API level that defines a platform constant, null is passed instead. The
         // constructor then builds a labelless action from the id alone.
         if (android.os.Build.VERSION.SDK_INT >= 23) {
-            setTextAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_ON_SCREEN;
+            platformAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_ON_SCREEN;
         } else {
-            setTextAction = null;
+            platformAction = null;
         }
 
         // The android.R.id values are compile-time constants, so they can be used even where the
         // matching platform action is missing.
         new AccessibilityActionCompat(
-                setTextAction,
+                platformAction,
                 android.R.id.accessibilityActionShowOnScreen,
                 null,
                 null,
@@ -78,13 +78,13 @@ public final class AccessibilityActionCompat {
         );
 
         if (android.os.Build.VERSION.SDK_INT >= 23) {
-            setTextAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_TO_POSITION;
+            platformAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_TO_POSITION;
         } else {
-            setTextAction = null;
+            platformAction = null;
         }
 
         new AccessibilityActionCompat(
-                setTextAction,
+                platformAction,
                 android.R.id.accessibilityActionScrollToPosition,
                 null,
                 null,
@@ -92,13 +92,13 @@ public final class AccessibilityActionCompat {
         );
 
         if (android.os.Build.VERSION.SDK_INT >= 23) {
-            setTextAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_UP;
+            platformAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_UP;
         } else {
-            setTextAction = null;
+            platformAction = null;
         }
 
         ACTION_SCROLL_UP = new AccessibilityActionCompat(
-                setTextAction,
+                platformAction,
                 android.R.id.accessibilityActionScrollUp,
                 null,
                 null,
@@ -106,13 +106,13 @@ public final class AccessibilityActionCompat {
         );
 
         if (android.os.Build.VERSION.SDK_INT >= 23) {
-            setTextAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_LEFT;
+            platformAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_LEFT;
         } else {
-            setTextAction = null;
+            platformAction = null;
         }
 
         new AccessibilityActionCompat(
-                setTextAction,
+                platformAction,
                 android.R.id.accessibilityActionScrollLeft,
                 null,
                 null,
@@ -120,13 +120,13 @@ public final class AccessibilityActionCompat {
         );
 
         if (android.os.Build.VERSION.SDK_INT >= 23) {
-            setTextAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_DOWN;
+            platformAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_DOWN;
         } else {
-            setTextAction = null;
+            platformAction = null;
         }
 
         ACTION_SCROLL_DOWN = new AccessibilityActionCompat(
-                setTextAction,
+                platformAction,
                 android.R.id.accessibilityActionScrollDown,
                 null,
                 null,
@@ -134,13 +134,13 @@ public final class AccessibilityActionCompat {
         );
 
         if (android.os.Build.VERSION.SDK_INT >= 23) {
-            setTextAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_RIGHT;
+            platformAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_RIGHT;
         } else {
-            setTextAction = null;
+            platformAction = null;
         }
 
         new AccessibilityActionCompat(
-                setTextAction,
+                platformAction,
                 android.R.id.accessibilityActionScrollRight,
                 null,
                 null,
@@ -149,13 +149,13 @@ public final class AccessibilityActionCompat {
 
         // The page actions need API 29, later than the scroll actions, which need 23.
         if (android.os.Build.VERSION.SDK_INT >= 29) {
-            setTextAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_UP;
+            platformAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_UP;
         } else {
-            setTextAction = null;
+            platformAction = null;
         }
 
         new AccessibilityActionCompat(
-                setTextAction,
+                platformAction,
                 android.R.id.accessibilityActionPageUp,
                 null,
                 null,
@@ -163,13 +163,13 @@ public final class AccessibilityActionCompat {
         );
 
         if (android.os.Build.VERSION.SDK_INT >= 29) {
-            setTextAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_DOWN;
+            platformAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_DOWN;
         } else {
-            setTextAction = null;
+            platformAction = null;
         }
 
         new AccessibilityActionCompat(
-                setTextAction,
+                platformAction,
                 android.R.id.accessibilityActionPageDown,
                 null,
                 null,
@@ -177,13 +177,13 @@ public final class AccessibilityActionCompat {
         );
 
         if (android.os.Build.VERSION.SDK_INT >= 29) {
-            setTextAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_LEFT;
+            platformAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_LEFT;
         } else {
-            setTextAction = null;
+            platformAction = null;
         }
 
         new AccessibilityActionCompat(
-                setTextAction,
+                platformAction,
                 android.R.id.accessibilityActionPageLeft,
                 null,
                 null,
@@ -191,13 +191,13 @@ public final class AccessibilityActionCompat {
         );
 
         if (android.os.Build.VERSION.SDK_INT >= 29) {
-            setTextAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_RIGHT;
+            platformAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_RIGHT;
         } else {
-            setTextAction = null;
+            platformAction = null;
         }
 
         new AccessibilityActionCompat(
-                setTextAction,
+                platformAction,
                 android.R.id.accessibilityActionPageRight,
                 null,
                 null,
@@ -205,13 +205,13 @@ public final class AccessibilityActionCompat {
         );
 
         if (android.os.Build.VERSION.SDK_INT >= 23) {
-            setTextAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_CONTEXT_CLICK;
+            platformAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_CONTEXT_CLICK;
         } else {
-            setTextAction = null;
+            platformAction = null;
         }
 
         new AccessibilityActionCompat(
-                setTextAction,
+                platformAction,
                 android.R.id.accessibilityActionContextClick,
                 null,
                 null,
@@ -221,13 +221,13 @@ public final class AccessibilityActionCompat {
         // The action ids below need API 24, 26, 28, 30, 32 and 33. Each check must match the level
         // that defines its constant, or class loading fails on older devices.
         if (android.os.Build.VERSION.SDK_INT >= 24) {
-            setTextAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_SET_PROGRESS;
+            platformAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_SET_PROGRESS;
         } else {
-            setTextAction = null;
+            platformAction = null;
         }
 
         new AccessibilityActionCompat(
-                setTextAction,
+                platformAction,
                 android.R.id.accessibilityActionSetProgress,
                 null,
                 null,
@@ -235,13 +235,13 @@ public final class AccessibilityActionCompat {
         );
 
         if (android.os.Build.VERSION.SDK_INT >= 26) {
-            setTextAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_MOVE_WINDOW;
+            platformAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_MOVE_WINDOW;
         } else {
-            setTextAction = null;
+            platformAction = null;
         }
 
         new AccessibilityActionCompat(
-                setTextAction,
+                platformAction,
                 android.R.id.accessibilityActionMoveWindow,
                 null,
                 null,
@@ -249,13 +249,13 @@ public final class AccessibilityActionCompat {
         );
 
         if (android.os.Build.VERSION.SDK_INT >= 28) {
-            setTextAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_TOOLTIP;
+            platformAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_TOOLTIP;
         } else {
-            setTextAction = null;
+            platformAction = null;
         }
 
         new AccessibilityActionCompat(
-                setTextAction,
+                platformAction,
                 android.R.id.accessibilityActionShowTooltip,
                 null,
                 null,
@@ -263,13 +263,13 @@ public final class AccessibilityActionCompat {
         );
 
         if (android.os.Build.VERSION.SDK_INT >= 28) {
-            setTextAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_HIDE_TOOLTIP;
+            platformAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_HIDE_TOOLTIP;
         } else {
-            setTextAction = null;
+            platformAction = null;
         }
 
         new AccessibilityActionCompat(
-                setTextAction,
+                platformAction,
                 android.R.id.accessibilityActionHideTooltip,
                 null,
                 null,
@@ -277,13 +277,13 @@ public final class AccessibilityActionCompat {
         );
 
         if (android.os.Build.VERSION.SDK_INT >= 30) {
-            setTextAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_PRESS_AND_HOLD;
+            platformAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_PRESS_AND_HOLD;
         } else {
-            setTextAction = null;
+            platformAction = null;
         }
 
         new AccessibilityActionCompat(
-                setTextAction,
+                platformAction,
                 android.R.id.accessibilityActionPressAndHold,
                 null,
                 null,
@@ -291,13 +291,13 @@ public final class AccessibilityActionCompat {
         );
 
         if (android.os.Build.VERSION.SDK_INT >= 30) {
-            setTextAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_IME_ENTER;
+            platformAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_IME_ENTER;
         } else {
-            setTextAction = null;
+            platformAction = null;
         }
 
         new AccessibilityActionCompat(
-                setTextAction,
+                platformAction,
                 android.R.id.accessibilityActionImeEnter,
                 null,
                 null,
@@ -305,13 +305,13 @@ public final class AccessibilityActionCompat {
         );
 
         if (android.os.Build.VERSION.SDK_INT >= 32) {
-            setTextAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_DRAG_START;
+            platformAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_DRAG_START;
         } else {
-            setTextAction = null;
+            platformAction = null;
         }
 
         new AccessibilityActionCompat(
-                setTextAction,
+                platformAction,
                 android.R.id.accessibilityActionDragStart,
                 null,
                 null,
@@ -319,13 +319,13 @@ public final class AccessibilityActionCompat {
         );
 
         if (android.os.Build.VERSION.SDK_INT >= 32) {
-            setTextAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_DRAG_DROP;
+            platformAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_DRAG_DROP;
         } else {
-            setTextAction = null;
+            platformAction = null;
         }
 
         new AccessibilityActionCompat(
-                setTextAction,
+                platformAction,
                 android.R.id.accessibilityActionDragDrop,
                 null,
                 null,
@@ -333,13 +333,13 @@ public final class AccessibilityActionCompat {
         );
 
         if (android.os.Build.VERSION.SDK_INT >= 32) {
-            setTextAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_DRAG_CANCEL;
+            platformAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_DRAG_CANCEL;
         } else {
-            setTextAction = null;
+            platformAction = null;
         }
 
         new AccessibilityActionCompat(
-                setTextAction,
+                platformAction,
                 android.R.id.accessibilityActionDragCancel,
                 null,
                 null,
@@ -347,13 +347,13 @@ public final class AccessibilityActionCompat {
         );
 
         if (android.os.Build.VERSION.SDK_INT >= 33) {
-           setTextAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_TEXT_SUGGESTIONS;
+           platformAction = android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_TEXT_SUGGESTIONS;
         } else {
-            setTextAction = null;
+            platformAction = null;
         }
 
         new AccessibilityActionCompat(
-                setTextAction,
+                platformAction,
                 android.R.id.accessibilityActionShowTextSuggestions,
                 null,
                 null,
@@ -363,11 +363,11 @@ public final class AccessibilityActionCompat {
         // The platform action is fetched only on API 34 and later. Below that, a labelless action
         // is built from the id.
         if (android.os.Build.VERSION.SDK_INT >= 34) {
-            rangeAction = ActionsApi34.scrollInDirection();
+            scrollInDirectionAction = ActionsApi34.scrollInDirection();
         }
 
         new AccessibilityActionCompat(
-                rangeAction,
+                scrollInDirectionAction,
                 android.R.id.accessibilityActionScrollInDirection,
                 null,
                 null,

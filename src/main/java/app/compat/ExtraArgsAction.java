@@ -3,7 +3,7 @@ package app.compat;
 import commands.ActionArguments;
 
 /**
- * Argument type marker for action id 2097152 in AccessibilityActionCompat.
+ * Argument type marker for ACTION_SET_TEXT in AccessibilityActionCompat.
  */
 public abstract class ExtraArgsAction extends ActionArguments {
 }

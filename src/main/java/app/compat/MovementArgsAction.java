@@ -3,7 +3,7 @@ package app.compat;
 import commands.ActionArguments;
 
 /**
- * Argument type marker for action ids 256 and 512 in AccessibilityActionCompat.
+ * Argument type marker for the movement granularity actions in AccessibilityActionCompat.
  */
 public abstract class MovementArgsAction extends ActionArguments {
 }

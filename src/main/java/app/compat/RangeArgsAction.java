@@ -3,7 +3,7 @@ package app.compat;
 import commands.ActionArguments;
 
 /**
- * Argument type marker for action id 131072 in AccessibilityActionCompat.
+ * Argument type marker for ACTION_SET_SELECTION in AccessibilityActionCompat.
  */
 public abstract class RangeArgsAction extends ActionArguments {
 }

@@ -3,7 +3,7 @@ package app.compat;
 import commands.ActionArguments;
 
 /**
- * Argument type marker for action ids 1024 and 2048 in AccessibilityActionCompat.
+ * Argument type marker for the HTML element actions in AccessibilityActionCompat.
  */
 public abstract class SelectionArgsAction extends ActionArguments {
 }
