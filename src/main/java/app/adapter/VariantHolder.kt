@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.IBinder
 import android.os.Looper
 import android.os.Parcel
 import android.os.RemoteException
@@ -178,14 +179,13 @@ class VariantHolder :
      */
     constructor(context: Context) {
         tag = 0
-        val sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", 0)
+        val sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
         payload = sharedPreferences
         val file = File(ContextDirs.getNoBackupFilesDir(context), "com.google.android.gms.appid-no-backup")
         if (!file.exists()) {
             try {
                 // State is cleared only when this call actually creates the marker. If creation
-                // throws, the preferences are kept and the failure is logged only at debug level
-                // (3).
+                // throws, the preferences are kept and the failure is logged only at debug level.
                 if (file.createNewFile()) {
                     // This locks on the same monitor as clearPreferences, so the emptiness check
                     // cannot interleave with a clear.
@@ -196,7 +196,7 @@ class VariantHolder :
                     }
                 }
             } catch (e: IOException) {
-                if (Log.isLoggable("FirebaseMessaging", 3)) {
+                if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                     Log.d("FirebaseMessaging", "Error creating file in no backup dir: " + e.message)
                 }
             }
@@ -296,7 +296,7 @@ class VariantHolder :
         if (context != null) {
             if (billingResult.responseCode == 0) {
                 inAppPurchaseManagerImpl.preferences =
-                    context.getSharedPreferences(inAppPurchaseManagerImpl.activity.applicationContext.packageName + "_ownedPurchasesInfo", 0)
+                    context.getSharedPreferences(inAppPurchaseManagerImpl.activity.applicationContext.packageName + "_ownedPurchasesInfo", Context.MODE_PRIVATE)
             }
             InAppPurchaseManagerImpl.NativeOnBillingSetupFinished(inAppPurchaseManagerImpl.nativeHandle)
             return
@@ -341,9 +341,9 @@ class VariantHolder :
             telemetryData.writeToParcel(parcel, 0)
         }
         try {
-            // Transaction code 1 is sent with flag 1 (one-way) and no reply parcel. If transact
-            // throws, the parcel is still recycled but the task result is never set.
-            service.remote.transact(1, parcel, null, 1)
+            // Transaction code 1 is sent one-way with no reply parcel. If transact throws, the
+            // parcel is still recycled but the task result is never set.
+            service.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
         } finally {
             parcel.recycle()
         }

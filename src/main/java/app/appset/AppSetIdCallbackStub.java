@@ -59,7 +59,7 @@ public final class AppSetIdCallbackStub extends Binder implements IInterface {
             case 0: {
                 // Codes above 0xFFFFFF are system transactions and go to Binder first. Codes in
                 // the app range must carry the interface token.
-                if (code > 16777215) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, parcel, reply, flags)) {
                         return result;
                     }
@@ -83,7 +83,7 @@ public final class AppSetIdCallbackStub extends Binder implements IInterface {
                 }
             }
             default: {
-                if (code > 16777215) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, parcel, reply, flags)) {
                         return result;
                     }

@@ -290,8 +290,7 @@ public final class AppSetIdManager implements AppSetIdClient, AsyncLoader {
 
 
     public final SharedPreferences getOaidPreferences() {
-        // Mode 4 is Context.MODE_MULTI_PROCESS.
-        return ((Context) this.primary).getSharedPreferences("pps_opendevice", 4);
+        return ((Context) this.primary).getSharedPreferences("pps_opendevice", Context.MODE_MULTI_PROCESS);
     }
 
     /**

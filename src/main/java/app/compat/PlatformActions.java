@@ -3,6 +3,7 @@ package app.compat;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -14,6 +15,7 @@ import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.StrictMode;
 import android.os.VibrationEffect;
+import android.telecom.CallAudioState;
 
 import com.e1c.mobile.App;
 import com.e1c.mobile.AppEventReceiver;
@@ -63,14 +65,12 @@ public abstract class PlatformActions {
     }
 
     public static NotificationChannel createLocationChannel() {
-        // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT.
-        return new NotificationChannel("1c_mobile_location_channel", "Example Location Channel", 3);
+        return new NotificationChannel("1c_mobile_location_channel", "Example Location Channel", NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static VibrationEffect createOneShotVibration() {
-        // One 400 ms pulse. The value -1 is VibrationEffect.DEFAULT_AMPLITUDE, so strength follows
-        // the device default.
-        return VibrationEffect.createOneShot(400L, -1);
+        // One 400 ms pulse at the device's default strength.
+        return VibrationEffect.createOneShot(400L, VibrationEffect.DEFAULT_AMPLITUDE);
     }
 
     public static Cursor queryContent(ContentResolver resolver,
@@ -106,21 +106,21 @@ public abstract class PlatformActions {
     }
 
     /**
-     * Each method sets one fixed route value: 1, 2, 4 or 8.
+     * Each method sets one fixed audio route.
      */
-    public static void routeAudioRoute1(CallConnection connection) {
-        connection.setAudioRoute(1);
+    public static void routeAudioToEarpiece(CallConnection connection) {
+        connection.setAudioRoute(CallAudioState.ROUTE_EARPIECE);
     }
 
-    public static void routeAudioRoute2(CallConnection connection) {
-        connection.setAudioRoute(2);
+    public static void routeAudioToBluetooth(CallConnection connection) {
+        connection.setAudioRoute(CallAudioState.ROUTE_BLUETOOTH);
     }
 
-    public static void routeAudioRoute4(CallConnection connection) {
-        connection.setAudioRoute(4);
+    public static void routeAudioToWiredHeadset(CallConnection connection) {
+        connection.setAudioRoute(CallAudioState.ROUTE_WIRED_HEADSET);
     }
 
-    public static void routeAudioRoute8(CallConnection connection) {
-        connection.setAudioRoute(8);
+    public static void routeAudioToSpeaker(CallConnection connection) {
+        connection.setAudioRoute(CallAudioState.ROUTE_SPEAKER);
     }
 }

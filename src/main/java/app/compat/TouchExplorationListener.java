@@ -1,5 +1,6 @@
 package app.compat;
 
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -42,14 +43,13 @@ public final class TouchExplorationListener implements android.view.accessibilit
             // Nothing changes when the layout or edit text is null or when o_2.h returns true for
             // the edit text.
             if (editText != null && !o_2.h(editText)) {
-                // 2 = not important for accessibility, 1 = important
                 int importance;
                 // While touch exploration is on, helper.c is hidden from accessibility services.
                 // It is shown again when touch exploration is off.
                 if (enabled) {
-                    importance = 2;
+                    importance = View.IMPORTANT_FOR_ACCESSIBILITY_NO;
                 } else {
-                    importance = 1;
+                    importance = View.IMPORTANT_FOR_ACCESSIBILITY_YES;
                 }
 
                 WeakHashMap viewMap = ViewHelper.viewMap;

@@ -21,6 +21,7 @@ import androidx.fragment.app.G_2
 import androidx.work.impl.WorkDatabase
 
 import billinglog.BillingEventTransport
+import com.e1c.mobile.R
 import billingproto.EventTransformer
 import cache.CacheOwner
 import callbacks.Callback
@@ -141,7 +142,7 @@ class ServiceDispatcher : TaskCompleteListener, SuccessListener<Any?>, lf, Callb
         Checks.notNull(context)
         val resources = context.resources
         this.target = resources
-        this.delegate = resources.getResourcePackageName(2131820725)
+        this.delegate = resources.getResourcePackageName(R.string.common_google_play_services_unknown_issue)
     }
 
     constructor(workDatabase: WorkDatabase) {

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
+import com.e1c.mobile.R;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -52,7 +54,7 @@ public final class ComponentRegistry {
      */
     public final void discoverComponents(Bundle metadata) {
         // Metadata entries whose value equals this string resource name component classes
-        String componentMarker = appContext.getString(2131820698);
+        String componentMarker = appContext.getString(R.string.startup_component);
         if (metadata != null) {
             try {
                 HashSet visited = new HashSet();

@@ -233,7 +233,7 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
                     .create().show()
 
                 // remember that the settings hint has been shown
-                val settings = activity.getSharedPreferences("MiuiHelper", 0)
+                val settings = activity.getSharedPreferences("MiuiHelper", Context.MODE_PRIVATE)
                 settings.edit().putBoolean("SettingsShown", true).apply()
             }
             15 -> {
