@@ -304,7 +304,7 @@ class VariantHolder :
         inAppPurchaseManagerImpl.dispose()
     }
 
-    override fun onReviewFinished(code: Int, str: Bundle?) {
+    override fun onReviewFinished(code: Int, data: Bundle?) {
         @Suppress("UNCHECKED_CAST")
         val continuation = payload as CancellableContinuation<Unit>
         // Codes 2, 9901 and 9902 resume the caller with RuStoreReviewStartException, and every
@@ -324,10 +324,10 @@ class VariantHolder :
         return grsCapability.synGetGrsUrl("com.huawei.cloud.hianalytics.v2", "ROOT")
     }
 
-    override fun writeTelemetryData(o: Any?, o2: Any?) {
-        val client: ServiceClient = o as TelemetryClient
-        val taskSource = o2 as TaskResultSource
-        val service: RemoteProxy = client.getService() as TelemetryService
+    override fun writeTelemetryData(client: Any?, source: Any?) {
+        val telemetryClient: ServiceClient = client as TelemetryClient
+        val taskSource = source as TaskResultSource
+        val service: RemoteProxy = telemetryClient.getService() as TelemetryService
         val parcel = Parcel.obtain()
         // A 1/0 presence flag precedes the data so the receiver can tell a null TelemetryData
         // apart.
@@ -355,9 +355,9 @@ class VariantHolder :
         handler.onConnected()
     }
 
-    override fun onConnectionSuspended(i: Int) {
+    override fun onConnectionSuspended(cause: Int) {
         val handler = payload as ConnectionHandler
-        handler.onConnectionSuspended(i)
+        handler.onConnectionSuspended(cause)
     }
 
     companion object {
@@ -461,22 +461,22 @@ class VariantHolder :
         }
     }
 
-    override fun onSuccess(obj: Any) {
-        val ownedPurchasesResult = obj as OwnedPurchasesResult
+    override fun onSuccess(result: Any) {
+        val ownedPurchasesResult = result as OwnedPurchasesResult
         val purchaseDataList = ownedPurchasesResult.inAppPurchaseDataList
         val signatureList = ownedPurchasesResult.inAppSignature
         val request = payload as OwnedPurchasesRequest
         val edit = request.manager.preferences.edit()
         var i = 0
         while (i < purchaseDataList.size) {
-            val str = purchaseDataList[i]
-            val purchaseData: InAppPurchaseData = HuaweiPurchaseManager.parsePurchaseData(str)
+            val purchaseJson = purchaseDataList[i]
+            val purchaseData: InAppPurchaseData = HuaweiPurchaseManager.parsePurchaseData(purchaseJson)
             // Only purchases in state 0 are stored, keyed by product ID, as the purchase JSON
             // followed directly by its signature. The signature list is indexed in step with the
             // data list, so it must be at least as long. Existing keys are overwritten, never
             // removed.
             if (purchaseData.purchaseState == 0) {
-                edit.putString(purchaseData.productId, str + signatureList[i])
+                edit.putString(purchaseData.productId, purchaseJson + signatureList[i])
             }
             i++
         }
@@ -487,9 +487,9 @@ class VariantHolder :
     }
 
 
-    fun lookupEntry(i: Int): NodeInfoWrapper? = null
+    fun lookupEntry(virtualViewId: Int): NodeInfoWrapper? = null
 
-    fun findFocusedEntry(i: Int): NodeInfoWrapper? = null
+    fun findFocusedEntry(focus: Int): NodeInfoWrapper? = null
 
     override fun onCellInfoScanned(list: List<*>?) {
         // On an empty or null list, cellScanPending stays true.
@@ -571,10 +571,7 @@ class VariantHolder :
         return grsCapability.synGetGrsUrl("com.huawei.tsms", "ROOT") + "/tsms/v2/credentials"
     }
 
-    override fun getClip2(): ClipData {
-        val payload = payload
-        return (payload as ContentInfo).clip
-    }
+    override fun getClip2(): ClipData = (payload as ContentInfo).clip
 
     override fun close() {
         val payload = payload as ContentProviderClient?
@@ -584,15 +581,15 @@ class VariantHolder :
     override fun getFlags2(): Int = (payload as ContentInfo).flags
 
     /**
-     * A missing client or a RemoteException yields null. The selection is fixed, and the second
-     * array supplies its argument. A null uri throws.
+     * A missing client or a RemoteException yields null. The selection is fixed, and
+     * selectionArgs supplies its argument. A null uri throws.
      */
-    override fun queryProvider(uri: Uri?, strArr: Array<String?>?, strArr2: Array<String?>?): Cursor? {
+    override fun queryProvider(uri: Uri?, projection: Array<String?>?, selectionArgs: Array<String?>?): Cursor? {
         val payload = payload as ContentProviderClient?
         try {
             payload ?: return null
             @Suppress("UNCHECKED_CAST")
-            return payload.query(uri!!, strArr as Array<String>?, "query = ?", strArr2 as Array<String>?, null, null)
+            return payload.query(uri!!, projection as Array<String>?, "query = ?", selectionArgs as Array<String>?, null, null)
         } catch (e: RemoteException) {
             Log.w("FontsProvider", "Unable to query the content provider", e)
             return null

@@ -24,19 +24,17 @@ public final class AdEventTask extends Task {
 
     public final Object target;
 
-    public AdEventTask(AdvertisingManagerImpl manager, int i) {
+    public AdEventTask(AdvertisingManagerImpl manager, int kind) {
         super();
-        this.kind = i;
+        this.kind = kind;
         this.target = manager;
     }
 
     @Override
     public final void onAdClosed() {
-        int i = this.kind;
-        Object object = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
-                AdvertisingManagerImpl advertisingManager = (AdvertisingManagerImpl) object;
+                AdvertisingManagerImpl advertisingManager = (AdvertisingManagerImpl) this.target;
                 // The spent ad is dropped before status 0 and the close are reported.
                 advertisingManager.fullscreenAd = null;
                 AdvertisingManagerImpl.NativeOnAdUnitChangedStatus(advertisingManager.nativeHandle, advertisingManager.fullscreenAdUnitId, 0);
@@ -44,19 +42,19 @@ public final class AdEventTask extends Task {
                 return;
             }
             case 1: {
-                AdvertisingManagerImpl advertisingManager = (AdvertisingManagerImpl) object;
+                AdvertisingManagerImpl advertisingManager = (AdvertisingManagerImpl) this.target;
                 advertisingManager.rewardedVideoAd = null;
                 AdvertisingManagerImpl.NativeOnAdUnitChangedStatus(advertisingManager.nativeHandle, advertisingManager.rewardedVideoAdUnitId, 0);
                 // With a stored reward callback, the amount and type are read from its reward
                 // item. Each remote call falls back on its own: amount to 0, type to null.
                 s4_2 rewardCallback = advertisingManager.rewardedVideoCallback;
                 if (rewardCallback != null) {
-                    int n = 0;
-                    String string2;
+                    int amount = 0;
+                    String type;
                     Mb rewardItem = (Mb) rewardCallback.b;
                     if (rewardItem != null) {
                         try {
-                            n = rewardItem.k();
+                            amount = rewardItem.k();
                         } catch (RemoteException remoteException) {
                             Tc.h("Could not forward getAmount to RewardItem", remoteException);
                         }
@@ -64,18 +62,18 @@ public final class AdEventTask extends Task {
                     Mb typeItem = (Mb) advertisingManager.rewardedVideoCallback.b;
                     if (typeItem != null) {
                         try {
-                            string2 = typeItem.a0();
+                            type = typeItem.a0();
                         } catch (RemoteException remoteException) {
                             Tc.h("Could not forward getType to RewardItem", remoteException);
-                            string2 = null;
+                            type = null;
                         }
                     } else {
                         // Without a reward item the type is null, unlike the "" sent when there is
                         // no callback at all.
-                        string2 = null;
+                        type = null;
                     }
                     
-                    AdvertisingManagerImpl.NativeOnAdUnitClosed(advertisingManager.nativeHandle, advertisingManager.rewardedVideoAdUnitId, n, string2);
+                    AdvertisingManagerImpl.NativeOnAdUnitClosed(advertisingManager.nativeHandle, advertisingManager.rewardedVideoAdUnitId, amount, type);
                     // Cleared after forwarding, so a later close without a new callback reports 0
                     // and "".
                     advertisingManager.rewardedVideoCallback = null;
@@ -85,7 +83,7 @@ public final class AdEventTask extends Task {
                 return;
             }
             default: {
-                Er er = (Er) object;
+                Er er = (Er) this.target;
                 // The mediation path is checked for the main thread. Remote failures are logged,
                 // not thrown.
                 Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
@@ -106,18 +104,16 @@ public final class AdEventTask extends Task {
      */
     @Override
     public void onAdHidden() {
-        int i = this.kind;
-        Object object = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
-                AdvertisingManagerImpl advertisingManager = (AdvertisingManagerImpl) object;
+                AdvertisingManagerImpl advertisingManager = (AdvertisingManagerImpl) this.target;
                 advertisingManager.fullscreenAd = null;
                 AdvertisingManagerImpl.NativeOnAdUnitChangedStatus(advertisingManager.nativeHandle, advertisingManager.fullscreenAdUnitId, 0);
                 AdvertisingManagerImpl.NativeOnAdUnitClosed(advertisingManager.nativeHandle, advertisingManager.fullscreenAdUnitId, 0, "");
                 return;
             }
             case 1: {
-                AdvertisingManagerImpl advertisingManager = (AdvertisingManagerImpl) object;
+                AdvertisingManagerImpl advertisingManager = (AdvertisingManagerImpl) this.target;
                 advertisingManager.rewardedVideoAd = null;
                 AdvertisingManagerImpl.NativeOnAdUnitChangedStatus(advertisingManager.nativeHandle, advertisingManager.rewardedVideoAdUnitId, 0);
                 AdvertisingManagerImpl.NativeOnAdUnitClosed(advertisingManager.nativeHandle, advertisingManager.rewardedVideoAdUnitId, 0, "");

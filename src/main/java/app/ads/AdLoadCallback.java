@@ -22,11 +22,7 @@ public final class AdLoadCallback extends LoadCallback {
     public final void onAdDismissed(AdError adError) {
         AdvertisingManagerImpl advertisingManager = this.manager;
         advertisingManager.fullscreenLoading = false;
-        long nativeHandler = advertisingManager.nativeHandle;
-        String adUnitId = advertisingManager.fullscreenAdUnitId;
-        
-        AdvertisingManagerImpl.NativeOnAdUnitChangedStatus(nativeHandler, adUnitId, 0);
-        
+        AdvertisingManagerImpl.NativeOnAdUnitChangedStatus(advertisingManager.nativeHandle, advertisingManager.fullscreenAdUnitId, 0);
         // A show was requested before loading failed, so it is ended with a close event carrying
         // amount 0 and type "". Clearing the flag keeps this from happening twice.
         if (advertisingManager.showFullscreenWhenLoaded) {

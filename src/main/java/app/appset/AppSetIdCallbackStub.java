@@ -46,9 +46,7 @@ public final class AppSetIdCallbackStub extends Binder implements IInterface {
 
     @Override
     public final IBinder asBinder() {
-        int currentType = type;
-        IBinder binder = this;
-        return binder;
+        return this;
     }
 
     @Override

@@ -221,8 +221,7 @@ public final class AppSetIdManager implements AppSetIdClient, AsyncLoader {
      */
     public String generateOaid() {
         String oaid = UUID.randomUUID().toString();
-        boolean kyc1 = !TextUtils.isEmpty(oaid);
-        if (kyc1) {
+        if (!TextUtils.isEmpty(oaid)) {
             this.getOaidPreferences().edit()
                     .putString("oaid", oaid)
                     .apply();

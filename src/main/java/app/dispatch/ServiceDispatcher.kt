@@ -447,10 +447,10 @@ class ServiceDispatcher : TaskCompleteListener, SuccessListener<Any?>, lf, Callb
             Log.d("SdmLocationManager", "through hd")
             val bundle = Bundle()
             bundle.putLong("tileId", tileId)
-            val obtain = Message.obtain()
-            obtain.what = 18
-            obtain.data = bundle
-            handler.sendMessageAtFrontOfQueue(obtain)
+            val message = Message.obtain()
+            message.what = 18
+            message.data = bundle
+            handler.sendMessageAtFrontOfQueue(message)
             return ByteArray(0)
         }
         val cityTileCallback = this.target as CityTileCallback?
@@ -517,17 +517,17 @@ class ServiceDispatcher : TaskCompleteListener, SuccessListener<Any?>, lf, Callb
     fun getLongPreference(key: String?): Long? {
         val query = SqlQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?")
         query.bindString(1, key)
-        val __db = target as WorkDatabase?
-        __db!!.b()
-        var valueOf: Long? = null
-        val cursor = __db.n(query, null)
+        val database = target as WorkDatabase?
+        database!!.b()
+        var value: Long? = null
+        val cursor = database.n(query, null)
         try {
             if (cursor.moveToFirst()) {
                 if (!cursor.isNull(0)) {
-                    valueOf = java.lang.Long.valueOf(cursor.getLong(0))
+                    value = java.lang.Long.valueOf(cursor.getLong(0))
                 }
             }
-            return valueOf
+            return value
         } finally {
             cursor.close()
             query.release()
@@ -593,13 +593,13 @@ class ServiceDispatcher : TaskCompleteListener, SuccessListener<Any?>, lf, Callb
     fun deliverError(
         level: KFunction<*>?,
         cause: Throwable?,
-        function0: Function0<String?>?
+        message: Function0<String?>?
     ) {
         val logger: Logger? = delegate as Logger?
         if (logger == null) {
             return
         }
-        var function02: Function0<String?>? = function0
+        var shownMessage: Function0<String?>? = message
         val config: LogConfig? = target as LogConfig?
         if (config != null) {
             val state: StateHolder = (config.owner.store as LogStore).state
@@ -608,12 +608,12 @@ class ServiceDispatcher : TaskCompleteListener, SuccessListener<Any?>, lf, Callb
             }
             // Wrap the message when the current log flags ask for it
             if (if (flags != null) flags.enabled else false) {
-                function02 = WrappedMessage(
-                    1, function0
+                shownMessage = WrappedMessage(
+                    1, message
                 )
             }
         }
-        (level as Function3<Logger, Throwable?, Function0<String?>?, Unit>).invoke(logger, cause, function02)
+        (level as Function3<Logger, Throwable?, Function0<String?>?, Unit>).invoke(logger, cause, shownMessage)
     }
 
     companion object {

@@ -31,20 +31,20 @@ fun appendMessage(e: Exception, builder: StringBuilder): String {
 /**
  * These helpers all pass a null cause, so only the lazily built message reaches the logger.
  */
-fun logDebug(dispatcher: ServiceDispatcher, function0: Function0<String?>) {
-    dispatcher.deliverError(DebugLog.INSTANCE, null, function0)
+fun logDebug(dispatcher: ServiceDispatcher, message: Function0<String?>) {
+    dispatcher.deliverError(DebugLog.INSTANCE, null, message)
 }
 
-fun ServiceDispatcher.logInfo(function0: Function0<String?>?) {
-    deliverError(InfoLog.INSTANCE, null, function0)
+fun ServiceDispatcher.logInfo(message: Function0<String?>?) {
+    deliverError(InfoLog.INSTANCE, null, message)
 }
 
-fun ServiceDispatcher.logWarning(function0: Function0<String?>?) {
-    deliverError(WarnLog.INSTANCE, null, function0)
+fun ServiceDispatcher.logWarning(message: Function0<String?>?) {
+    deliverError(WarnLog.INSTANCE, null, message)
 }
 
-fun ServiceDispatcher.logError(function0: Function0<String?>) {
-    deliverError(ErrorLog.INSTANCE, null, function0)
+fun ServiceDispatcher.logError(message: Function0<String?>) {
+    deliverError(ErrorLog.INSTANCE, null, message)
 }
 
 /**
@@ -131,7 +131,7 @@ fun getQueryInfoType(adRequest: zzl?): String? {
  */
 fun checkPositionIndexes(start: Int, end: Int, size: Int) {
     if (start < 0 || end < start || end > size) {
-        val t = if (start < 0 || start > size) {
+        val message = if (start < 0 || start > size) {
             start.indexErrorMessage(size, "start index")
         } else if (end < 0 || end > size) {
             end.indexErrorMessage(size, "end index")
@@ -139,7 +139,7 @@ fun checkPositionIndexes(start: Int, end: Int, size: Int) {
             // end < start
             Formats.format("end index (%s) must not be less than start index (%s)", end, start)
         }
-        throw IndexOutOfBoundsException(t)
+        throw IndexOutOfBoundsException(message)
     }
 }
 

@@ -23,9 +23,9 @@ public final class DispatchTask extends Task {
    public final int kind;
    public final Object payload;
 
-   public DispatchTask(int i, Object obj) {
-      this.kind = i;
-      this.payload = obj;
+   public DispatchTask(int kind, Object payload) {
+      this.kind = kind;
+      this.payload = payload;
    }
 
    @Override

@@ -62,31 +62,31 @@ public final class GeocoderClient {
                 urlConnection.setConnectTimeout(30000);
                 urlConnection.setReadTimeout(30000);
                 int responseCode = urlConnection.getResponseCode();
-                String buffers;
+                String body;
                 int bytesRead;
                 if (responseCode == HttpsURLConnection.HTTP_OK) {
                     InputStream inputStream = urlConnection.getInputStream();
                     try {
                         // The whole body is read before it is decoded, so a character split
                         // between two reads stays whole.
-                        ByteArrayOutputStream stringBuilherInput = new ByteArrayOutputStream();
+                        ByteArrayOutputStream bodyBytes = new ByteArrayOutputStream();
                         byte[] readBuffer = new byte[1024];
                         while ((bytesRead = inputStream.read(readBuffer)) != -1) {
-                            stringBuilherInput.write(readBuffer, 0, bytesRead);
+                            bodyBytes.write(readBuffer, 0, bytesRead);
                         }
-                        buffers = stringBuilherInput.toString("UTF-8");
-                    } catch (Throwable s) {
+                        body = bodyBytes.toString("UTF-8");
+                    } catch (Throwable e) {
                         if (inputStream != null) {
                             try {
                                 inputStream.close();
-                            } catch (Throwable s1) {
-                                s.addSuppressed(s1);
+                            } catch (Throwable closeError) {
+                                e.addSuppressed(closeError);
                             }
                         }
-                        throw s;
+                        throw e;
                     }
                     inputStream.close();
-                    return buffers;
+                    return body;
                 }
             } finally {
                 // Runs on every path, including the non-OK fall-through to the exception below.
@@ -115,13 +115,13 @@ public final class GeocoderClient {
                 addresses = new ArrayList();
 
                 for (int i = 0; i < resultsArray.length(); ++i) {
-                    JSONObject result0 = resultsArray.getJSONObject(i);
+                    JSONObject result = resultsArray.getJSONObject(i);
                     // Each Address takes the client locale. Fields absent from the JSON stay
                     // unset.
                     Address address = new Address(this.locale);
                     JSONObject addressDetails;
-                    if (result0.has("address_details")) {
-                        addressDetails = result0.getJSONObject("address_details");
+                    if (result.has("address_details")) {
+                        addressDetails = result.getJSONObject("address_details");
                         if (addressDetails.has("country")) {
                             address.setCountryName(addressDetails.getString("country"));
                         }
@@ -163,9 +163,9 @@ public final class GeocoderClient {
                         }
                     }
 
-                    if (result0.has("pin")) {
+                    if (result.has("pin")) {
                         // The pin holds longitude first, then latitude
-                        JSONArray pin = result0.getJSONArray("pin");
+                        JSONArray pin = result.getJSONArray("pin");
                         // Entries pass through toString, so both numbers and numeric strings
                         // parse. Non-numeric text throws NumberFormatException, which the
                         // JSONException handler does not catch.

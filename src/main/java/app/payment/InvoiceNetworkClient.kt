@@ -44,25 +44,25 @@ class InvoiceNetworkClient(
      * stay null.
      */
     fun buildDeviceInfo(): InvoiceDeviceInfo {
-        val manager = infoProvider.deviceInfoSource
-        val endpoint = infoProvider.user
-        val osType = endpoint?.platform ?: manager.getOsType()
-        val osVersion = endpoint?.osVersion ?: manager.getOsVersion()
-        val name = endpoint?.model ?: manager.getName()
-        val buildUid = endpoint?.manufacturer ?: manager.getBuildUid()
-        val graph = infoProvider.prefsHolder.prefs
+        val deviceInfoSource = infoProvider.deviceInfoSource
+        val user = infoProvider.user
+        val osType = user?.platform ?: deviceInfoSource.getOsType()
+        val osVersion = user?.osVersion ?: deviceInfoSource.getOsVersion()
+        val name = user?.model ?: deviceInfoSource.getName()
+        val buildUid = user?.manufacturer ?: deviceInfoSource.getBuildUid()
+        val prefs = infoProvider.prefsHolder.prefs
         // The id is generated once and stored under PREF_DEVICE_ID, so later calls reuse the same
         // value.
-        val uid = graph.getString(PREF_DEVICE_ID, null) ?: run {
+        val uid = prefs.getString(PREF_DEVICE_ID, null) ?: run {
             val id = UUID.randomUUID().toString()
-            graph.edit().putString(PREF_DEVICE_ID, id).apply()
+            prefs.edit().putString(PREF_DEVICE_ID, id).apply()
             id
         }
-        val appType = endpoint?.surface
-        val appVersion = endpoint?.appVersion
+        val appType = user?.surface
+        val appVersion = user?.appVersion
         val appBuild = infoProvider.appInfo.getAppBuild()
-        val language = endpoint?.appName
-        val locale = endpoint?.locale
+        val language = user?.appName
+        val locale = user?.locale
         return InvoiceDeviceInfo(osType, osVersion, name, buildUid, uid, appType, appVersion, language, locale)
     }
 
@@ -73,9 +73,9 @@ class InvoiceNetworkClient(
         val config = paymentRequestBodyEncoder.internalConfig
         // custom_user_uid is sent only when is_light_mode_enabled is true. A missing config object
         // or flag leaves customerUid null.
-        val config2 = config.getJsonObject()?.optString("custom_user_uid")
-        val config3 = config.getJsonObject()?.optBoolean("is_light_mode_enabled")
-        val customUid = if (config3 == true) config2 else null
+        val customUserUid = config.getJsonObject()?.optString("custom_user_uid")
+        val lightModeEnabled = config.getJsonObject()?.optBoolean("is_light_mode_enabled")
+        val customUid = if (lightModeEnabled == true) customUserUid else null
         val customerUid = customUid?.let { CustomerUid(it) }
         val deviceInfoDto = JsonMapper.encode(deviceInfo).toMap()
         val category = PaymentCategory.PAYMENT
@@ -98,13 +98,13 @@ class InvoiceNetworkClient(
                 // Produces one option per loyalty item, in the same order. An empty item list
                 // produces an empty options list.
                 paymentMethod.items.map { item ->
-                    val category2 = when (item.kind) {
+                    val itemCategory = when (item.kind) {
                         LoyaltyItem.Kind.PaymentWithdraw -> category
                         LoyaltyItem.Kind.PrepaymentRecurrent -> PaymentCategory.PREPARE_PAYMENT
                         LoyaltyItem.Kind.PaymentAccrue -> PaymentCategory.PAYMENT_LOYALTY_POINTS
                         LoyaltyItem.Kind.RecurrentAccrue -> PaymentCategory.RECURRENT_LOYALTY_POINTS
                     }
-                    PaymentOption(category2, item.type, item.value)
+                    PaymentOption(itemCategory, item.type, item.value)
                 }
             }
             is SbpPaymentMethod -> listOf(PaymentOption(category, "sbp", "0"))

@@ -245,29 +245,28 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
             }
             17 -> {
                 // com.e1c.mobile.videocalls
-                val s = target as ScreenShareConnection
-                val b = arg as ByteBuffer
+                val connection = target as ScreenShareConnection
+                val buffer = arg as ByteBuffer
 
-                // The first two shorts form a header. The second one selects the message type
-                // here, not a payload length.
-                val packetNumber = b.getShort()
-                val packetSize = b.getShort()
+                // The first two shorts form a header: a marker, then the message type.
+                val packetNumber = buffer.getShort()
+                val messageType = buffer.getShort()
 
                 if (packetNumber.toInt() == 0x1C01) {
-                    val listener = s.listener
-                    val screen = s.remoteScreen
-                    val holder = s.canvasHolder
+                    val listener = connection.listener
+                    val screen = connection.remoteScreen
+                    val holder = connection.canvasHolder
 
-                    when (packetSize.toInt()) {
+                    when (messageType.toInt()) {
                         0 -> {
                             // remote screen sharing started
-                            if (b.limit() - b.position() >= 9) {
-                                val id = b.getShort()
-                                val width = b.getShort()
-                                val height = b.getShort()
-                                val mode = b.getShort()
-                                val type = b.get()
-                                s.incomingInfo = ScreenInfo(id, width, height, mode, type)
+                            if (buffer.limit() - buffer.position() >= 9) {
+                                val id = buffer.getShort()
+                                val width = buffer.getShort()
+                                val height = buffer.getShort()
+                                val mode = buffer.getShort()
+                                val type = buffer.get()
+                                connection.incomingInfo = ScreenInfo(id, width, height, mode, type)
                                 val controller = listener as ScreenShareController
                                 val sink = controller.eventSink as CallEventSink
                                 val event = CallEvent()
@@ -279,37 +278,37 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
                         }
                         1 -> {
                             // remote screen sharing stopped
-                            if (b.limit() - b.position() >= 2) {
-                                val id = b.getShort()
-                                if (s.incomingInfo.id == id) {
+                            if (buffer.limit() - buffer.position() >= 2) {
+                                val id = buffer.getShort()
+                                if (connection.incomingInfo.id == id) {
                                     screen.info = ScreenInfo()
                                     val controller = listener as ScreenShareController
                                     controller.clearRemoteScreen()
-                                    s.streamId = 0
-                                    s.infoChanged = false
+                                    connection.streamId = 0
+                                    connection.infoChanged = false
                                     val sink = controller.eventSink as CallEventSink
                                     val event = CallEvent()
                                     event.type = 25
                                     event.sessionId = controller.id
                                     event.active = false
                                     sink.post(event)
-                                    s.incomingInfo = ScreenInfo()
+                                    connection.incomingInfo = ScreenInfo()
                                 }
                             }
                         }
                         2 -> {
                             // frame header
-                            if (b.limit() - b.position() >= 10) {
-                                val id = b.getShort()
-                                val frameNo = b.getShort()
+                            if (buffer.limit() - buffer.position() >= 10) {
+                                val id = buffer.getShort()
+                                val frameNo = buffer.getShort()
                                 // This four-byte field is read only to advance past it to the tile
                                 // count.
-                                b.getInt()
-                                val count = b.getShort()
-                                val streamId = s.streamId
+                                buffer.getInt()
+                                val count = buffer.getShort()
+                                val streamId = connection.streamId
                                 if (id == streamId) {
-                                    s.frameNumber = frameNo
-                                    s.pendingTiles = count
+                                    connection.frameNumber = frameNo
+                                    connection.pendingTiles = count
                                     // A header with zero tiles completes the frame at once.
                                     // Otherwise the acknowledgement waits for the last tile.
                                     if (count.toInt() == 0) {
@@ -319,11 +318,11 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
                                         pkt.putShort(0x1002)
                                         pkt.putShort(streamId)
                                         pkt.putShort(frameNo)
-                                        s.send(pkt)
+                                        connection.send(pkt)
 
-                                        if (s.infoChanged) {
+                                        if (connection.infoChanged) {
                                             (listener as ScreenShareController).onRemoteScreenUpdated(screen)
-                                            s.infoChanged = false
+                                            connection.infoChanged = false
                                         }
                                     }
                                 }
@@ -331,27 +330,27 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
                         }
                         3 -> {
                             // image tile of the current frame
-                            if (b.limit() - b.position() >= 12) {
-                                val id = b.getShort()
-                                val frameNo = b.getShort()
-                                val x = b.getShort()
-                                val y = b.getShort()
-                                val imageSize = b.getInt()
+                            if (buffer.limit() - buffer.position() >= 12) {
+                                val id = buffer.getShort()
+                                val frameNo = buffer.getShort()
+                                val x = buffer.getShort()
+                                val y = buffer.getShort()
+                                val imageSize = buffer.getInt()
 
                                 // A tile is accepted only when its stream id and frame number
                                 // match the current frame and the bytes left equal imageSize
                                 // exactly. A short or padded tile is dropped without touching
                                 // pendingTiles.
-                                if (s.streamId == id && s.frameNumber == frameNo && b.limit() - b.position() == imageSize) {
+                                if (connection.streamId == id && connection.frameNumber == frameNo && buffer.limit() - buffer.position() == imageSize) {
                                     // The counter drops even when no canvas exists or the decode
                                     // fails, so a frame still completes and gets acknowledged.
-                                    s.pendingTiles--
+                                    connection.pendingTiles--
                                     val canvas = holder.c as Canvas?
                                     val frameBitmap = holder.b as Bitmap?
                                     if (canvas != null && frameBitmap != null) {
-                                        val remaining = b.remaining()
+                                        val remaining = buffer.remaining()
                                         val ba = ByteArray(remaining)
-                                        b.get(ba)
+                                        buffer.get(ba)
                                         val bounds = BitmapFactory.Options()
                                         // This first pass reads only the dimensions. The full
                                         // decode runs only when the tile has positive size and
@@ -370,7 +369,7 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
 
                                     // The last tile of the frame publishes the bitmap,
                                     // acknowledges the frame and reports any pending size change.
-                                    if (s.pendingTiles.toInt() == 0) {
+                                    if (connection.pendingTiles.toInt() == 0) {
                                         val bitmap = holder.b as Bitmap?
                                         screen.image = bitmap
                                         val renderer = screen.renderer
@@ -382,18 +381,18 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
                                         }
 
                                         // acknowledge the completed frame
-                                        val streamId = s.streamId
-                                        val frameNumber = s.frameNumber
+                                        val streamId = connection.streamId
+                                        val frameNumber = connection.frameNumber
                                         val pkt = ByteBuffer.allocateDirect(8)
                                         pkt.putShort(0x1C01)
                                         pkt.putShort(0x1002)
                                         pkt.putShort(streamId)
                                         pkt.putShort(frameNumber)
-                                        s.send(pkt)
+                                        connection.send(pkt)
 
-                                        if (s.infoChanged) {
+                                        if (connection.infoChanged) {
                                             (listener as ScreenShareController).onRemoteScreenUpdated(screen)
-                                            s.infoChanged = false
+                                            connection.infoChanged = false
                                         }
                                     }
                                 }
@@ -401,12 +400,12 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
                         }
                         4 -> {
                             // remote screen size changed
-                            if (b.limit() - b.position() >= 8) {
-                                val id = b.getShort()
-                                val width = b.getShort()
-                                val height = b.getShort()
-                                val mode = b.getShort()
-                                val info = s.incomingInfo
+                            if (buffer.limit() - buffer.position() >= 8) {
+                                val id = buffer.getShort()
+                                val width = buffer.getShort()
+                                val height = buffer.getShort()
+                                val mode = buffer.getShort()
+                                val info = connection.incomingInfo
                                 if (info.id == id) {
                                     info.width = width
                                     info.height = height
@@ -430,67 +429,67 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
                                     }
                                     // The listener hears of the new size only after the next
                                     // complete frame.
-                                    s.infoChanged = true
+                                    connection.infoChanged = true
                                 }
                             }
                         }
                         4096 -> {
-                            if (b.limit() - b.position() >= 2) {
-                                val id = b.getShort()
+                            if (buffer.limit() - buffer.position() >= 2) {
+                                val id = buffer.getShort()
                                 // Only the first subscribe schedules the connection task, and only
                                 // when a transport exists.
-                                if (s.localInfo.id == id && !s.remoteSubscribed) {
-                                    s.remoteSubscribed = true
-                                    s.readyForFrame = true
-                                    if (s.transport != null) {
-                                        VideoCallExecutors.executor.execute(ConnectionTask(s, 3))
+                                if (connection.localInfo.id == id && !connection.remoteSubscribed) {
+                                    connection.remoteSubscribed = true
+                                    connection.readyForFrame = true
+                                    if (connection.transport != null) {
+                                        VideoCallExecutors.executor.execute(ConnectionTask(connection, 3))
                                     }
                                 }
                             }
                         }
                         4097 -> {
-                            if (b.limit() - b.position() >= 2) {
-                                val id = b.getShort()
-                                if (s.localInfo.id == id) {
-                                    s.remoteSubscribed = false
-                                    s.readyForFrame = false
+                            if (buffer.limit() - buffer.position() >= 2) {
+                                val id = buffer.getShort()
+                                if (connection.localInfo.id == id) {
+                                    connection.remoteSubscribed = false
+                                    connection.readyForFrame = false
                                 }
                             }
                         }
                         4098 -> {
-                            if (b.limit() - b.position() >= 4) {
-                                val id = b.getShort()
-                                if (s.localInfo.id == id) {
+                            if (buffer.limit() - buffer.position() >= 4) {
+                                val id = buffer.getShort()
+                                if (connection.localInfo.id == id) {
                                     // Readiness is restored only while the remote side is still
                                     // subscribed.
-                                    s.readyForFrame = s.remoteSubscribed
-                                    VideoCallExecutors.executor.execute(ConnectionTask(s, 2))
+                                    connection.readyForFrame = connection.remoteSubscribed
+                                    VideoCallExecutors.executor.execute(ConnectionTask(connection, 2))
                                 }
                             }
                         }
                     }
-                } else if (packetNumber.toInt() == 0x1C00 && packetSize.toInt() == 0 &&
-                        b.limit() - b.position() >= 4 && (b.getInt() and 1) != 0) {
-                    s.remoteCapable = true
-                    val info = s.localInfo
+                } else if (packetNumber.toInt() == 0x1C00 && messageType.toInt() == 0 &&
+                        buffer.limit() - buffer.position() >= 4 && (buffer.getInt() and 1) != 0) {
+                    connection.remoteCapable = true
+                    val info = connection.localInfo
                     // A zero local id means nothing is being shared, so no info is sent.
                     if (info.id.toInt() != 0) {
-                        s.sendScreenInfo(info)
+                        connection.sendScreenInfo(info)
                     }
                 }
             }
             18 -> {
-                val s = target as ScreenCapturer
+                val capturer = target as ScreenCapturer
                 // A frame is processed when there is no previous image, or when any peer is
                 // subscribed and ready, or has a zero local id.
-                var clockFilled = s.lastImage == null
-                val obs = s.connections as ArrayList<ScreenShareConnection>
-                for (peer in obs) {
-                    clockFilled = clockFilled or (peer.remoteSubscribed && peer.readyForFrame ||
+                var shouldProcess = capturer.lastImage == null
+                val connections = capturer.connections as ArrayList<ScreenShareConnection>
+                for (peer in connections) {
+                    shouldProcess = shouldProcess or (peer.remoteSubscribed && peer.readyForFrame ||
                                   peer.localInfo.id.toInt() == 0)
                 }
                 val frame = arg as VideoFrame
-                if (clockFilled) {
+                if (shouldProcess) {
                     val width = frame.rotatedWidth
                     val height = frame.rotatedHeight
 
@@ -530,33 +529,33 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
                     val yTile = Math.ceil((imHeight / 128.0)).toInt()
                     // A size change clears the last image and tile cache and notifies peers. With
                     // all tile data null, every tile is sent on the next pass.
-                    if (s.lastImage?.height != current_image.height || s.lastImage?.width != current_image.width) {
-                        s.lastImage = null
-                        s.tiles = ArrayList()
+                    if (capturer.lastImage?.height != current_image.height || capturer.lastImage?.width != current_image.width) {
+                        capturer.lastImage = null
+                        capturer.tiles = ArrayList()
                         for (i in 0..xTile * yTile - 1) {
-                            s.tiles.add(ScreenTile())
+                            capturer.tiles.add(ScreenTile())
                         }
-                        for (peer in obs) {
+                        for (peer in connections) {
                             peer.onScreenSizeChanged(imWidth, imHeight)
                         }
                     }
                     val current_img_arr = ArrayList<ScreenTile>()
                     // Both images are re-encoded as JPEG and compared byte for byte. An identical
                     // frame is skipped entirely and does not advance frameNumber.
-                    val compareImgs = if (s.lastImage == null) {
+                    val compareImgs = if (capturer.lastImage == null) {
                         true
                     } else {
                         val actualByteArray = ByteArrayOutputStream()
                         current_image.compress(Bitmap.CompressFormat.JPEG, 100, actualByteArray)
                         val lastByteArray = ByteArrayOutputStream()
-                        s.lastImage?.compress(Bitmap.CompressFormat.JPEG, 100, lastByteArray)
+                        capturer.lastImage?.compress(Bitmap.CompressFormat.JPEG, 100, lastByteArray)
                         !Arrays.equals(actualByteArray.toByteArray(), lastByteArray.toByteArray())
                     }
                     if (compareImgs) {
-                        s.lastImage = current_image
-                        ++s.frameNumber
+                        capturer.lastImage = current_image
+                        ++capturer.frameNumber
                         // Milliseconds are truncated to Int.
-                        s.timestamp = System.currentTimeMillis().toInt()
+                        capturer.timestamp = System.currentTimeMillis().toInt()
                         for (yTileNum in 0..yTile - 1) {
                             for (xTileNum in 0..xTile - 1) {
                                 val xTileToLoad = 128 * xTileNum
@@ -566,7 +565,7 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
                                 val image_fragment = Bitmap.createBitmap(current_image, xTileToLoad, yTileToLoad, Math.min(128, (imWidth - xTileToLoad)), Math.min(128, (imHeight - yTileToLoad)))
                                 val actualByteArray = ByteArrayOutputStream()
                                 image_fragment.compress(Bitmap.CompressFormat.JPEG, 100, actualByteArray)
-                                val img = s.tiles[xTileNum + yTileNum * xTile] as ScreenTile
+                                val img = capturer.tiles[xTileNum + yTileNum * xTile] as ScreenTile
                                 // Only tiles whose JPEG bytes changed are stored and sent.
                                 if (img.data == null || !Arrays.equals(img.data, actualByteArray.toByteArray())) {
                                     img.data = actualByteArray.toByteArray()
@@ -578,8 +577,8 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
                         }
                         // Peers get nothing when no tile changed.
                         if (!current_img_arr.isEmpty()) {
-                            for (peer in obs) {
-                                peer.sendTiles(current_img_arr, s.frameNumber, s.timestamp)
+                            for (peer in connections) {
+                                peer.sendTiles(current_img_arr, capturer.frameNumber, capturer.timestamp)
                             }
                         }
                     }
@@ -587,7 +586,7 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
                 // On any path that returns normally, the frame is released and busy is cleared,
                 // including skipped frames.
                 frame.release()
-                s.busy = false
+                capturer.busy = false
             }
 
             19 -> {

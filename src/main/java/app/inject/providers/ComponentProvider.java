@@ -25,8 +25,8 @@ public final class ComponentProvider implements Provider {
     public final int index;
     public final DataGraph component;
 
-    public ComponentProvider(DataGraph component, int i) {
-        this.index = i;
+    public ComponentProvider(DataGraph component, int index) {
+        this.index = index;
         this.component = component;
     }
 

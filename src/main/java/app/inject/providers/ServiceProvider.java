@@ -28,9 +28,9 @@ public final class ServiceProvider implements Provider {
     public final AppModule graph;
     public final int index;
 
-    public ServiceProvider(AppModule contextModule, int i) {
-        this.index = i;
-        this.graph = contextModule;
+    public ServiceProvider(AppModule module, int index) {
+        this.index = index;
+        this.graph = module;
     }
 
     @Override
@@ -57,21 +57,21 @@ public final class ServiceProvider implements Provider {
             case 4:
                 return null;
             case 5:
-                JobQueue taskExecutor = ((JobQueue) this.graph.jobQueue);
-                Preconditions.checkNotNull(taskExecutor);
-                return taskExecutor;
+                JobQueue jobQueue = ((JobQueue) this.graph.jobQueue);
+                Preconditions.checkNotNull(jobQueue);
+                return jobQueue;
             case 6:
-                LoggerFactory logcatNotifier = ((LoggerFactory) this.graph.loggerFactory);
-                Preconditions.checkNotNull(logcatNotifier);
-                return logcatNotifier;
+                LoggerFactory loggerFactory = ((LoggerFactory) this.graph.loggerFactory);
+                Preconditions.checkNotNull(loggerFactory);
+                return loggerFactory;
             case 7:
-                PaymentStateManager validationManager = ((PaymentStateManager) this.graph.paymentStateManager);
-                Preconditions.checkNotNull(validationManager);
-                return validationManager;
+                PaymentStateManager paymentStateManager = ((PaymentStateManager) this.graph.paymentStateManager);
+                Preconditions.checkNotNull(paymentStateManager);
+                return paymentStateManager;
             default:
-                ActionHolder resources = ((ActionHolder) this.graph.actionHolder);
-                Preconditions.checkNotNull(resources);
-                return resources;
+                ActionHolder actionHolder = ((ActionHolder) this.graph.actionHolder);
+                Preconditions.checkNotNull(actionHolder);
+                return actionHolder;
         }
     }
 }

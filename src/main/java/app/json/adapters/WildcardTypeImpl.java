@@ -13,39 +13,36 @@ public final class WildcardTypeImpl implements WildcardType {
 
     public final Type upperBound;
 
-    /**
-     * typeArr holds the upper bounds and typeArr2 the lower bounds.
-     */
-    public WildcardTypeImpl(Type[] typeArr, Type[] typeArr2) {
+    public WildcardTypeImpl(Type[] upperBounds, Type[] lowerBounds) {
 
         // Exactly one upper bound and at most one lower bound are supported.
-        if (typeArr2.length > 1) {
+        if (lowerBounds.length > 1) {
             throw new IllegalArgumentException();
         }
-        if (typeArr.length != 1) {
+        if (upperBounds.length != 1) {
             throw new IllegalArgumentException();
         }
 
         // A lower bound is allowed only with upper bound Object, matching "? super T". For
         // example, upper {Object.class} with lower {Integer.class} prints "? super Integer".
-        if (typeArr2.length == 1) {
-            if (typeArr2[0] == null) {
+        if (lowerBounds.length == 1) {
+            if (lowerBounds[0] == null) {
                 // A null bound throws NullPointerException.
                 throw null;
             }
-            TypeUtils.checkNotPrimitive(typeArr2[0]);
-            if (typeArr[0] != Object.class) {
+            TypeUtils.checkNotPrimitive(lowerBounds[0]);
+            if (upperBounds[0] != Object.class) {
                 throw new IllegalArgumentException();
             }
-            lowerBound = TypeUtils.canonicalize(typeArr2[0]);
+            lowerBound = TypeUtils.canonicalize(lowerBounds[0]);
             upperBound = Object.class;
         } else {
-            if (typeArr[0] == null) {
+            if (upperBounds[0] == null) {
                 throw null;
             }
-            TypeUtils.checkNotPrimitive(typeArr[0]);
+            TypeUtils.checkNotPrimitive(upperBounds[0]);
             lowerBound = null;
-            upperBound = TypeUtils.canonicalize(typeArr[0]);
+            upperBound = TypeUtils.canonicalize(upperBounds[0]);
         }
     }
 
@@ -68,16 +65,16 @@ public final class WildcardTypeImpl implements WildcardType {
 
     @Override
     public final int hashCode() {
-        int i;
+        int lowerHash;
         Type type = lowerBound;
         if (type != null) {
             // An absent lower bound contributes 1. A present one contributes its hash plus 31,
             // which is then XORed with the upper bound's hash plus 31.
-            i = type.hashCode() + 31;
+            lowerHash = type.hashCode() + 31;
         } else {
-            i = 1;
+            lowerHash = 1;
         }
-        return (upperBound.hashCode() + 31) ^ i;
+        return (upperBound.hashCode() + 31) ^ lowerHash;
     }
 
     @Override
