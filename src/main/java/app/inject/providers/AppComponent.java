@@ -85,11 +85,11 @@ public final class AppComponent {
     public final AppSettings settings;
     public final Provider clockProvider;
     public final ServiceProvider cacheProvider;
-    public final ServiceProvider requestProvider;
-    public final ServiceProvider sessionProvider;
-    public final ServiceProvider contextProvider;
+    public final ServiceProvider paymentStateManagerProvider;
+    public final ServiceProvider loggerFactoryProvider;
+    public final ServiceProvider clockSourceProvider;
     public final HolderFactory headerProvider;
-    public final ServiceProvider connectionProvider;
+    public final ServiceProvider resourceHolderProvider;
     public final LazyHolder dispatcherHolder;
     public final LazyHolderB lazyHolderB;
     public final ChainFactory chainProvider;
@@ -97,7 +97,7 @@ public final class AppComponent {
     public final ModuleProvider proxyProvider;
     public final HolderFactory lazySslContext;
     public final Provider sessionSingleton;
-    public final ServiceProvider eventListenerProvider;
+    public final ServiceProvider configReaderProvider;
     public final ModuleProvider retryProvider;
     public final ModuleProvider interceptorProvider;
     public final Provider lazyInterceptors;
@@ -109,8 +109,8 @@ public final class AppComponent {
     public final SwitchProvider idleTimer;
     public final CallFactory callFactory;
     public final LazyHolder requestHolder;
-    public final ComponentProvider jsonAdapterProvider;
-    public final ComponentProvider jsonProvider;
+    public final ComponentProvider purchasesClientProvider;
+    public final ComponentProvider purchaseClientProvider;
     public final ConverterFactory converterFactory;
     public final SwitchProvider converterHolder;
     public final ServiceFactory imageLoader;
@@ -154,89 +154,84 @@ public final class AppComponent {
         this.module = appModule;
         this.settings = appSettings;
         this.clockProvider = DoubleCheck.asSingleton(Placeholder.INSTANCE);
-        // The int selects the ServiceProvider case. Index 4 always returns null, 7 returns
-        // paymentStateManager, 6 loggerFactory and 0 clockSource, whatever the field names
-        // suggest.
+        // The int selects the ServiceProvider case. Index 4 always returns null.
         this.cacheProvider = new ServiceProvider(appModule, 4);
-        this.requestProvider = new ServiceProvider(appModule, 7);
-        this.sessionProvider = new ServiceProvider(appModule, 6);
-        this.contextProvider = new ServiceProvider(appModule, 0);
+        this.paymentStateManagerProvider = new ServiceProvider(appModule, 7);
+        this.loggerFactoryProvider = new ServiceProvider(appModule, 6);
+        this.clockSourceProvider = new ServiceProvider(appModule, 0);
         this.headerProvider = new HolderFactory(appEnv, 2);
         ModuleProvider controllerProvider = new ModuleProvider(config, 4);
         // Index 5 returns the module's jobQueue. It is kept local because only chainProvider uses
         // it.
         ServiceProvider jobQueueProvider = new ServiceProvider(appModule, 5);
-        this.connectionProvider = new ServiceProvider(appModule, 3);
+        this.resourceHolderProvider = new ServiceProvider(appModule, 3);
         // Created empty and handed to many bindings below before its target exists. It gets its
         // provider only near the end of this constructor, which lets rootRouter depend on bindings
         // that themselves hold this holder.
         this.dispatcherHolder = new LazyHolder();
         this.lazyHolderB = new LazyHolderB(appSettings, 2);
-        this.chainProvider = new ChainFactory(sessionProvider, contextProvider, headerProvider, controllerProvider, jobQueueProvider, connectionProvider, dispatcherHolder, lazyHolderB, 0);
+        this.chainProvider = new ChainFactory(loggerFactoryProvider, clockSourceProvider, headerProvider, controllerProvider, jobQueueProvider, resourceHolderProvider, dispatcherHolder, lazyHolderB, 0);
         this.authenticatorProvider = new ModuleProvider(config, 7);
         this.proxyProvider = new ModuleProvider(config, 8);
         this.lazySslContext = new HolderFactory(appEnv, 3);
-        // sessionProvider is index 6, so this holder wraps the module's loggerFactory.
-        this.sessionSingleton = DoubleCheck.asSingleton(new LazyHolder(sessionProvider, 21));
-        this.eventListenerProvider = new ServiceProvider(appModule, 1);
+        this.sessionSingleton = DoubleCheck.asSingleton(new LazyHolder(loggerFactoryProvider, 21));
+        this.configReaderProvider = new ServiceProvider(appModule, 1);
         this.retryProvider = new ModuleProvider(config, 11);
         ModuleProvider retryInterceptorProvider = new ModuleProvider(config, 13);
         this.interceptorProvider = new ModuleProvider(config, 6);
-        this.lazyInterceptors = DelegateProvider.wrap(new ServiceFactory(requestProvider, eventListenerProvider, retryProvider, retryInterceptorProvider, interceptorProvider, contextProvider, lazyHolderB, 0));
+        this.lazyInterceptors = DelegateProvider.wrap(new ServiceFactory(paymentStateManagerProvider, configReaderProvider, retryProvider, retryInterceptorProvider, interceptorProvider, clockSourceProvider, lazyHolderB, 0));
         this.cacheControlProvider = new ModuleProvider(config, 12);
-        this.chainProvider2 = new ChainFactory(proxyProvider, sessionProvider, lazySslContext, authenticatorProvider, sessionSingleton, lazyInterceptors, dispatcherHolder, cacheControlProvider, 1);
+        this.chainProvider2 = new ChainFactory(proxyProvider, loggerFactoryProvider, lazySslContext, authenticatorProvider, sessionSingleton, lazyInterceptors, dispatcherHolder, cacheControlProvider, 1);
         this.defaultsProvider = DoubleCheck.asSingleton(Defaults.INSTANCE);
         this.configEntryProvider = new ModuleProvider(config, 5);
-        this.routeSelector = new SelectorFactory(connectionProvider, authenticatorProvider, dispatcherHolder, chainProvider2, contextProvider, defaultsProvider, sessionProvider, sessionSingleton, configEntryProvider, 0);
+        this.routeSelector = new SelectorFactory(resourceHolderProvider, authenticatorProvider, dispatcherHolder, chainProvider2, clockSourceProvider, defaultsProvider, loggerFactoryProvider, sessionSingleton, configEntryProvider, 0);
         // ServiceProvider index 2 always returns null, so idleTimer's first input yields null.
         ServiceProvider clockProvider2 = new ServiceProvider(appModule, 2);
         this.idleTimer = new SwitchProvider(clockProvider2, lazyHolderB, 6);
-        this.callFactory = new CallFactory(requestProvider, sessionSingleton, 1);
-        this.requestHolder = new LazyHolder(requestProvider, 2);
-        // ComponentProvider index 1 reads purchasesClient and index 0 reads purchaseClient from
-        // the data graph.
-        this.jsonAdapterProvider = new ComponentProvider(component, 1);
-        this.jsonProvider = new ComponentProvider(component, 0);
-        this.converterFactory = new ConverterFactory(requestHolder, jsonAdapterProvider, jsonProvider, lazyHolderB, 1);
+        this.callFactory = new CallFactory(paymentStateManagerProvider, sessionSingleton, 1);
+        this.requestHolder = new LazyHolder(paymentStateManagerProvider, 2);
+        this.purchasesClientProvider = new ComponentProvider(component, 1);
+        this.purchaseClientProvider = new ComponentProvider(component, 0);
+        this.converterFactory = new ConverterFactory(requestHolder, purchasesClientProvider, purchaseClientProvider, lazyHolderB, 1);
         this.converterHolder = new SwitchProvider(lazySslContext, lazyHolderB, 0);
         // converterSingleton and switchSingleton share converterHolder but use different converter
         // factories. This one starts from requestHolder (LazyHolder 2), the other from
         // lazyRequestProvider (LazyHolder 1).
         Provider converterSingleton = DoubleCheck.asSingleton(new SwitchProvider(converterFactory, converterHolder, 5));
-        this.imageLoader = new ServiceFactory(sessionProvider, contextProvider, converterSingleton, proxyProvider, requestProvider, dispatcherHolder, lazyHolderB, 5);
+        this.imageLoader = new ServiceFactory(loggerFactoryProvider, clockSourceProvider, converterSingleton, proxyProvider, paymentStateManagerProvider, dispatcherHolder, lazyHolderB, 5);
         this.dispatcherProvider = DelegateProvider.wrap(new LazyHolder(dispatcherHolder, 22));
-        this.apiFactory = new ApiRouter(sessionProvider, idleTimer, authenticatorProvider, proxyProvider, connectionProvider, dispatcherHolder, contextProvider, callFactory, imageLoader, dispatcherProvider, 1);
+        this.apiFactory = new ApiRouter(loggerFactoryProvider, idleTimer, authenticatorProvider, proxyProvider, resourceHolderProvider, dispatcherHolder, clockSourceProvider, callFactory, imageLoader, dispatcherProvider, 1);
         ModuleProvider moduleProvider3 = new ModuleProvider(config, 10);
-        this.fileStore = new DispatchRouter(connectionProvider, moduleProvider3, dispatcherHolder, sessionProvider, contextProvider, 3);
-        this.threadFactory2 = DelegateProvider.wrap(new ProviderFactory(authenticatorProvider, requestProvider, lazyHolderB, 1));
-        Provider lazyRequestProvider = DelegateProvider.wrap(new LazyHolder(requestProvider, 1));
-        ConverterFactory converterFactory7 = new ConverterFactory(lazyRequestProvider, jsonAdapterProvider, jsonProvider, lazyHolderB, 0);
+        this.fileStore = new DispatchRouter(resourceHolderProvider, moduleProvider3, dispatcherHolder, loggerFactoryProvider, clockSourceProvider, 3);
+        this.threadFactory2 = DelegateProvider.wrap(new ProviderFactory(authenticatorProvider, paymentStateManagerProvider, lazyHolderB, 1));
+        Provider lazyRequestProvider = DelegateProvider.wrap(new LazyHolder(paymentStateManagerProvider, 1));
+        ConverterFactory converterFactory7 = new ConverterFactory(lazyRequestProvider, purchasesClientProvider, purchaseClientProvider, lazyHolderB, 0);
         this.switchSingleton = DoubleCheck.asSingleton(new SwitchProvider(converterFactory7, converterHolder, 4));
         ModuleProvider moduleProvider4 = new ModuleProvider(config, 14);
-        this.apiFactory2 = new ApiRouter(authenticatorProvider, threadFactory2, switchSingleton, connectionProvider, requestProvider, dispatcherHolder, contextProvider, lazyInterceptors, moduleProvider4, lazyHolderB, 0);
-        this.apiFactory3 = new ApiRouter(proxyProvider, connectionProvider, sessionProvider, dispatcherHolder, imageLoader, dispatcherProvider, lazyHolderB, lazySslContext, cacheControlProvider, contextProvider, 2);
-        this.routeSelector2 = new SelectorFactory(sessionProvider, authenticatorProvider, dispatcherHolder, requestProvider, imageLoader, dispatcherProvider, contextProvider, threadFactory2, lazyHolderB, 1);
-        this.analyticsSink = new ServiceFactory(sessionProvider, lazySslContext, authenticatorProvider, connectionProvider, dispatcherHolder, contextProvider, callFactory, 3);
-        this.logger = new DispatchRouter(sessionProvider, connectionProvider, dispatcherHolder, callFactory, contextProvider, 4);
-        this.pushDispatcher = new ProviderFactory(dispatcherHolder, sessionProvider, contextProvider, 2);
-        this.contextSingleton = DoubleCheck.asSingleton(new LazyHolder(contextProvider, 11));
-        this.contextSwitch = new SwitchProvider(contextProvider, sessionSingleton, 15);
-        this.syncManager = new LogWriter(authenticatorProvider, dispatcherHolder, contextProvider, sessionSingleton, lazySslContext, lazyHolderB, 1);
+        this.apiFactory2 = new ApiRouter(authenticatorProvider, threadFactory2, switchSingleton, resourceHolderProvider, paymentStateManagerProvider, dispatcherHolder, clockSourceProvider, lazyInterceptors, moduleProvider4, lazyHolderB, 0);
+        this.apiFactory3 = new ApiRouter(proxyProvider, resourceHolderProvider, loggerFactoryProvider, dispatcherHolder, imageLoader, dispatcherProvider, lazyHolderB, lazySslContext, cacheControlProvider, clockSourceProvider, 2);
+        this.routeSelector2 = new SelectorFactory(loggerFactoryProvider, authenticatorProvider, dispatcherHolder, paymentStateManagerProvider, imageLoader, dispatcherProvider, clockSourceProvider, threadFactory2, lazyHolderB, 1);
+        this.analyticsSink = new ServiceFactory(loggerFactoryProvider, lazySslContext, authenticatorProvider, resourceHolderProvider, dispatcherHolder, clockSourceProvider, callFactory, 3);
+        this.logger = new DispatchRouter(loggerFactoryProvider, resourceHolderProvider, dispatcherHolder, callFactory, clockSourceProvider, 4);
+        this.pushDispatcher = new ProviderFactory(dispatcherHolder, loggerFactoryProvider, clockSourceProvider, 2);
+        this.contextSingleton = DoubleCheck.asSingleton(new LazyHolder(clockSourceProvider, 11));
+        this.contextSwitch = new SwitchProvider(clockSourceProvider, sessionSingleton, 15);
+        this.syncManager = new LogWriter(authenticatorProvider, dispatcherHolder, clockSourceProvider, sessionSingleton, lazySslContext, lazyHolderB, 1);
         ModuleProvider syncHandler = new ModuleProvider(config, 15);
-        this.workerPool = new CoreModule(authenticatorProvider, proxyProvider, dispatcherHolder, contextProvider, sessionSingleton, lazySslContext, lazyHolderB, interceptorProvider, syncHandler, eventListenerProvider, requestProvider, retryProvider, headerProvider, cacheControlProvider, 1);
-        this.backupManager = new LogWriter(authenticatorProvider, dispatcherHolder, contextProvider, sessionSingleton, lazySslContext, lazyHolderB, 3);
-        // Unlike syncManager and backupManager, this one takes sessionProvider where they take
+        this.workerPool = new CoreModule(authenticatorProvider, proxyProvider, dispatcherHolder, clockSourceProvider, sessionSingleton, lazySslContext, lazyHolderB, interceptorProvider, syncHandler, configReaderProvider, paymentStateManagerProvider, retryProvider, headerProvider, cacheControlProvider, 1);
+        this.backupManager = new LogWriter(authenticatorProvider, dispatcherHolder, clockSourceProvider, sessionSingleton, lazySslContext, lazyHolderB, 3);
+        // Unlike syncManager and backupManager, this one takes loggerFactoryProvider where they take
         // lazyHolderB.
-        this.downloadManager = new LogWriter(authenticatorProvider, dispatcherHolder, contextProvider, sessionSingleton, lazySslContext, sessionProvider, 4);
+        this.downloadManager = new LogWriter(authenticatorProvider, dispatcherHolder, clockSourceProvider, sessionSingleton, lazySslContext, loggerFactoryProvider, 4);
         Provider mappersProvider = DoubleCheck.asSingleton(Mappers.INSTANCE);
         Provider mapperProvider = DoubleCheck.asSingleton(new LazyHolder(mappersProvider, 20));
-        SelectorFactory routeSelector3 = new SelectorFactory(authenticatorProvider, cacheControlProvider, dispatcherHolder, sessionProvider, lazySslContext, mapperProvider, sessionSingleton, defaultsProvider, configEntryProvider, 2);
+        SelectorFactory routeSelector3 = new SelectorFactory(authenticatorProvider, cacheControlProvider, dispatcherHolder, loggerFactoryProvider, lazySslContext, mapperProvider, sessionSingleton, defaultsProvider, configEntryProvider, 2);
         // Built first because dispatcherRegistry takes it as an argument.
-        ActionRouter innerActionRouter = new ActionRouter(authenticatorProvider, sessionProvider, dispatcherHolder, lazySslContext, chainProvider2, syncManager, workerPool, backupManager, downloadManager, routeSelector3, sessionSingleton, 1);
-        this.dispatcherRegistry = new ActionRouter(authenticatorProvider, connectionProvider, sessionProvider, dispatcherHolder, requestProvider, lazyHolderB, contextSingleton, contextSwitch, sessionSingleton, innerActionRouter, configEntryProvider, 0);
-        this.settingsStore = new DispatchRouter(dispatcherHolder, authenticatorProvider, contextProvider, connectionProvider, lazyHolderB, 2);
+        ActionRouter innerActionRouter = new ActionRouter(authenticatorProvider, loggerFactoryProvider, dispatcherHolder, lazySslContext, chainProvider2, syncManager, workerPool, backupManager, downloadManager, routeSelector3, sessionSingleton, 1);
+        this.dispatcherRegistry = new ActionRouter(authenticatorProvider, resourceHolderProvider, loggerFactoryProvider, dispatcherHolder, paymentStateManagerProvider, lazyHolderB, contextSingleton, contextSwitch, sessionSingleton, innerActionRouter, configEntryProvider, 0);
+        this.settingsStore = new DispatchRouter(dispatcherHolder, authenticatorProvider, clockSourceProvider, resourceHolderProvider, lazyHolderB, 2);
         ModuleProvider moduleProvider2 = new ModuleProvider(config, 9);
-        this.serviceFactory = new ServiceFactory(headerProvider, moduleProvider2, connectionProvider, dispatcherHolder, sessionProvider, contextProvider);
+        this.serviceFactory = new ServiceFactory(headerProvider, moduleProvider2, resourceHolderProvider, dispatcherHolder, loggerFactoryProvider, clockSourceProvider);
         // Each key class maps to the binding that produces it.
         MapBuilder builder = new MapBuilder(3);
         builder.put(LoyaltyInfoJson.class, chainProvider);
@@ -256,14 +251,14 @@ public final class AppComponent {
         // ClassCastException is thrown here.
         ConstantProvider mapProvider = new ConstantProvider((LinkedHashMap) builder.map);
         this.mapFactory = DelegateProvider.wrap(new SwitchProvider(mapProvider, lazyHolderB, 8));
-        this.callFactoryProvider = DelegateProvider.wrap(new CallFactory(contextProvider, lazyHolderB, 0));
+        this.callFactoryProvider = DelegateProvider.wrap(new CallFactory(clockSourceProvider, lazyHolderB, 0));
         // Index 8 returns the module's actionHolder.
         ServiceProvider actionHolderProvider = new ServiceProvider(appModule, 8);
         this.blobFactory = new ConverterFactory(mapFactory, callFactoryProvider, actionHolderProvider, lazyHolderB, 5);
         // rootRouter needs blobFactory, which needs mapFactory, which holds bindings built with
         // dispatcherHolder. That cycle is why it is created last and reached only through the
         // holder.
-        DispatchRouter rootRouter = new DispatchRouter(clockProvider, cacheProvider, requestProvider, blobFactory, lazyHolderB, 0);
+        DispatchRouter rootRouter = new DispatchRouter(clockProvider, cacheProvider, paymentStateManagerProvider, blobFactory, lazyHolderB, 0);
         LazyHolder holder = this.dispatcherHolder;
         Provider rootProvider = DoubleCheck.asSingleton(rootRouter);
         // The holder was handed to the bindings above before its target existed; it may be set only once.
