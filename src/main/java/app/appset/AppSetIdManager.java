@@ -318,7 +318,7 @@ public final class AppSetIdManager implements AppSetIdClient, AsyncLoader {
      */
     public String getCachedOaid(CacheKey key) {
         String cached;
-        synchronized ((ExpiringCache) this.primary) {
+        synchronized (this.primary) {
             cached = (String) ((ExpiringCache) this.primary).get(key);
         }
 
@@ -327,7 +327,7 @@ public final class AppSetIdManager implements AppSetIdClient, AsyncLoader {
             value = this.digestToHex(key);
         }
 
-        synchronized ((ExpiringCache) this.primary) {
+        synchronized (this.primary) {
             ((ExpiringCache) this.primary).put(key, value);
             return value;
         }

@@ -78,12 +78,12 @@ public fun TypeRef.findTraceElement(): ReflectClassifier? {
 }
 
 @Suppress("DEPRECATION")
-public fun <T : Parcelable> Bundle.getParcelableCompat(str: String, cls: Class<T>): T? {
+public fun <T : Parcelable> Bundle.getParcelableCompat(key: String, cls: Class<T>): T? {
   // From API 34 the typed lookup is used; earlier levels use the untyped getter and return null
   // when the value is not an instance of cls.
   return if (Build.VERSION.SDK_INT >= 34) {
-    BundleCompat34.getParcelable(this, str, cls)
+    BundleCompat34.getParcelable(this, key, cls)
   } else {
-    (this.getParcelable<T>(str)).takeIf { cls.isInstance(it) }
+    (this.getParcelable<T>(key)).takeIf { cls.isInstance(it) }
   }
 }

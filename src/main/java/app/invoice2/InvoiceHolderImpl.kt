@@ -113,13 +113,13 @@ internal class InvoiceHolderImpl(
 
             // выбираем счет с наибольшим числовым идентификатором
             invoiceDetails.items
-                .maxByOrNull { invoice -> invoice.id.toInt() }
-                ?.let { lastCreatedInvoice ->
+                .maxByOrNull { card -> card.id.toInt() }
+                ?.let { lastCreatedCard ->
                     cardsHolder.cards.value = invoiceDetails.items
                     // Empty items leave cards and selection unchanged. Ids compare as Int: "10"
                     // beats "9", where a string compare would pick "9". A non-numeric id throws
                     // and becomes a failed Result after both flows were already updated.
-                    cardsHolder.selectCard(lastCreatedInvoice.id)
+                    cardsHolder.selectCard(lastCreatedCard.id)
                 }
 
             InvoiceDetailsResult(invoiceDetailsSnapshot.order?.id)
@@ -133,7 +133,7 @@ internal class InvoiceHolderImpl(
             combine(
                 invoiceFlow,
                 invoiceDetailsFlow
-            ) { invoiceDetails, invoiceDetailsForEdit -> invoiceDetailsForEdit ?: invoiceDetails },
+            ) { invoice, invoiceDetails -> invoiceDetails ?: invoice },
             7
         )
 }

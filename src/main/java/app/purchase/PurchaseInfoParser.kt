@@ -16,10 +16,8 @@ import json.JsonSerializerImpl
  */
 class PurchaseInfoParser(
     private val client: PurchaseNetworkClient,
-    kind: Int,
+    private val kind: Int,
 ) : ServiceFunction {
-
-    private val kind = kind
 
     override fun invoke(request: HttpRequest): Any {
         // Any nonzero kind decodes a purchase info response; only kind 0 decodes an application
