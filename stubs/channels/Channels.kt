@@ -1,14 +1,8 @@
-// kotlinx-coroutines' channels and producer scope under renamed names; an overflow mode n is
-// BufferOverflow's n-1st
+// kotlinx-coroutines' channels under renamed names; an overflow mode n is BufferOverflow's n-1st
 package channels
 
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.ProducerScope
-import kotlinx.coroutines.channels.SendChannel
-
-typealias BankInfoJsonSerializer = ProducerScope<*>
-typealias ProducerBlock = SendChannel<*>
 
 open class ChannelImpl(capacity: Int, onUndelivered: ((Any?) -> Unit)?, channel: Channel<Any?>) : Channel<Any?> by channel {
     constructor(capacity: Int, onUndelivered: ((Any?) -> Unit)?) : this(capacity, onUndelivered, Channel(capacity, onUndeliveredElement = onUndelivered))

@@ -1,8 +1,6 @@
 package app.flow
 
 import app.tasks.TaskDispatcher
-import channels.BankInfoJsonSerializer
-import channels.ProducerBlock
 import jobs.CancellableContinuation
 import jobs.ProducerKey
 import helpers.ResumeCallback
@@ -18,6 +16,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import java.io.IOException
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.channels.ProducerScope
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /** Reads bytes one at a time or into a buffer. */
@@ -34,7 +33,7 @@ public abstract class ByteReader {
 }
 
 @Suppress("UNCHECKED_CAST")
-public suspend fun BankInfoJsonSerializer.awaitClose2(close: app.tasks.TaskDispatcher) {
+public suspend fun ProducerScope<*>.awaitClose2(close: TaskDispatcher) {
   // Identity check: only the producer's own coroutine context holds this object under ProducerKey;
   // elsewhere this throws IllegalStateException.
   if (kotlin.coroutines.coroutineContext[ProducerKey] !== this) {
@@ -46,7 +45,7 @@ public suspend fun BankInfoJsonSerializer.awaitClose2(close: app.tasks.TaskDispa
       // dispatcher.
       val cancellable = CancellableContinuation(1, it.intercept())
       cancellable.initCancellability()
-      (this as ProducerBlock).invokeOnClose(ResumeCallback(18, cancellable))
+      invokeOnClose(ResumeCallback(18, cancellable))
       cancellable.serializer()
     }
   } finally {
