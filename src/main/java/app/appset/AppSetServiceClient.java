@@ -28,19 +28,19 @@ public final class AppSetServiceClient extends BaseServiceClient {
     }
 
     @Override
-    public final IInterface createServiceInterface(IBinder iBinder) {
+    public final IInterface createServiceInterface(IBinder binder) {
         IInterface service;
         // A null binder yields a null service.
-        if (iBinder == null) {
+        if (binder == null) {
             service = null;
         } else {
             // An implementation in the same process is used directly. Any other binder is wrapped
             // in a proxy.
-            IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.appset.internal.IAppSetService");
-            if (queryLocalInterface instanceof AppSetService) {
-                service = (AppSetService) queryLocalInterface;
+            IInterface local = binder.queryLocalInterface("com.google.android.gms.appset.internal.IAppSetService");
+            if (local instanceof AppSetService) {
+                service = (AppSetService) local;
             } else {
-                service = new AppSetService(iBinder);
+                service = new AppSetService(binder);
             }
         }
         return service;

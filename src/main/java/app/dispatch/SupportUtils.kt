@@ -144,8 +144,8 @@ fun checkPositionIndexes(start: Int, end: Int, size: Int) {
 }
 
 fun logAdEvent(eventLogger: fl, eventSource: al, event: String, vararg pairs: Pair<String, *>) {
-    val s6: S6 = V6_2.j6
-    if (AdsConfig.instance.flags.get(s6) as Boolean) {
+    val flag: S6 = V6_2.j6
+    if (AdsConfig.instance.flags.get(flag) as Boolean) {
         Yc_2.a.execute(
             androidx.appcompat.view.menu.f_2(eventLogger, eventSource, event, pairs, 8, false)
         )

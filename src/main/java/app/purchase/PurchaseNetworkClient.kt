@@ -8,15 +8,12 @@ import query.QueryEncoder
 import json.JsonSerializer
 
 class PurchaseNetworkClient(
-    applicationsUrlPathProvider: ApplicationsUrlPathProvider,
-    networkClient: NetworkClient,
-    json: JsonSerializer,
+    val pathProvider: ApplicationsUrlPathProvider,
+    val networkClient: NetworkClient,
+    val json: JsonSerializer,
     loggerFactory: LoggerFactory,
 ) {
 
-    val pathProvider = applicationsUrlPathProvider
-    val networkClient = networkClient
-    val json = json
     val logger = loggerFactory.create("ApplicationsNetworkClientImpl")
 
     suspend fun getPurchaseInfo(purchaseId: String, waitSec: Int?): Any? {
