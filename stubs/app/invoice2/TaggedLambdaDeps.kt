@@ -73,8 +73,6 @@ fun resetView(view: View?) {}
 
 class Creator(val helper: Any?)
 
-typealias DatabaseOpenHelper = android.database.sqlite.SQLiteOpenHelper
-
 data class AppVersion(val value: String?)
 
 class HolderHolder(val delegate: Any?)

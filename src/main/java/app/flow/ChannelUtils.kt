@@ -1,8 +1,7 @@
 package app.flow
 
 import handlers.TaskHandler
-import coroutines.Continuation
-import coroutines.EmptyContext
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted as createUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
 import jobs.CancellableContinuation
@@ -40,7 +39,7 @@ public fun createChannel(
 
 public fun <T> (suspend (T) -> Unit).createCoroutineUnintercepted(completion: Continuation<Unit>, receiver: T): Continuation<Unit> {
   // The stdlib's: a lambda that can create its own continuation is used directly; otherwise it is
-  // wrapped, more lightly when the context is EmptyContext.
+  // wrapped, more lightly when the context is EmptyCoroutineContext.
   return createUnintercepted(receiver, completion)
 }
 

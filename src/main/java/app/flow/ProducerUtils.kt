@@ -2,10 +2,8 @@ package app.flow
 
 import app.tasks.TaskDispatcher
 import jobs.CancellableContinuation
-import jobs.ProducerKey
 import helpers.ResumeCallback
 import descriptors.ClassRef
-import descriptors.TypeRef
 import serial.desc.WrappedTypeRef
 import reflect.ReflectClassifier
 import compat.BundleCompat34
@@ -16,7 +14,9 @@ import android.os.Bundle
 import android.os.Parcelable
 import java.io.IOException
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /** Reads bytes one at a time or into a buffer. */
@@ -34,9 +34,9 @@ public abstract class ByteReader {
 
 @Suppress("UNCHECKED_CAST")
 public suspend fun ProducerScope<*>.awaitClose2(close: TaskDispatcher) {
-  // Identity check: only the producer's own coroutine context holds this object under ProducerKey;
+  // Identity check: only the producer's own coroutine context holds this object as its Job;
   // elsewhere this throws IllegalStateException.
-  if (kotlin.coroutines.coroutineContext[ProducerKey] !== this) {
+  if (kotlin.coroutines.coroutineContext[Job] !== this) {
     error("awaitClose() can only be invoked from the producer context")
   }
   try {
@@ -68,7 +68,7 @@ public fun List<ResolveInfo>.findStoreService(): ComponentName? {
  * Wrapped references are unwrapped recursively until a ClassRef is reached; any other kind yields
  * null.
  */
-public fun TypeRef.findTraceElement(): ReflectClassifier? {
+public fun SerialDescriptor.findTraceElement(): ReflectClassifier? {
   return when (this) {
     is ClassRef -> classifier
     is WrappedTypeRef -> original.findTraceElement()

@@ -3,6 +3,7 @@ package app.invoice2
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.database.sqlite.SQLiteOpenHelper
 import android.net.Uri
 import android.os.Build
 import androidx.lifecycle.T_2
@@ -100,7 +101,7 @@ class TaggedFunctionLambda(
                     Unit
                 }
         11 -> ((payload as Creator)
-            .helper as DatabaseOpenHelper)
+            .helper as SQLiteOpenHelper)
             .writableDatabase
             .also { it.enableWriteAheadLogging() }
         12 -> drainEvents()
