@@ -9,7 +9,7 @@ import channels.BufferedChannelImpl
 import channels.ChannelConstants
 import channels.ChannelImpl
 import tasks.TaskItem
-import subscriptions.ObjectPool
+import common.ObjectPool
 import java.util.concurrent.atomic.AtomicInteger
 
 val DEFAULT_POOL = ObjectPool(10)
