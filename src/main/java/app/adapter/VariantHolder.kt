@@ -49,7 +49,6 @@ import connection.ConnectionHandler
 import contentinfo.ContentInfoAccess
 import di.AppGraph
 import fontprovider.ProviderQuery
-import x0.f_2 as AsyncHandlerApi28
 import hmstasks.FailureCallback
 import hmstasks.SuccessCallback
 import holders.ContentTriple
@@ -395,7 +394,7 @@ class VariantHolder :
                         // async set to true. If it cannot be reached, a plain synchronous Handler
                         // is returned instead.
                         if (Build.VERSION.SDK_INT >= 28) {
-                            return AsyncHandlerApi28.a(mainLooper)
+                            return Handler.createAsync(mainLooper)
                         }
                         try {
                             val constructor = Handler::class.java.getDeclaredConstructor(

@@ -622,10 +622,10 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
             else -> {
                 // androidx.profileinstaller
                 target as ProfileInstallerInitializer
-                // API 28 and later get the handler from x0.f_2.a. Older versions use a plain
+                // API 28 and later get an asynchronous handler. Older versions use a plain
                 // main-looper Handler.
                 val handler = if (Build.VERSION.SDK_INT >= 28) {
-                    x0.f_2.a(Looper.getMainLooper())
+                    Handler.createAsync(Looper.getMainLooper())
                 } else {
                     Handler(Looper.getMainLooper())
                 }
