@@ -24,6 +24,7 @@ import com.google.android.gms.internal.ads.au
 import com.google.android.gms.internal.play_billing.M0_2
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.gson.Gson
+import com.google.gson.JsonIOException
 import com.google.gson.internal.ObjectConstructor
 import com.google.gson.internal.UnsafeAllocator
 import com.huawei.hms.maps.CameraUpdateFactory
@@ -358,13 +359,13 @@ class DispatchHolder : A0_2, com.bumptech.glide.manager.m_2, CameraChangeListene
             11 -> {
                 val type = target as Type
                 if (type !is ParameterizedType) {
-                    throw com.google.gson.l_2("Invalid EnumMap type: " + type.toString(), 18)
+                    throw JsonIOException("Invalid EnumMap type: " + type.toString())
                 }
                 // An EnumMap needs its key enum class, so a raw type or a non-class type argument
                 // is rejected.
                 val elementType = type.actualTypeArguments[0]
                 if (elementType !is Class<*>) {
-                    throw com.google.gson.l_2("Invalid EnumMap type: " + type.toString(), 18)
+                    throw JsonIOException("Invalid EnumMap type: " + type.toString())
                 }
                 // The TimeUnit type argument only satisfies the compiler; the map's actual key
                 // class is elementType.
