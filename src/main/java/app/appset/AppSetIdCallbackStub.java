@@ -5,7 +5,6 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
-import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.google.android.gms.appset.zzc;
@@ -69,10 +68,10 @@ public final class AppSetIdCallbackStub extends Binder implements IInterface {
                 // The read order must match the order the sender wrote them.
                 if (code == 1) {
                     int init = AppSetParcels.init;
-                    Status status = (Status) (parcel.readInt() == 0 ? null
-                            : (Parcelable) Status.CREATOR.createFromParcel(parcel));
-                    zzc info = (zzc) (parcel.readInt() == 0 ? null
-                            : (Parcelable) zzc.CREATOR.createFromParcel(parcel));
+                    Status status = parcel.readInt() == 0 ? null
+                            : Status.CREATOR.createFromParcel(parcel);
+                    zzc info = parcel.readInt() == 0 ? null
+                            : zzc.CREATOR.createFromParcel(parcel);
                     // A missing result object completes the task with a null value.
                     TaskResults.complete(status, info != null ? new AppSetIdResult(info.a, info.b) : null, this.callback);
                     return result;
@@ -113,8 +112,8 @@ public final class AppSetIdCallbackStub extends Binder implements IInterface {
                     int statusCode = parcel.readInt();
                     int init = ParcelChecks.init;
                     // A presence int precedes the intent, and zero means null.
-                    PendingIntent pendingIntent = (PendingIntent) (parcel.readInt() == 0 ? null
-                            : (Parcelable) PendingIntent.CREATOR.createFromParcel(parcel));
+                    PendingIntent pendingIntent = parcel.readInt() == 0 ? null
+                            : PendingIntent.CREATOR.createFromParcel(parcel);
                     ParcelChecks.ensureConsumed(parcel);
                     Status status = new Status(statusCode == 0 || statusCode >= 1000 && statusCode < 1006 ? statusCode : 13,
                             null, null, null);

@@ -100,9 +100,9 @@ public final class ComponentRegistry {
                     Component instance = (Component) clazz.getDeclaredConstructor(null).newInstance(null);
                     List dependencies = instance.dependencies();
                     if (!dependencies.isEmpty()) {
-                        for (Class clazz1 : (List<Class>) dependencies) {
-                            if (!instances.containsKey(clazz1)) {
-                                initComponent(clazz1, visited);
+                        for (Class dependency : (List<Class>) dependencies) {
+                            if (!instances.containsKey(dependency)) {
+                                initComponent(dependency, visited);
                             }
                         }
                     }
