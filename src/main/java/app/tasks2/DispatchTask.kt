@@ -542,7 +542,7 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
                     val current_img_arr = ArrayList<ScreenTile>()
                     // Both images are re-encoded as JPEG and compared byte for byte. An identical
                     // frame is skipped entirely and does not advance frameNumber.
-                    val compareImgs = if (capturer.lastImage == null) {
+                    val imageChanged = if (capturer.lastImage == null) {
                         true
                     } else {
                         val actualByteArray = ByteArrayOutputStream()
@@ -551,7 +551,7 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
                         capturer.lastImage?.compress(Bitmap.CompressFormat.JPEG, 100, lastByteArray)
                         !Arrays.equals(actualByteArray.toByteArray(), lastByteArray.toByteArray())
                     }
-                    if (compareImgs) {
+                    if (imageChanged) {
                         capturer.lastImage = current_image
                         ++capturer.frameNumber
                         // Milliseconds are truncated to Int.

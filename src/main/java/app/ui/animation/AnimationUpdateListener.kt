@@ -21,15 +21,15 @@ class AnimationUpdateListener(
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (action) {
             ALPHA_INVOKE_ACTION -> {
-                val action = (viewObject as (Float) -> Unit)
+                val update = (viewObject as (Float) -> Unit)
                 val animatedValue = (animation.animatedValue as Float)
-                action(animatedValue)
+                update(animatedValue)
             }
 
             TRANSLATE_INVOKE_ACTION -> {
-                val action = (viewObject as (Int) -> Unit)
+                val update = (viewObject as (Int) -> Unit)
                 val animatedValue = (animation.animatedValue as Int)
-                action(animatedValue)
+                update(animatedValue)
             }
 
             else -> {
