@@ -1,15 +1,16 @@
 package net.rallalin;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import g0.b_2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Each invoke runs a fresh copy whose cache is the passed argument. The lambda then returns Unit.
  */
-public final class ClearCacheAction extends SuspendLambda implements Function2 {
+public final class ClearCacheAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object cache;
 
    public ClearCacheAction(int arity, Continuation completion) {
@@ -31,7 +32,7 @@ public final class ClearCacheAction extends SuspendLambda implements Function2 {
 
    @Override
    public final Object invokeSuspend(Object result) {
-      G6.h.k(result);
+      ResultKt.throwOnFailure(result);
       b_2 cache = (b_2) this.cache;
       cache.b();
       cache.a.clear();

@@ -3,12 +3,13 @@ package net.rallalin;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class ReadBodyText extends SuspendLambda implements Function2 {
+public final class ReadBodyText extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Response response;
 
    public ReadBodyText(Response response, Continuation completion) {
@@ -29,7 +30,7 @@ public final class ReadBodyText extends SuspendLambda implements Function2 {
    @Override
    public final Object invokeSuspend(Object result) {
       try {
-         G6.h.k(result);
+         ResultKt.throwOnFailure(result);
          ResponseBody body = this.response.body();
          if (body != null) {
             // string() reads the whole body into memory and closes it, so the body cannot be read

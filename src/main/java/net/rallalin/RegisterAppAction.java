@@ -2,14 +2,15 @@ package net.rallalin;
 
 import com.vk.push.common.AppInfo;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import g0.b_2;
 import g0.f_2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class RegisterAppAction extends SuspendLambda implements Function2 {
+public final class RegisterAppAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object cache;
    public final AppSource source;
    public final AppInfo appInfo;
@@ -36,7 +37,7 @@ public final class RegisterAppAction extends SuspendLambda implements Function2 
 
    @Override
    public final Object invokeSuspend(Object result) {
-      G6.h.k(result);
+      ResultKt.throwOnFailure(result);
       b_2 cache = (b_2) this.cache;
       AppSource source = this.source;
       AppInfo appInfo = this.appInfo;
