@@ -1,40 +1,40 @@
 package coroutine.call;
 
-import Ha.g_2;
+import core.Result;
 
-import La.d_2;
+import kotlin.coroutines.Continuation;
 
-import Na.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import Ta.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.vk.push.core.network.utils.CallHandlerKt;
 
-import Ma.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import okhttp3.Response;
 
 // Continuation state of the suspending CallHandlerKt.handleCall.
-public final class CallHandlerContinuation extends c_2 {
-    public l_2 scope;
+public final class CallHandlerContinuation extends ContinuationImpl {
+    public Function1 scope;
     public Response response;
     public int state;
     public Object result;
 
-    public CallHandlerContinuation(d_2 continuation) {
+    public CallHandlerContinuation(Continuation continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         state |= Integer.MIN_VALUE;
         // The sign bit marks a resumed call; handleCall gets null arguments because the saved
         // fields of this object carry its state.
-        Object obj_combined = CallHandlerKt.handleCall(null, null, this);
-        if (obj_combined == a_2.COROUTINE_SUSPENDED) {
-            return obj_combined;
+        Object outcome = CallHandlerKt.handleCall(null, null, this);
+        if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return outcome;
         }
-        return new g_2(obj_combined);
+        return new Result(outcome);
     }
 }
