@@ -1,13 +1,15 @@
 package tasks;
 
-import G6.g_2;
+import kotlin.Lazy;
 
-import Ha.i_2;
+import kotlin.LazyKt;
+
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Shared dispatchers, built once at class load and reused by every caller.
  */
 public abstract class Schedulers {
-    public static final i_2 ioDispatcher = g_2.f(LoyaltyInfoJsonSerializer.c);
-    public static final i_2 defaultDispatcher = g_2.f(LoyaltyInfoJsonSerializer.d);
+    public static final Lazy ioDispatcher = LazyKt.lazy(Dispatchers::getIO);
+    public static final Lazy defaultDispatcher = LazyKt.lazy(Dispatchers::getDefault);
 }
