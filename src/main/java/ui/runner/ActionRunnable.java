@@ -153,9 +153,9 @@ public final class ActionRunnable implements Runnable {
                 Service service = (SystemForegroundService) target;
                 // The API 29+ and 31+ paths pass the service type; older versions use the
                 // two-argument startForeground, which has none.
-                if (sdkVersion >= 31) {
+                if (sdkVersion >= Build.VERSION_CODES.S) {
                     ForegroundServiceStarter.startForegroundCompat(service, notificationId, notification, serviceType);
-                } else if (sdkVersion >= 29) {
+                } else if (sdkVersion >= Build.VERSION_CODES.Q) {
                     ForegroundServiceStarterApi29.startForegroundCompat(service, notificationId, notification, serviceType);
                 } else {
                     service.startForeground(notificationId, notification);
@@ -218,9 +218,8 @@ public final class ActionRunnable implements Runnable {
             default: {
                 CallbackHolder holder = (CallbackHolder) target;
                 f7_2 callback = holder.callback;
-                int arg1 = offsetY;
                 Bundle args = (Bundle) payload;
-                callback.c(offsetX, arg1, args);
+                callback.c(offsetX, offsetY, args);
                 break;
             }
         }

@@ -21,14 +21,14 @@ public abstract class ForegroundServiceStarter {
         } catch (ForegroundServiceStartNotAllowedException e) {
             s_2 logger = s_2.d();
             String tag = SystemForegroundService.f;
-            // Logs only when the logger level is at most 5, which matches Log.WARN.
-            if (logger.a <= 5) {
+            // Logs only when the logger level is at most Log.WARN.
+            if (logger.a <= Log.WARN) {
                 Log.w(tag, "Unable to start foreground service", e);
             }
         } catch (SecurityException e) {
             s_2 logger = s_2.d();
             String tag = SystemForegroundService.f;
-            if (logger.a <= 5) {
+            if (logger.a <= Log.WARN) {
                 Log.w(tag, "Unable to start foreground service", e);
             }
         }
