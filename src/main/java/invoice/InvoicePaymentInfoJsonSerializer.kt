@@ -137,25 +137,25 @@ object InvoicePaymentInfoJsonSerializer : GeneratedSerializer<InvoicePaymentInfo
     }
 
     override fun deserialize(decoder: Decoder): InvoicePaymentInfoJson {
-        // There is one slot per element: local1 holds index 0 and local17 holds index 16. A key
+        // There is one slot per element: paymentDate holds index 0 and loyaltyInfo index 16. A key
         // absent from the input leaves its slot null, which is also the constructor default.
-        var local1: Any? = null
-        var local2: Any? = null
-        var local3: Any? = null
-        var local4: Any? = null
-        var local5: Any? = null
-        var local6: Any? = null
-        var local7: Any? = null
-        var local8: Any? = null
-        var local9: Any? = null
-        var local10: Any? = null
-        var local11: Any? = null
-        var local12: Any? = null
-        var local13: Any? = null
-        var local14: Any? = null
-        var local15: Any? = null
-        var local16: Any? = null
-        var local17: Any? = null
+        var paymentDate: String? = null
+        var paymentId: String? = null
+        var maskedPan: String? = null
+        var expirationDate: String? = null
+        var cardholderName: String? = null
+        var cardImage: String? = null
+        var paymentSystem: String? = null
+        var paymentSystemImage: String? = null
+        var paymentOperator: String? = null
+        var paymentOperatorImage: String? = null
+        var paymentParams: List<PaymentParamJson>? = null
+        var paymentWay: String? = null
+        var paymentWayCode: String? = null
+        var paymentWayLogo: String? = null
+        var bankInfo: BankInfoJson? = null
+        var deviceInfo: DeviceInfoJson? = null
+        var loyaltyInfo: LoyaltyInfoJson? = null
         var shouldExit = false
         decoder.beginStructure(descriptor).apply {
             // Elements may arrive in any order. The loop runs until the decoder reports
@@ -166,47 +166,45 @@ object InvoicePaymentInfoJsonSerializer : GeneratedSerializer<InvoicePaymentInfo
                     CompositeDecoder.DECODE_DONE -> shouldExit = true
                     // The current slot value is passed as previousValue. A repeated key either
                     // overwrites the earlier value or is merged with it, depending on the decoder.
-                    0 -> local1 = decodeNullableSerializableElement(descriptor, 0, StringSerializer, local1)
-                    1 -> local2 = decodeNullableSerializableElement(descriptor, 1, StringSerializer, local2)
-                    2 -> local3 = decodeNullableSerializableElement(descriptor, 2, StringSerializer, local3)
-                    3 -> local4 = decodeNullableSerializableElement(descriptor, 3, StringSerializer, local4)
-                    4 -> local5 = decodeNullableSerializableElement(descriptor, 4, StringSerializer, local5)
-                    5 -> local6 = decodeNullableSerializableElement(descriptor, 5, StringSerializer, local6)
-                    6 -> local7 = decodeNullableSerializableElement(descriptor, 6, StringSerializer, local7)
-                    7 -> local8 = decodeNullableSerializableElement(descriptor, 7, StringSerializer, local8)
-                    8 -> local9 = decodeNullableSerializableElement(descriptor, 8, StringSerializer, local9)
-                    9 -> local10 = decodeNullableSerializableElement(descriptor, 9, StringSerializer, local10)
-                    10 -> local11 = decodeNullableSerializableElement(descriptor, 10, ListSerializer(PaymentParamJson.serializer()), local11)
-                    11 -> local12 = decodeNullableSerializableElement(descriptor, 11, StringSerializer, local12)
-                    12 -> local13 = decodeNullableSerializableElement(descriptor, 12, StringSerializer, local13)
-                    13 -> local14 = decodeNullableSerializableElement(descriptor, 13, StringSerializer, local14)
-                    14 -> local15 = decodeNullableSerializableElement(descriptor, 14, BankInfoJsonSerializer, local15)
-                    15 -> local16 = decodeNullableSerializableElement(descriptor, 15, DeviceInfoJsonSerializer, local16)
-                    16 -> local17 = decodeNullableSerializableElement(descriptor, 16, LoyaltyInfoJsonSerializer, local17)
+                    0 -> paymentDate = decodeNullableSerializableElement(descriptor, 0, StringSerializer, paymentDate)
+                    1 -> paymentId = decodeNullableSerializableElement(descriptor, 1, StringSerializer, paymentId)
+                    2 -> maskedPan = decodeNullableSerializableElement(descriptor, 2, StringSerializer, maskedPan)
+                    3 -> expirationDate = decodeNullableSerializableElement(descriptor, 3, StringSerializer, expirationDate)
+                    4 -> cardholderName = decodeNullableSerializableElement(descriptor, 4, StringSerializer, cardholderName)
+                    5 -> cardImage = decodeNullableSerializableElement(descriptor, 5, StringSerializer, cardImage)
+                    6 -> paymentSystem = decodeNullableSerializableElement(descriptor, 6, StringSerializer, paymentSystem)
+                    7 -> paymentSystemImage = decodeNullableSerializableElement(descriptor, 7, StringSerializer, paymentSystemImage)
+                    8 -> paymentOperator = decodeNullableSerializableElement(descriptor, 8, StringSerializer, paymentOperator)
+                    9 -> paymentOperatorImage = decodeNullableSerializableElement(descriptor, 9, StringSerializer, paymentOperatorImage)
+                    10 -> paymentParams = decodeNullableSerializableElement(descriptor, 10, ListSerializer(PaymentParamJson.serializer()), paymentParams)
+                    11 -> paymentWay = decodeNullableSerializableElement(descriptor, 11, StringSerializer, paymentWay)
+                    12 -> paymentWayCode = decodeNullableSerializableElement(descriptor, 12, StringSerializer, paymentWayCode)
+                    13 -> paymentWayLogo = decodeNullableSerializableElement(descriptor, 13, StringSerializer, paymentWayLogo)
+                    14 -> bankInfo = decodeNullableSerializableElement(descriptor, 14, BankInfoJsonSerializer, bankInfo)
+                    15 -> deviceInfo = decodeNullableSerializableElement(descriptor, 15, DeviceInfoJsonSerializer, deviceInfo)
+                    16 -> loyaltyInfo = decodeNullableSerializableElement(descriptor, 16, LoyaltyInfoJsonSerializer, loyaltyInfo)
                     else -> throw UnknownFieldException(index)
                 }
             }
         }.endStructure(descriptor)
-        // These casts are unchecked. Each slot is written only by the serializer for its own
-        // index, so the types line up as long as the indices here match those in the loop.
         return InvoicePaymentInfoJson(
-            paymentDate = local1 as String?,
-            paymentId = local2 as String?,
-            maskedPan = local3 as String?,
-            expirationDate = local4 as String?,
-            cardholderName = local5 as String?,
-            cardImage = local6 as String?,
-            paymentSystem = local7 as String?,
-            paymentSystemImage = local8 as String?,
-            paymentOperator = local9 as String?,
-            paymentOperatorImage = local10 as String?,
-            paymentParams = local11 as List<PaymentParamJson>?,
-            paymentWay = local12 as String?,
-            paymentWayCode = local13 as String?,
-            paymentWayLogo = local14 as String?,
-            bankInfo = local15 as BankInfoJson?,
-            deviceInfo = local16 as DeviceInfoJson?,
-            loyaltyInfo = local17 as LoyaltyInfoJson?
+            paymentDate = paymentDate,
+            paymentId = paymentId,
+            maskedPan = maskedPan,
+            expirationDate = expirationDate,
+            cardholderName = cardholderName,
+            cardImage = cardImage,
+            paymentSystem = paymentSystem,
+            paymentSystemImage = paymentSystemImage,
+            paymentOperator = paymentOperator,
+            paymentOperatorImage = paymentOperatorImage,
+            paymentParams = paymentParams,
+            paymentWay = paymentWay,
+            paymentWayCode = paymentWayCode,
+            paymentWayLogo = paymentWayLogo,
+            bankInfo = bankInfo,
+            deviceInfo = deviceInfo,
+            loyaltyInfo = loyaltyInfo
         )
     }
 }

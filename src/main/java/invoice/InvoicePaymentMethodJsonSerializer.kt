@@ -56,27 +56,27 @@ object InvoicePaymentMethodJsonSerializer : GeneratedSerializer<InvoicePaymentMe
     }
 
     override fun deserialize(decoder: Decoder): InvoicePaymentMethodJson {
-        var local1: Any? = null
-        var local2: Any? = null
-        var local3: Any? = null
+        var type: PaymentMethodType? = null
+        var action: String? = null
+        var disclaimer: String? = null
         // Bit i is set once element i has been read, even if its decoded value was null.
-        var bitMask0 = 0
+        var seen = 0
         var shouldExit = false
         decoder.beginStructure(descriptor).apply {
             while (!shouldExit) {
                 when (val index = decodeElementIndex(descriptor)) {
                     CompositeDecoder.DECODE_DONE -> shouldExit = true
                     0 -> {
-                        bitMask0 = bitMask0 or 0b00000001
-                        local1 = decodeNullableSerializableElement(descriptor, 0, PaymentMethodTypeSerializer, local1)
+                        seen = seen or 0b00000001
+                        type = decodeNullableSerializableElement(descriptor, 0, PaymentMethodTypeSerializer, type)
                     }
                     1 -> {
-                        bitMask0 = bitMask0 or 0b00000010
-                        local2 = decodeNullableSerializableElement(descriptor, 1, StringSerializer, local2)
+                        seen = seen or 0b00000010
+                        action = decodeNullableSerializableElement(descriptor, 1, StringSerializer, action)
                     }
                     2 -> {
-                        bitMask0 = bitMask0 or 0b00000100
-                        local3 = decodeNullableSerializableElement(descriptor, 2, StringSerializer, local3)
+                        seen = seen or 0b00000100
+                        disclaimer = decodeNullableSerializableElement(descriptor, 2, StringSerializer, disclaimer)
                     }
                     else -> throw UnknownFieldException(index)
                 }
@@ -86,17 +86,17 @@ object InvoicePaymentMethodJsonSerializer : GeneratedSerializer<InvoicePaymentMe
         // slots. Otherwise each missing element falls back to null. For example, input holding
         // only "action" gives mask 0b010, so type and disclaimer are null. Slots start as null, so
         // both branches give the same values.
-        return if (bitMask0 == 0b00000111) {
+        return if (seen == 0b00000111) {
             InvoicePaymentMethodJson(
-                type = local1 as PaymentMethodType?,
-                action = local2 as String?,
-                disclaimer = local3 as String?
+                type = type,
+                action = action,
+                disclaimer = disclaimer
             )
         } else {
             InvoicePaymentMethodJson(
-                type = if ((bitMask0 and 0b00000001) == 0) null else local1 as PaymentMethodType?,
-                action = if ((bitMask0 and 0b00000010) == 0) null else local2 as String?,
-                disclaimer = if ((bitMask0 and 0b00000100) == 0) null else local3 as String?
+                type = if ((seen and 0b00000001) == 0) null else type,
+                action = if ((seen and 0b00000010) == 0) null else action,
+                disclaimer = if ((seen and 0b00000100) == 0) null else disclaimer
             )
         }
     }

@@ -42,18 +42,18 @@ object InvoicePaymentMethodsContainerJsonSerializer : GeneratedSerializer<Invoic
     }
 
     override fun deserialize(decoder: Decoder): InvoicePaymentMethodsContainerJson {
-        var local1: Any? = null
+        var methods: List<InvoicePaymentMethodJson>? = null
         // Bit 0 records whether "methods" appeared. A missing key and an explicit JSON null both
         // end as a null list, while an empty array gives an empty list.
-        var bitMask0 = 0
+        var seen = 0
         var shouldExit = false
         decoder.beginStructure(descriptor).apply {
             while (!shouldExit) {
                 when (val index = decodeElementIndex(descriptor)) {
                     CompositeDecoder.DECODE_DONE -> shouldExit = true
                     0 -> {
-                        bitMask0 = bitMask0 or 0b00000001
-                        local1 = decodeNullableSerializableElement(descriptor, 0, ListSerializer(InvoicePaymentMethodJsonSerializer), local1)
+                        seen = seen or 0b00000001
+                        methods = decodeNullableSerializableElement(descriptor, 0, ListSerializer(InvoicePaymentMethodJsonSerializer), methods)
                     }
                     else -> throw UnknownFieldException(index)
                 }
@@ -61,13 +61,13 @@ object InvoicePaymentMethodsContainerJsonSerializer : GeneratedSerializer<Invoic
         }.endStructure(descriptor)
         // If the key was present, the slot is used as decoded. If not, methods is null, the same
         // as the slot's starting value.
-        return if (bitMask0 == 0b00000001) {
+        return if (seen == 0b00000001) {
             InvoicePaymentMethodsContainerJson(
-                methods = local1 as List<InvoicePaymentMethodJson>?
+                methods = methods
             )
         } else {
             InvoicePaymentMethodsContainerJson(
-                methods = if ((bitMask0 and 0b00000001) == 0) null else local1 as List<InvoicePaymentMethodJson>?
+                methods = if ((seen and 0b00000001) == 0) null else methods
             )
         }
     }
