@@ -18,66 +18,62 @@ import stateupdates.StateUpdates
 
 internal class PaymentStatusJob(
     private val viewModel: DeeplinkViewModel,
-    private val orderId: String,
-    private val getPaymentDetails: PaymentOutcome,
+    private val invoiceId: String,
+    private val outcome: PaymentOutcome,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val model = viewModel
-
-        model.paymentInteractor.loadPayment(orderId, true)
+        viewModel.paymentInteractor.loadPayment(invoiceId, true)
             .onSuccess {
                 // The branch is chosen from the outcome passed to the constructor. The value
-                // loaded for orderId is not inspected, and success only lets this path run.
-                when (val paymentDetails = getPaymentDetails) {
+                // loaded for invoiceId is not inspected, and success only lets this path run.
+                when (outcome) {
                     is StatusOutcome -> {
-                        val paymentStatus = paymentDetails.status
+                        val paymentStatus = outcome.status
                         when (paymentStatus) {
-                            PaymentStatus.SUCCESS -> model.finishPayment()
+                            PaymentStatus.SUCCESS -> viewModel.finishPayment()
                             else -> {
-                                val router = model.router
-                                val analytics = model.analytics
                                 // Cancelled and every other non-success status build the same
                                 // screen. Only the logged analytics event differs.
-                                val msg = if (paymentStatus == PaymentStatus.CANCELLED) {
-                                    analytics.log(PaymentCancelledEvent)
+                                val screen = if (paymentStatus == PaymentStatus.CANCELLED) {
+                                    viewModel.analytics.log(PaymentCancelledEvent)
                                     StatusErrorScreen(StatusPayloads.from(paymentStatus))
                                 } else {
-                                    analytics.log(PaymentFailedEvent)
+                                    viewModel.analytics.log(PaymentFailedEvent)
                                     StatusErrorScreen(StatusPayloads.from(paymentStatus))
                                 }
-                                router.navigate(msg, 9, null)
+                                viewModel.router.navigate(screen, 9, null)
                             }
                         }
                     }
 
                     is CompletedOutcome -> {
-                        model.finishPayment()
+                        viewModel.finishPayment()
                     }
 
                     is PendingOutcome -> {
                         // A pending outcome closes the flow when shouldClose is set. Otherwise it
                         // shows an error screen with no cause.
-                        if (paymentDetails.shouldClose) {
-                            model.finishPayment()
+                        if (outcome.shouldClose) {
+                            viewModel.finishPayment()
                         } else {
-                            model.router.navigate(ErrorScreen(null, false), 9, null)
+                            viewModel.router.navigate(ErrorScreen(null, false), 9, null)
                         }
                     }
 
                     is ErrorOutcome -> {
                         // The payment state is marked as an error before navigating, and the
                         // screen gets a generic UnknownPaymentException.
-                        StateUpdates.reduceState(model.paymentState, HostStateReducers.ERROR)
-                        val unitApiPayload = ErrorScreen(UnknownPaymentException(), false)
-                        model.router.navigate(unitApiPayload, 9, null)
+                        StateUpdates.reduceState(viewModel.paymentState, HostStateReducers.ERROR)
+                        val screen = ErrorScreen(UnknownPaymentException(), false)
+                        viewModel.router.navigate(screen, 9, null)
                     }
                 }
             }
-            .onFailure { repoUnavailableErrors ->
-                val unitApiPayload = ErrorScreen(repoUnavailableErrors, false)
+            .onFailure { error ->
+                val screen = ErrorScreen(error, false)
                 // A failure to load passes its own throwable to the error screen.
-                model.router.navigate(unitApiPayload, 9, null)
+                viewModel.router.navigate(screen, 9, null)
             }
     }
 

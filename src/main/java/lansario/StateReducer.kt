@@ -7,57 +7,57 @@ import screenstate.MessageContent
 import screenstate.ScreenState
 
 // One class serves several state reducers (0-2) and call builders (3 and above); host picks the branch.
-internal class StateReducer(private val response: String?, private val host: Int) : (Any?) -> Any? {
+internal class StateReducer(private val text: String?, private val host: Int) : (Any?) -> Any? {
 
     /**
-     * With no arguments this selects branch 3 with a null response, which gives a DELETE with a
+     * With no arguments this selects branch 3 with a null text, which gives a DELETE with a
      * null body.
      */
     constructor() : this(null, 3)
 
-    override fun invoke(any: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         return when (host) {
             0 -> {
                 // Each branch casts its argument unchecked, so the wrong input type throws
                 // ClassCastException.
-                val updateText = any as DeeplinkResultState
-                updateText.copy(message = response)
+                val state = value as DeeplinkResultState
+                state.copy(message = text)
             }
             1 -> {
-                val updateText = any as ScreenState
-                updateText.copy(content = LoadingContent, message = response)
+                val state = value as ScreenState
+                state.copy(content = LoadingContent, message = text)
             }
             2 -> {
-                val updateText = any as ScreenState
-                updateText.copy(content = MessageContent(response))
+                val state = value as ScreenState
+                state.copy(content = MessageContent(text))
             }
             3 -> {
-                val updateText = any as CallBuilder
+                val builder = value as CallBuilder
 
-                // Branch 3 alone accepts a null response as the body.
-                updateText.method = HttpMethod.DELETE
-                updateText.body = response
-                updateText
+                // Branch 3 alone accepts a null text as the body.
+                builder.method = HttpMethod.DELETE
+                builder.body = text
+                builder
             }
             4 -> {
-                val s = any as CallBuilder
+                val builder = value as CallBuilder
 
-                // Branch 4 and every host above it require a non-null response, and the !! throws
+                // Branch 4 and every host above it require a non-null text, and the !! throws
                 // otherwise.
-                val bodyString = response!!
-                s.method = HttpMethod.POST
-                s.body = bodyString
+                val bodyString = text!!
+                builder.method = HttpMethod.POST
+                builder.body = bodyString
 
-                s
+                builder
 
             }
             else -> {
-                val updateText = any as CallBuilder
-                val bodyString = response!!
-                updateText.method = HttpMethod.PUT
-                updateText.body = bodyString
+                val builder = value as CallBuilder
+                val bodyString = text!!
+                builder.method = HttpMethod.PUT
+                builder.body = bodyString
 
-                updateText
+                builder
             }
         }
     }
