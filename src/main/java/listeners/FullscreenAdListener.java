@@ -17,35 +17,32 @@ public final class FullscreenAdListener extends AdListener {
 
     @Override
     public final void onAdFailed(int errorCode) {
-        AdvertisingManagerImpl advertisingManager = this.manager;
-        AdvertisingManagerImpl.NativeOnAdUnitChangedStatus(advertisingManager.nativeHandle, advertisingManager.fullscreenAdUnitId, 0);
+        AdvertisingManagerImpl.NativeOnAdUnitChangedStatus(manager.nativeHandle, manager.fullscreenAdUnitId, 0);
         // A show was requested before loading failed, so it is ended with a close event carrying
         // amount 0 and type "". Clearing the flag keeps this from happening twice.
-        if (advertisingManager.showFullscreenWhenLoaded) {
-            AdvertisingManagerImpl.NativeOnAdUnitClosed(advertisingManager.nativeHandle, advertisingManager.fullscreenAdUnitId, 0, "");
-            advertisingManager.showFullscreenWhenLoaded = false;
+        if (manager.showFullscreenWhenLoaded) {
+            AdvertisingManagerImpl.NativeOnAdUnitClosed(manager.nativeHandle, manager.fullscreenAdUnitId, 0, "");
+            manager.showFullscreenWhenLoaded = false;
         }
     }
 
     @Override
     public final void onAdLoaded() {
-        AdvertisingManagerImpl advertisingManager = this.manager;
-        AdvertisingManagerImpl.NativeOnAdUnitChangedStatus(advertisingManager.nativeHandle, advertisingManager.fullscreenAdUnitId, 2);
+        AdvertisingManagerImpl.NativeOnAdUnitChangedStatus(manager.nativeHandle, manager.fullscreenAdUnitId, 2);
         // A show requested while loading starts here.
-        if (advertisingManager.showFullscreenWhenLoaded) {
-            advertisingManager.showFullscreenBanner();
+        if (manager.showFullscreenWhenLoaded) {
+            manager.showFullscreenBanner();
         }
     }
 
     @Override
     public final void onAdOpened() {
-        AdvertisingManagerImpl.NativeOnAdUnitChangedStatus(this.manager.nativeHandle, this.manager.fullscreenAdUnitId, 3);
+        AdvertisingManagerImpl.NativeOnAdUnitChangedStatus(manager.nativeHandle, manager.fullscreenAdUnitId, 3);
     }
 
     @Override
     public final void onAdClosed() {
-        AdvertisingManagerImpl advertisingManager = this.manager;
-        AdvertisingManagerImpl.NativeOnAdUnitChangedStatus(advertisingManager.nativeHandle, advertisingManager.fullscreenAdUnitId, 0);
-        AdvertisingManagerImpl.NativeOnAdUnitClosed(advertisingManager.nativeHandle, advertisingManager.fullscreenAdUnitId, 0, "");
+        AdvertisingManagerImpl.NativeOnAdUnitChangedStatus(manager.nativeHandle, manager.fullscreenAdUnitId, 0);
+        AdvertisingManagerImpl.NativeOnAdUnitClosed(manager.nativeHandle, manager.fullscreenAdUnitId, 0, "");
     }
 }

@@ -15,25 +15,23 @@ public final class RewardAdLoadListener extends com.huawei.hms.ads.reward.Reward
 
     @Override
     public final void onRewardAdFailedToLoad(int errorCode) {
-        AdvertisingManagerImpl advertisingManager = this.manager;
-        advertisingManager.rewardedLoading = false;
-        AdvertisingManagerImpl.NativeOnAdUnitChangedStatus(advertisingManager.nativeHandle, advertisingManager.rewardedAdUnitId, 0);
+        manager.rewardedLoading = false;
+        AdvertisingManagerImpl.NativeOnAdUnitChangedStatus(manager.nativeHandle, manager.rewardedAdUnitId, 0);
         // A show pending when loading failed is closed with amount 0 and type "", then the flag is
         // cleared so it is not closed twice.
-        if (advertisingManager.showRewardedWhenLoaded) {
-            AdvertisingManagerImpl.NativeOnAdUnitClosed(advertisingManager.nativeHandle, advertisingManager.rewardedAdUnitId, 0, "");
-            advertisingManager.showRewardedWhenLoaded = false;
+        if (manager.showRewardedWhenLoaded) {
+            AdvertisingManagerImpl.NativeOnAdUnitClosed(manager.nativeHandle, manager.rewardedAdUnitId, 0, "");
+            manager.showRewardedWhenLoaded = false;
         }
     }
 
     @Override
     public final void onRewardedLoaded() {
-        AdvertisingManagerImpl advertisingManager = this.manager;
-        advertisingManager.rewardedLoading = false;
-        AdvertisingManagerImpl.NativeOnAdUnitChangedStatus(advertisingManager.nativeHandle, advertisingManager.rewardedAdUnitId, 2);
+        manager.rewardedLoading = false;
+        AdvertisingManagerImpl.NativeOnAdUnitChangedStatus(manager.nativeHandle, manager.rewardedAdUnitId, 2);
         // A show requested while loading runs now.
-        if (advertisingManager.showRewardedWhenLoaded) {
-            advertisingManager.showRewardedVideo();
+        if (manager.showRewardedWhenLoaded) {
+            manager.showRewardedVideo();
         }
     }
 }

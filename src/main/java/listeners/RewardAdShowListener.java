@@ -18,12 +18,12 @@ public final class RewardAdShowListener extends RewardAdStatusListener {
 
     @Override
     public final void onRewardAdOpened() {
-        AdvertisingManagerImpl.NativeOnAdUnitChangedStatus(this.manager.nativeHandle, this.manager.rewardedAdUnitId, 3);
+        AdvertisingManagerImpl.NativeOnAdUnitChangedStatus(manager.nativeHandle, manager.rewardedAdUnitId, 3);
     }
 
     @Override
     public final void onRewarded(Reward reward) {
-        this.manager.reward = reward;
+        manager.reward = reward;
     }
 
     /**
@@ -32,14 +32,13 @@ public final class RewardAdShowListener extends RewardAdStatusListener {
      */
     @Override
     public final void onRewardAdClosed() {
-        AdvertisingManagerImpl advertisingManager = this.manager;
-        AdvertisingManagerImpl.NativeOnAdUnitChangedStatus(advertisingManager.nativeHandle, advertisingManager.rewardedAdUnitId, 0);
-        Reward reward = advertisingManager.reward;
+        AdvertisingManagerImpl.NativeOnAdUnitChangedStatus(manager.nativeHandle, manager.rewardedAdUnitId, 0);
+        Reward reward = manager.reward;
         if (reward != null) {
-            AdvertisingManagerImpl.NativeOnAdUnitClosed(advertisingManager.nativeHandle, advertisingManager.rewardedAdUnitId, reward.getAmount(), reward.getName());
-            advertisingManager.reward = null;
+            AdvertisingManagerImpl.NativeOnAdUnitClosed(manager.nativeHandle, manager.rewardedAdUnitId, reward.getAmount(), reward.getName());
+            manager.reward = null;
         } else {
-            AdvertisingManagerImpl.NativeOnAdUnitClosed(advertisingManager.nativeHandle, advertisingManager.rewardedAdUnitId, 0, "");
+            AdvertisingManagerImpl.NativeOnAdUnitClosed(manager.nativeHandle, manager.rewardedAdUnitId, 0, "");
         }
     }
 }

@@ -22,13 +22,12 @@ public final class ActivityObserver extends ContentObserver {
 
     @Override
     public void onChange(boolean selfChange) {
-        CaptureActivity a = activity;
-        a.orientationInitialized = Settings.System.getInt(a.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 0;
-        if (a.orientationListener != null) {
-            if (a.orientationInitialized)
-                a.orientationListener.disable();
+        activity.orientationInitialized = Settings.System.getInt(activity.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 0;
+        if (activity.orientationListener != null) {
+            if (activity.orientationInitialized)
+                activity.orientationListener.disable();
             else
-                a.orientationListener.enable();
+                activity.orientationListener.enable();
         }
     }
 }

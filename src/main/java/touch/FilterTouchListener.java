@@ -22,20 +22,19 @@ public final class FilterTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        CaptureActivity a = activity;
-        Gallery$Item item = a.currentItem;
+        Gallery$Item item = activity.currentItem;
         int index = v.getId();
         if (event.getActionMasked() == MotionEvent.ACTION_UP && item != null && index != item.filterIndex) {
-            if (a.selectedFilterView != null) {
-                a.selectedFilterView.setSelected(false);
-                a.selectedFilterView.setAlpha(0.6F);
+            if (activity.selectedFilterView != null) {
+                activity.selectedFilterView.setSelected(false);
+                activity.selectedFilterView.setAlpha(0.6F);
             }
             v.setSelected(true);
             v.setAlpha(1.0F);
-            a.selectedFilterView = v;
+            activity.selectedFilterView = v;
             item.filterIndex = index;
-            CaptureActivity.extractDocumentEx(a.nativeObject, item.contour, (item.rotation + item.userRotation) % 4,
-                    a.postprocessingFilters[index]);
+            CaptureActivity.extractDocumentEx(activity.nativeObject, item.contour, (item.rotation + item.userRotation) % 4,
+                    activity.postprocessingFilters[index]);
         }
         return false;
     }
