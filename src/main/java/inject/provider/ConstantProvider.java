@@ -2,7 +2,6 @@ package inject.provider;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 import dagger.Lazy;
 
@@ -36,7 +35,7 @@ public final class ConstantProvider implements ScopedProvider, Lazy {
          case 0:
             return this.value;
          default:
-            return (Map) this.value;
+            return this.value;
       }
    }
 }

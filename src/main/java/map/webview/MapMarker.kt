@@ -17,7 +17,7 @@ class MapMarker(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is MapMarker) return false
-        if (id != (other as MapMarker).id) return false
+        if (id != other.id) return false
         if (width != other.width) return false
         if (height != other.height) return false
         if (alignment != other.alignment) return false

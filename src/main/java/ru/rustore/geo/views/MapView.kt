@@ -35,7 +35,7 @@ class MapView(context: Context, attrs: AttributeSet) : FrameLayout(context, attr
 
     private val presenter: MapPresenter
     private var mapWebViewDelegate: DelegateHolder? = null
-    private var liveCycleObserver: MapLifecycleObserver? = null
+    private var lifecycleObserver: MapLifecycleObserver? = null
 
     /** The map's controller; e holds it once the map is ready, d the callback waiting for it until then. */
     internal val c: MapController get() = (presenter.mapWebViews as MapViewDelegate).controller
@@ -179,7 +179,7 @@ class MapView(context: Context, attrs: AttributeSet) : FrameLayout(context, attr
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        if (liveCycleObserver == null) {
+        if (lifecycleObserver == null) {
             (presenter.mapWebViews as MapViewDelegate).onCreate(TaggedFunctionLambda(27, this@MapView))
         }
         (presenter.mapWebViews as MapViewDelegate).onResume()
