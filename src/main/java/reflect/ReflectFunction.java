@@ -1,8 +1,8 @@
 package reflect;
 
-import Ha.b_2;
+import kotlin.Function;
 
-public interface ReflectFunction extends ReflectCallable, b_2 {
+public interface ReflectFunction extends ReflectCallable, Function {
     /**
      * Function modifier queries, one boolean for each declaration modifier.
      */

@@ -74,12 +74,12 @@ class MultiTypeCallback(
     i3.c_2<Any?>,
     EventListener.Factory {
     override fun log(message: String) {
-        ((this.target as Ha.d_2<*>).value as Logger).info(message)
+        ((this.target as Lazy<*>).value as Logger).info(message)
     }
 
     override fun h(value: Any?) {
         RuStoreBillingClientActivity.C
-        (this.target as Ta.l_2<Any?, *>).invoke(value)
+        (this.target as Function1<Any?, *>).invoke(value)
     }
 
     override fun onComplete(e: Throwable?) {
@@ -98,7 +98,7 @@ class MultiTypeCallback(
         var extras: Bundle? = opts
         // On API 25 and later, flag bit 1 asks for a read permission first; if granting fails the
         // content is refused and false is returned.
-        if (Build.VERSION.SDK_INT >= 25 && (flags and 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags and 1) != 0) {
             try {
                 (inputContentInfo.b as W.g_2).c()
             } catch (e: Exception) {
@@ -116,7 +116,7 @@ class MultiTypeCallback(
         val builder: R.d_2
         // API 31 and later build through m4.c_2; older levels fill R.e_2 by hand with the same
         // clip and source 2.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             builder = m4.c_2(clipData, 2)
         } else {
             val builder2: R.e_2 = R.e_2()

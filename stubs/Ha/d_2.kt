@@ -1,4 +1,0 @@
-// Kotlin's Lazy under its obfuscated name
-package Ha
-
-typealias d_2<T> = Lazy<T>
