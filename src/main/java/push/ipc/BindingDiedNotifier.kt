@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Lambda
  * on a dead binding.
  */
 class BindingDiedNotifier(val client: BaseIPCClient) : Lambda<Any>(1), Function1<Any?, Any> {
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(request: Any?): Any {
         client.logger.info("Notify caller about failed request due to binding death")
-        (p1 as IpcRequest).onError(BindingDiedException())
+        (request as IpcRequest).onError(BindingDiedException())
         return Unit
     }
 }

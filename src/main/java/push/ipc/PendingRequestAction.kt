@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  * the argument from client.j.
  */
 class PendingRequestAction(val client: BaseIPCClient, val kind: Int) : Lambda<Any>(1), Function1<Any?, Any> {
-    override fun invoke(p1: Any?): Any = when (kind) {
+    override fun invoke(value: Any?): Any = when (kind) {
         0 -> client.j.isEmpty()
         1 -> {
             client.g()
@@ -17,7 +17,7 @@ class PendingRequestAction(val client: BaseIPCClient, val kind: Int) : Lambda<An
         }
         else -> {
             // Here the argument must be an IpcRequest, or the cast throws ClassCastException.
-            client.j.remove(p1 as IpcRequest)
+            client.j.remove(value as IpcRequest)
             Unit
         }
     }

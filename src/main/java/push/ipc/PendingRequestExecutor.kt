@@ -16,8 +16,8 @@ class PendingRequestExecutor(
     val connection: IInterface,
     val appInfo: AppInfo,
 ) : Lambda<Any>(1), Function1<Any?, Any> {
-    override fun invoke(p1: Any?): Any {
-        val request = p1 as IpcRequest
+    override fun invoke(value: Any?): Any {
+        val request = value as IpcRequest
         client.logger.info("Executing pending request as connection is alive now")
         try {
             request.execute(connection, appInfo)
