@@ -97,27 +97,24 @@ class CompassView(context: Context, attrs: AttributeSet) : FrameLayout(context, 
     }
 
     override fun setState(state: CompassState) {
-        val img = arrowView
-        val imgBack = backgroundView
-
         // With adaptive theme off and night mode on, this branch picks its own arrow and ring set
         // and adds ring_shape as the background. Every other case uses the set below.
         if (!adaptiveTheme && (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
             if (state == CompassState.Blue) {
-                img.setImageResource(R.drawable.arrow_compass_my_location)
-                imgBack.setImageResource(R.drawable.ring_compass_my_location_light)
+                arrowView.setImageResource(R.drawable.arrow_compass_my_location)
+                backgroundView.setImageResource(R.drawable.ring_compass_my_location_light)
             } else {
-                img.setImageResource(R.drawable.arrow_compass_normal)
-                imgBack.setImageResource(R.drawable.ring_compass_normal_light)
+                arrowView.setImageResource(R.drawable.arrow_compass_normal)
+                backgroundView.setImageResource(R.drawable.ring_compass_normal_light)
             }
-            imgBack.setBackgroundResource(R.drawable.ring_shape)
+            backgroundView.setBackgroundResource(R.drawable.ring_shape)
         } else {
             if (state == CompassState.Blue) {
-                img.setImageResource(R.drawable.arrow_compass_my_location_light)
-                imgBack.setImageResource(R.drawable.ring_compass_my_location)
+                arrowView.setImageResource(R.drawable.arrow_compass_my_location_light)
+                backgroundView.setImageResource(R.drawable.ring_compass_my_location)
             } else {
-                img.setImageResource(R.drawable.arrow_compass_normal_light)
-                imgBack.setImageResource(R.drawable.ring_compass_normal)
+                arrowView.setImageResource(R.drawable.arrow_compass_normal_light)
+                backgroundView.setImageResource(R.drawable.ring_compass_normal)
             }
         }
     }

@@ -18,7 +18,7 @@ class MyLocationButton(context: Context, attrs: AttributeSet) :
     private var inProgress: Boolean = false
 
     /**
-     * Each pair holds a night resource id first and a day id second, as _getImageRes reads them.
+     * Each pair holds a night resource id first and a day id second, as getImageRes reads them.
      * Until they are set, the id is 0 and no drawable is shown.
      */
     var activeImageRes: Pair<Int, Int> = Pair(0, 0)
@@ -46,7 +46,7 @@ class MyLocationButton(context: Context, attrs: AttributeSet) :
                     myLocationBtnView?.let {
                         val button = it as MyLocationButton
                         button.setImageResource(
-                            button._getImageRes(button.notActiveImageRes.first, button.notActiveImageRes.second)
+                            button.getImageRes(button.notActiveImageRes.first, button.notActiveImageRes.second)
                         )
                     }
                 }
@@ -55,7 +55,7 @@ class MyLocationButton(context: Context, attrs: AttributeSet) :
                     myLocationBtnView?.let {
                         val button = it as MyLocationButton
                         button.setImageResource(
-                            button._getImageRes(button.activeImageRes.first, button.activeImageRes.second)
+                            button.getImageRes(button.activeImageRes.first, button.activeImageRes.second)
                         )
                     }
                 }
@@ -64,7 +64,7 @@ class MyLocationButton(context: Context, attrs: AttributeSet) :
                     myLocationBtnView?.let {
                         val button = it as MyLocationButton
                         button.setImageResource(
-                            button._getImageRes(button.freeImageRes.first, button.freeImageRes.second)
+                            button.getImageRes(button.freeImageRes.first, button.freeImageRes.second)
                         )
                     }
                 }
@@ -108,7 +108,7 @@ class MyLocationButton(context: Context, attrs: AttributeSet) :
     /**
      * Returns first in night mode and second otherwise, based on the configuration at call time.
      */
-    fun _getImageRes(first: Int, second: Int) =
+    fun getImageRes(first: Int, second: Int) =
         when (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
             Configuration.UI_MODE_NIGHT_YES -> first
             else -> second
@@ -116,7 +116,7 @@ class MyLocationButton(context: Context, attrs: AttributeSet) :
 
     override fun setInProgress(value: Boolean) {
         if (value) {
-            setImageResource(_getImageRes(freeImageRes.first, freeImageRes.second))
+            setImageResource(getImageRes(freeImageRes.first, freeImageRes.second))
         }
         inProgress = value
     }
