@@ -5,6 +5,8 @@ import android.view.View;
 import bottomsheet.SheetDialog;
 import bottomsheet.SheetListener;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -59,8 +61,7 @@ public final class SheetCallbackDispatcher extends SheetListener {
                 return;
             }
             default:
-                // 5: hidden state
-                if (newState == 5) {
+                if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     ((SheetDialog) this.target).cancel();
                 }
                 return;

@@ -13,18 +13,16 @@ public final class SheetStateCallback implements SheetCallback {
         this.host = host;
     }
 
-    // States: 1 = dragging, 3 = expanded, 5 = hidden
     @Override
     public final boolean onStateChanged(int newState) {
-        r_2 host = this.host;
         // A drag is answered by requesting the expanded state unless host.b is set. A null
         // behavior is skipped.
-        if (newState == 1 && !host.b) {
+        if (newState == BottomSheetBehavior.STATE_DRAGGING && !host.b) {
             BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) host.d;
             if (bottomSheetBehavior != null) {
-                bottomSheetBehavior.E(3);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
-        } else if (newState == 5) {
+        } else if (newState == BottomSheetBehavior.STATE_HIDDEN) {
             ((Action) host.c).invoke();
         }
         // Always false, so later callbacks still receive the state.

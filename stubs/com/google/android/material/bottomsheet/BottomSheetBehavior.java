@@ -1,11 +1,15 @@
-// Stand-in for Material's bottom-sheet behavior: E (obfuscated setState) moves the sheet to a state
+// Stand-in for Material's bottom-sheet behavior: setState moves the sheet to a state
 package com.google.android.material.bottomsheet;
 
 public class BottomSheetBehavior {
-    /** 3 expanded, 4 collapsed, 5 hidden. */
-    public int state = 4;
+    public static final int STATE_DRAGGING = 1;
+    public static final int STATE_EXPANDED = 3;
+    public static final int STATE_COLLAPSED = 4;
+    public static final int STATE_HIDDEN = 5;
 
-    public void E(int state) {
+    public int state = STATE_COLLAPSED;
+
+    public void setState(int state) {
         this.state = state;
     }
 }
