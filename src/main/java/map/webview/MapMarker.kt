@@ -30,8 +30,7 @@ class MapMarker(
 
     override fun hashCode(): Int {
         // Hashes the same five fields as equals, so equal markers always get equal hashes.
-        val hash = id.hashCode()
-        var result = hash * 31 + width
+        var result = id.hashCode() * 31 + width
         result = result * 31 + height
         result = result * 31 + alignment.hashCode()
         result = result * 31 + image.hashCode()
