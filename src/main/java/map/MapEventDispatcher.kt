@@ -8,7 +8,7 @@ import enums.BitUtils
 import geo.GeoLocation
 import geo.Vector3
 import kotlin.coroutines.Continuation
-import kotlin.jvm.internal.FunctionReferenceImpl as h
+import kotlin.jvm.internal.FunctionReferenceImpl
 import location.LocationEvent
 import app.dispatch.logDebug
 import mappings.PaymentWayMappings
@@ -36,7 +36,7 @@ class MapEventDispatcher(
     signature: String,
     flags: Int,
     val dispatchId: Int
-) : h(arity, receiver, owner, name, signature, flags), Function1<Any?, Any?> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Any?, Any?> {
 
     /**
      * Casts receiver and value to the types each dispatchId expects, and a mismatch throws
