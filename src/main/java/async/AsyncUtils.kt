@@ -49,22 +49,21 @@ suspend fun <T, R> awaitOrFail(
  * return value.
  */
 fun <T> launchFuture(block: (TaskCompleter<T>) -> Unit): TaskFuture<T> {
-    val service = DefaultTaskExecutor
     val future = TaskFuture<T>()
     val handle = TaskCompleter(future)
-    val taskId: Future<*> = service.submit(TaskDispatcher(block, 11, handle))
-    val monitor = Cancellation(service)
-    future.addListener(FutureWait(taskId, null), monitor)
+    val task: Future<*> = DefaultTaskExecutor.submit(TaskDispatcher(block, 11, handle))
+    val monitor = Cancellation(DefaultTaskExecutor)
+    future.addListener(FutureWait(task, null), monitor)
     return future
 }
 
 fun <T> TaskExecutor.launchFutureOn(cancelHandler: (Throwable) -> Unit, block: () -> T): TaskFuture<T> {
     val future = TaskFuture<T>()
     val handle = TaskCompleter(future)
-    val taskId: Future<*> = submit(TaskDispatcher(handle, 12, block))
+    val task: Future<*> = submit(TaskDispatcher(handle, 12, block))
     val monitor = Cancellation(this)
     // Unlike launchFuture, this passes the receiver executor and cancelHandler to the listener.
-    future.addListener(FutureWait(taskId, this, cancelHandler), monitor)
+    future.addListener(FutureWait(task, this, cancelHandler), monitor)
     return future
 }
 
