@@ -11,7 +11,6 @@ import callback.Callback;
 import codec.DecodeException;
 import hex.HexTable;
 import reactive.Consumer;
-import text.Text;
 
 /**
  * One class serves several small interfaces; variant only changes toString, where 8 gives
@@ -33,7 +32,7 @@ public final class CommonModule implements Decoder, Encoder, Callback, LoggerPro
          // DecodeException carrying the original message.
          return Base64.decode(encoded, Base64.URL_SAFE);
       } catch (Exception e) {
-         throw new DecodeException(Text.newBuilder("Base64 decode fail : ").append(e.getMessage()).toString());
+         throw new DecodeException(new StringBuilder("Base64 decode fail : ").append(e.getMessage()).toString());
       }
    }
 
