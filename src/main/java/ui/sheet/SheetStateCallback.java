@@ -1,9 +1,9 @@
 package ui.sheet;
 
-import actions.Action;
-
 import com.bumptech.glide.manager.r_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import kotlin.jvm.functions.Function0;
 
 public final class SheetStateCallback implements SheetCallback {
 
@@ -23,7 +23,7 @@ public final class SheetStateCallback implements SheetCallback {
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         } else if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-            ((Action) host.c).invoke();
+            ((Function0) host.c).invoke();
         }
         // Always false, so later callbacks still receive the state.
         return false;
