@@ -2,19 +2,17 @@ package ui.sheet;
 
 import android.view.View;
 
-import bottomsheet.SheetDialog;
-import bottomsheet.SheetListener;
-
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
  * One listener covers two roles chosen by mode. In mode 0, target holds a list of SheetCallback;
- * in mode 1, it holds a SheetDialog. The casts below depend on that pairing.
+ * in mode 1, it holds a BottomSheetDialog. The casts below depend on that pairing.
  */
-public final class SheetCallbackDispatcher extends SheetListener {
+public final class SheetCallbackDispatcher extends BottomSheetBehavior.BottomSheetCallback {
     // 0: forwards to the callback list, 1: cancels the dialog when hidden
     public final int mode;
 
@@ -62,13 +60,13 @@ public final class SheetCallbackDispatcher extends SheetListener {
             }
             default:
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                    ((SheetDialog) this.target).cancel();
+                    ((BottomSheetDialog) this.target).cancel();
                 }
                 return;
         }
     }
 
-    public SheetCallbackDispatcher(SheetDialog dialog) {
+    public SheetCallbackDispatcher(BottomSheetDialog dialog) {
         mode = 1;
         this.target = dialog;
     }
