@@ -2,11 +2,11 @@ package lansario
 
 import com.bumptech.glide.Glide
 
-internal class DeeplinkFragmentAction(private val fragment: DeeplinkFragment, private val host: Int) : () -> Any {
+internal class DeeplinkFragmentAction(private val fragment: DeeplinkFragment, private val kind: Int) : () -> Any {
     override fun invoke(): Any {
-        // Branch 0 finishes and yields Unit. Any other host returns a Glide request manager, and
+        // Branch 0 finishes and yields Unit. Any other kind returns a Glide request manager, and
         // requireContext throws if the fragment is detached.
-        return when (host) {
+        return when (kind) {
             0 -> {
                 fragment.viewModel.finishHandler.finish()
                 Unit

@@ -6,8 +6,8 @@ import screenstate.LoadingContent
 import screenstate.MessageContent
 import screenstate.ScreenState
 
-// One class serves several state reducers (0-2) and call builders (3 and above); host picks the branch.
-internal class StateReducer(private val text: String?, private val host: Int) : (Any?) -> Any? {
+// One class serves several state reducers (0-2) and call builders (3 and above); kind picks the branch.
+internal class StateReducer(private val text: String?, private val kind: Int) : (Any?) -> Any? {
 
     /**
      * With no arguments this selects branch 3 with a null text, which gives a DELETE with a
@@ -16,7 +16,7 @@ internal class StateReducer(private val text: String?, private val host: Int) : 
     constructor() : this(null, 3)
 
     override fun invoke(value: Any?): Any? {
-        return when (host) {
+        return when (kind) {
             0 -> {
                 // Each branch casts its argument unchecked, so the wrong input type throws
                 // ClassCastException.
@@ -42,7 +42,7 @@ internal class StateReducer(private val text: String?, private val host: Int) : 
             4 -> {
                 val builder = value as CallBuilder
 
-                // Branch 4 and every host above it require a non-null text, and the !! throws
+                // Branch 4 and every kind above it require a non-null text, and the !! throws
                 // otherwise.
                 val bodyString = text!!
                 builder.method = HttpMethod.POST
