@@ -48,12 +48,12 @@ object DeeplinkSerializer : GeneratedSerializer<Deeplink> {
     override fun deserialize(decoder: Decoder): Deeplink {
         var seen: Int
         var value: String? = null
-        var reading: Int
+        var reading: Boolean
         var index: Int
         val structure = decoder.beginStructure(descriptor)
         seen = 0
-        reading = 1
-        while (reading != 0) {
+        reading = true
+        while (reading) {
             // -1 means the object is finished; any index other than 0 is rejected with
             // UnknownFieldException.
             index = structure.decodeElementIndex(descriptor)
@@ -71,7 +71,7 @@ object DeeplinkSerializer : GeneratedSerializer<Deeplink> {
                 // the decoded value.
                 seen = 1
             } else {
-                reading = 0
+                reading = false
             }
         }
         structure.endStructure(descriptor)

@@ -163,19 +163,19 @@ object GetInvoiceJsonSerializer : GeneratedSerializer<GetInvoiceJson> {
         var paymentMethods: InvoicePaymentMethodsContainerJson? = null
         var paymentInfo: InvoicePaymentInfoJson? = null
         var error: ErrorJson? = null
-        var reading: Int
+        var reading: Boolean
         var index: Int
         val structure = decoder.beginStructure(descriptor)
         // Bit i of the mask is set when element i is read, e.g. a payload holding only
         // invoice_status and error gives 8 or 512 = 520.
         seen = 0
-        reading = 1
-        while (reading != 0) {
+        reading = true
+        while (reading) {
             // Keys may arrive in any order; only the returned index decides which field is filled.
             index = structure.decodeElementIndex(descriptor)
             // -1 ends the loop; an index outside 0..9 raises UnknownFieldException.
             when (index) {
-                -1 -> reading = 0
+                -1 -> reading = false
                 0 -> {
                     // Each decode receives the value read so far for the same field, so a repeated
                     // key is decoded again and its bit set again.

@@ -54,12 +54,12 @@ object PaymentTypeSerializer : GeneratedSerializer<PaymentType> {
     override fun deserialize(decoder: Decoder): PaymentType {
         var seen: Int
         var value: PaymentTypeValue? = null
-        var reading: Int
+        var reading: Boolean
         var index: Int
         val structure = decoder.beginStructure(descriptor)
         seen = 0
-        reading = 1
-        while (reading != 0) {
+        reading = true
+        while (reading) {
             // -1 means the object is finished; any index other than 0 is rejected with
             // UnknownFieldException.
             index = structure.decodeElementIndex(descriptor)
@@ -76,7 +76,7 @@ object PaymentTypeSerializer : GeneratedSerializer<PaymentType> {
                 // Only bit 0 exists; PaymentType receives it together with the decoded value.
                 seen = 1
             } else {
-                reading = 0
+                reading = false
             }
         }
         structure.endStructure(descriptor)
