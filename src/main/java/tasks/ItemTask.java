@@ -16,6 +16,6 @@ public final class ItemTask implements Runnable {
 
     @Override
     public void run() {
-        activity.pageGallery.e(position);
+        activity.pageGallery.notifyItemChanged(position);
     }
 }

@@ -1,7 +1,7 @@
 package androidx.recyclerview.widget;
 
-// Stand-in for androidx's LinearLayoutManager (R8 names): the direction its RecyclerView lays the
-// items out in (W0: 0 across, 1 down) and whether they start from the far end (X0).
+// Stand-in for androidx's LinearLayoutManager: the direction its RecyclerView lays the items out
+// in (0 across, 1 down) and whether they start from the far end.
 public class LinearLayoutManager {
     public int orientation;
     public boolean reverse;
@@ -11,12 +11,12 @@ public class LinearLayoutManager {
         this.orientation = orientation;
     }
 
-    public void W0(int orientation) {
+    public void setOrientation(int orientation) {
         this.orientation = orientation;
         changed();
     }
 
-    public void X0(boolean reverse) {
+    public void setReverseLayout(boolean reverse) {
         this.reverse = reverse;
         changed();
     }

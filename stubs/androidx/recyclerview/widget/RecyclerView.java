@@ -12,8 +12,7 @@ import java.util.ArrayList;
 /**
  * Stand-in for androidx's RecyclerView: a list of items of one size, laid out one after another
  * in its LinearLayoutManager's direction. It binds only the items in view, keeps the holder that
- * showed an item for it, and recycles the others for the items that scroll in. R8 names: l0
- * scrollToPosition, and the adapter's e(position) notifyItemChanged.
+ * showed an item for it, and recycles the others for the items that scroll in.
  */
 public class RecyclerView extends ViewGroup {
     public final ArrayList<OnItemTouchListener> mOnItemTouchListeners = new ArrayList<>();
@@ -73,7 +72,7 @@ public class RecyclerView extends ViewGroup {
         return adapter;
     }
 
-    public void l0(int position) {
+    public void scrollToPosition(int position) {
         pending = position;
         requestLayout();
     }
@@ -236,7 +235,7 @@ public class RecyclerView extends ViewGroup {
             changed();
         }
 
-        public final void e(int position) {
+        public final void notifyItemChanged(int position) {
             changed();
         }
 

@@ -198,7 +198,7 @@ public final class CaptureOrientationListener extends OrientationEventListener {
                             LinearLayoutManager llm = (LinearLayoutManager)capture.pageRecycler.getLayoutManager();
                             // With deviceOrientation 1 the flag is true for every angle except
                             // 180. The other start rotations are true for a single angle each.
-                            llm.X0((capture.deviceOrientation == 0 && capture.displayRotation == 180) ||
+                            llm.setReverseLayout((capture.deviceOrientation == 0 && capture.displayRotation == 180) ||
                                     (capture.deviceOrientation == 1 && capture.displayRotation != 180) ||
                                     (capture.deviceOrientation == 2 && capture.displayRotation == 0) ||
                                     (capture.deviceOrientation == 3 && capture.displayRotation == 180));
@@ -207,8 +207,8 @@ public final class CaptureOrientationListener extends OrientationEventListener {
                             // indexOf gives -1 when currentItem is absent. An empty items list
                             // also gives -1 for the first call.
                             if (capture.mode == 3) {
-                                capture.pageRecycler.l0(capture.pageGallery.items.size() - 1);
-                                capture.pageRecycler.l0(capture.pageGallery.items.indexOf(capture.currentItem));
+                                capture.pageRecycler.scrollToPosition(capture.pageGallery.items.size() - 1);
+                                capture.pageRecycler.scrollToPosition(capture.pageGallery.items.indexOf(capture.currentItem));
                             }
                         }
 

@@ -469,7 +469,7 @@ public class CaptureActivity extends ComponentActivity
                 // review in mode 3 instead of adding a page.
                 if (activity.rescanning) {
                     activity.removeExistingPage(textFile, scanningResult, pos);
-                    activity.pageGallery.e(pos);
+                    activity.pageGallery.notifyItemChanged(pos);
                     activity.rescanning = false;
                     onVisualContextBreak(activity.nativeObject);
                     activity.setMode(3);
@@ -1171,7 +1171,7 @@ public class CaptureActivity extends ComponentActivity
                         params.topMargin = Math.round(getResources().getDisplayMetrics().density * 48);
                         group.addView(list, params);
                         adapter.notifyDataSetChanged();
-                        thumbnailList.l0(0);
+                        thumbnailList.scrollToPosition(0);
                     }
                     addBottomBar();
                     setHeaderText(changeOrderText);
@@ -1329,9 +1329,9 @@ public class CaptureActivity extends ComponentActivity
             int isVertical = (deviceOrientation & 1) != 0 ? 1 : 0;
             pageRecycler = new RecyclerView(this, null);
             LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-            layoutManager.W0(isVertical);
+            layoutManager.setOrientation(isVertical);
             int orientation = deviceOrientation;
-            layoutManager.X0(orientation == 0 && displayRotation == 180 || orientation == 1 && displayRotation != 180
+            layoutManager.setReverseLayout(orientation == 0 && displayRotation == 180 || orientation == 1 && displayRotation != 180
                     || orientation == 2 && displayRotation == 0 || orientation == 3 && displayRotation == 180);
             pageRecycler.setLayoutManager(layoutManager);
             pageRecycler.setHasFixedSize(true);
@@ -1369,8 +1369,8 @@ public class CaptureActivity extends ComponentActivity
                 target.items.add(item);
                 int last = target.items.size() - 1;
                 target.notifyItemRangeInserted(last, 1);
-                target.e(last);
-                recycler.l0(last);
+                target.notifyItemChanged(last);
+                recycler.scrollToPosition(last);
                 CapturePagesAdapter selection = pageGallery;
                 selection.listener = new MultiTypeCallback(15, this);
                 if (!selection.selectionMode) {
@@ -1379,20 +1379,20 @@ public class CaptureActivity extends ComponentActivity
                 Gallery$Item current = currentItem;
                 int selectedIndex = selection.items.indexOf(current);
                 pageGallery.setSelectedPosition(selectedIndex);
-                pageRecycler.l0(selectedIndex);
+                pageRecycler.scrollToPosition(selectedIndex);
             } else {
                 RecyclerView recycler = pageRecycler;
                 Gallery$Item current = currentItem;
                 // Outside mode 3 the list scrolls to the current page, or to the last one when no
                 // page is current, and leaves selection mode.
-                recycler.l0(current != null ? pageGallery.items.indexOf(current) : pageGallery.items.size() - 1);
+                recycler.scrollToPosition(current != null ? pageGallery.items.indexOf(current) : pageGallery.items.size() - 1);
                 CapturePagesAdapter gallery = pageGallery;
                 if (gallery.selectionMode) {
                     gallery.selectionMode = false;
                     int selected = gallery.selectedPosition;
                     if (selected != -1) {
                         ((Gallery$Item) gallery.items.get(selected)).selected = false;
-                        gallery.e(gallery.selectedPosition);
+                        gallery.notifyItemChanged(gallery.selectedPosition);
                         gallery.selectedPosition = -1;
                     }
                 }

@@ -191,11 +191,11 @@ public final class CapturePagesAdapter extends RecyclerView.Adapter {
 
         if (this.selectedPosition != -1) {
             ((Gallery$Item) this.items.get(this.selectedPosition)).selected = false;
-            e(this.selectedPosition);
+            notifyItemChanged(this.selectedPosition);
         }
         if (position != -1) {
             ((Gallery$Item) this.items.get(position)).selected = true;
-            e(position);
+            notifyItemChanged(position);
         }
         this.selectedPosition = position;
         if (this.listener != null) {
@@ -212,7 +212,7 @@ public final class CapturePagesAdapter extends RecyclerView.Adapter {
                 } else if (item != captureActivity.currentItem) {
                     captureActivity.currentItem = item;
                     CaptureActivity.backToPagePostprocessing(captureActivity.nativeObject, item.imageFile);
-                    captureActivity.pageRecycler.l0(position);
+                    captureActivity.pageRecycler.scrollToPosition(position);
                     // The total is one less than the gallery size. For example, position 0 with 4
                     // gallery items gives 1 and 3.
                     final String str = String.format(captureActivity.imageOfText, position + 1,

@@ -26,7 +26,7 @@ public final class UiTask implements Runnable {
         } else if (a.pageRecycler != null) {
             int position = a.pageGallery.items.indexOf(a.currentItem);
             a.pageGallery.notifyItemRangeInserted(position, 1);
-            a.pageRecycler.l0(position);
+            a.pageRecycler.scrollToPosition(position);
         }
     }
 }
