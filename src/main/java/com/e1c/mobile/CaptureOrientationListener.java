@@ -46,7 +46,7 @@ public final class CaptureOrientationListener extends OrientationEventListener {
         boolean isPortrait = ((rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180) && sz.x <= sz.y)
                 || ((rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270) && sz.x >= sz.y);
 
-        act.landscapeNatural = isPortrait;
+        act.portraitNatural = isPortrait;
         if (!isPortrait)
             act.sensorRotation = 270;
 
@@ -62,7 +62,7 @@ public final class CaptureOrientationListener extends OrientationEventListener {
         // Locks the window to its current orientation, so later turns are handled by rotating
         // views in onOrientationChanged. The table differs for landscape-natural devices. An
         // unmatched rotation leaves -1, which is SCREEN_ORIENTATION_UNSPECIFIED.
-        if (act.landscapeNatural) {
+        if (act.portraitNatural) {
             if (rotation == Surface.ROTATION_0)
                 requested = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             else if (rotation == Surface.ROTATION_90)

@@ -136,7 +136,7 @@ public class CaptureActivity extends ComponentActivity
     public View infoView;
     public LinearLayout filterColumn;
     public ImageButton filterButton;
-    public boolean landscapeNatural;
+    public boolean portraitNatural;
     public TextView filterLabel;
     public int deviceOrientation;
     public LinearLayout rotateColumn;
@@ -3005,14 +3005,14 @@ public class CaptureActivity extends ComponentActivity
     public final int normalizeAngle(int angle)
     {
         int result;
-        if (landscapeNatural) {
+        if (portraitNatural) {
             // The result is always in 0..359. The loop only subtracts, so it relies on angle being
             // at least -360. Callers pass displayRotation minus deviceOrientation times 90, which
             // is at least 0 - 270.
             for (result = angle + 360; result >= 360; result -= 360) {}
         } else {
-            // Devices whose natural orientation is not landscape get an extra 90 degree offset.
-            // For example, angle -90 becomes 270 on a landscape-natural device and 0 otherwise.
+            // Devices whose natural orientation is landscape get an extra 90 degree offset.
+            // For example, angle -90 becomes 270 on a portrait-natural device and 0 otherwise.
             for (result = angle + 450; result >= 360; result -= 360) {}
         }
         return result;
