@@ -7,8 +7,8 @@ import android.net.NetworkRequest;
 import android.security.keystore.KeyProtection;
 import android.view.WindowManager;
 
-import com.e1c.mobile.DeviceInfoJson;
-import com.e1c.mobile.DeviceInfoJsonSerializer;
+import com.e1c.mobile.BiometricAnswer;
+import com.e1c.mobile.UiThreadExecutor;
 import com.e1c.mobile.Utils;
 
 import javax.crypto.Cipher;
@@ -29,7 +29,7 @@ public abstract class PlatformHelper {
         return builder.setTitle("Test");
     }
 
-    public static BiometricPrompt.Builder withNegativeButton(BiometricPrompt.Builder builder, DeviceInfoJsonSerializer executor, DeviceInfoJson listener) {
+    public static BiometricPrompt.Builder withNegativeButton(BiometricPrompt.Builder builder, UiThreadExecutor executor, BiometricAnswer listener) {
         return builder.setNegativeButton(Utils.NativeLoadString("IDS_CANCEL"), executor, listener);
     }
 

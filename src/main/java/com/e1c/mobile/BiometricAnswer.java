@@ -6,10 +6,10 @@ import android.hardware.biometrics.BiometricPrompt;
 import java.util.Objects;
 
 /** The biometric prompt's answer, and its cancel button (the user cancelled, 10). */
-public final class DeviceInfoJson extends BiometricPrompt.AuthenticationCallback implements DialogInterface.OnClickListener {
+public final class BiometricAnswer extends BiometricPrompt.AuthenticationCallback implements DialogInterface.OnClickListener {
 	public final BiometricCallback callback;
 
-	public DeviceInfoJson(BiometricCallback callback) {
+	public BiometricAnswer(BiometricCallback callback) {
 		this.callback = callback;
 	}
 

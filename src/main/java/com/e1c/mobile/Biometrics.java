@@ -33,8 +33,8 @@ public final class Biometrics {
 		Cipher cipher = cipher();
 		CancellationSignal cancel = new CancellationSignal();
 		if (App.sdkVersion >= 28) {
-			DeviceInfoJson answer = new DeviceInfoJson(callback);
-			DeviceInfoJsonSerializer executor = new DeviceInfoJsonSerializer();
+			BiometricAnswer answer = new BiometricAnswer(callback);
+			UiThreadExecutor executor = new UiThreadExecutor();
 			BiometricPrompt prompt = PlatformHelper.withNegativeButton(PlatformHelper.newBiometricPromptBuilder(App.sActivity).setTitle(title), executor, answer).build();
 			if (cipher == null)
 				prompt.authenticate(cancel, executor, answer);
