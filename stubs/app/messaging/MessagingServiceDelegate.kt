@@ -32,9 +32,9 @@ class MessagingServiceDelegate(
                 token != null -> {
                     logger.info("New token")
                     pushTokenHandler.save(token)
-                    service.f(token)
+                    service.onNewToken(token)
                 }
-                errors != null -> service.d(errors)
+                errors != null -> service.onError(errors)
                 else -> {
                     val data = intent.getBundleExtra("data")
                     val map = HashMap<String, String>()
@@ -42,7 +42,7 @@ class MessagingServiceDelegate(
                     val notification = intent.getBundleExtra("notification")
                         ?.let { RemoteNotification(it.getString("title"), it.getString("body")) }
                     logger.info("Message received")
-                    service.e(RemoteMessage(map, notification))
+                    service.onMessageReceived(RemoteMessage(map, notification))
                 }
             }
         }

@@ -22,11 +22,11 @@ public class PushNotificationReceiver extends RuStoreMessagingService
 
     // Stores a newly issued push token
     @Override
-    public final void f(final String aToken) {
+    public final void onNewToken(final String aToken) {
 
         toString();
 
-        super.f(aToken);
+        super.onNewToken(aToken);
 
         // An empty token is not stored and leaves the previous one in place. commit writes
         // synchronously.
@@ -40,13 +40,13 @@ public class PushNotificationReceiver extends RuStoreMessagingService
 
     // Nothing is done with the reported errors
     @Override
-    public final void d(List errors) {
+    public final void onError(List errors) {
         toString();
     }
 
     // Shows an incoming push message as a notification
     @Override
-    public final void e(final RemoteMessage aMsg) {
+    public final void onMessageReceived(final RemoteMessage aMsg) {
 
         toString();
         Objects.toString(aMsg);

@@ -1,5 +1,5 @@
 // Stand-in for the RuStore push SDK's messaging service: Android starts it with the push host's
-// intents, and the SDK's delegate hands a new token (f), a message (e) or errors (d) to the app's overrides.
+// intents, and the SDK's delegate hands a new token, a message or errors to the app's overrides.
 package ru.rustore.sdk.pushclient.messaging.service
 
 import android.app.Service
@@ -15,11 +15,11 @@ import ru.rustore.sdk.pushclient.messaging.model.RemoteMessage
 abstract class RuStoreMessagingService : Service() {
     private val delegate by lazy { DeferredThemeAction(3, this).invoke() as MessagingServiceDelegate }
 
-    open fun f(token: String) {}
+    open fun onNewToken(token: String) {}
 
-    open fun d(errors: List<*>) {}
+    open fun onError(errors: List<*>) {}
 
-    open fun e(message: RemoteMessage) {}
+    open fun onMessageReceived(message: RemoteMessage) {}
 
     fun a(): Logger = CommonModule.currentLogger().createLogger(this)
 
