@@ -56,7 +56,7 @@ class ServiceFactory(private val owner: MapServices, private val index: Int) : (
             val builder = MapServices.jsonComponent().d()
             builder.i(e_2(N_2()))
             val decoder = K_2(builder).a(JsonEvent::class.java)
-            WebViewMessageReceiver(converter = converter, jsonParser = decoder, state = owner.handler)
+            WebViewMessageReceiver(converter = converter, jsonParser = decoder, handler = owner.handler)
         }
     }
 }

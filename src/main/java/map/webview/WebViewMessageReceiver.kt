@@ -16,9 +16,9 @@ import ru.common.geo.mapssdk.map.webview.MapJsonEventConverter
 class WebViewMessageReceiver(
     converter: MapJsonEventConverter,
     private val jsonParser: JsonParser,
-    state: Handler,
+    handler: Handler,
 ) : JsBridgeReceiver(
-    state,
+    handler,
     MapEventRegistry(),
 ) {
 
