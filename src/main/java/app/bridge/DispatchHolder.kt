@@ -55,7 +55,7 @@ import org.webrtc.VideoFrame
 import pairs.DependencyPair
 import parcel.ParcelWriter
 import primary.PrimaryDependency
-import providers.Provider
+import javax.inject.Provider
 import reflection.ReflectionUtil
 import remote.LookupSource
 import requests.HttpRequest
@@ -87,7 +87,7 @@ import java.util.concurrent.atomic.AtomicInteger
 /** Forwards each callback to the object kept in [target]; [kind] tells which role it plays. */
 class DispatchHolder : A0_2, com.bumptech.glide.manager.m_2, CameraChangeListener, HuaweiMap.OnCameraMoveListener,
     CapturerObserver, ObjectConstructor<Any?>, RouterCallback, com.yandex.metrica.e_2, CompleterResolver,
-    TaskExecutor, Provider, At, Lookup {
+    TaskExecutor, Provider<Any>, At, Lookup {
 
     /**
      * Selects the role. Each callback casts target to the type its role expects, so calling it on
