@@ -44,7 +44,7 @@ import callbacks.ErrorTask;
 import collection.KeyedMap;
 import digest.DigestHolder;
 import keys.CacheKey;
-import lazy.LazyFactory;
+import kotlin.LazyKt;
 import loader.AsyncLoader;
 import loader.LoadCallback;
 import pools.PoolFactory;
@@ -80,7 +80,7 @@ public final class AppSetIdManager implements AppSetIdClient, AsyncLoader {
         switch (kind) {
             case 2: {
                 this.primary = context;
-                this.secondary = LazyFactory.create(new ServiceCallbacks(4, this));
+                this.secondary = LazyKt.lazy(new ServiceCallbacks(4, this));
             }
             break;
             default: {
