@@ -48,6 +48,8 @@ import tasks.TaskException
 import token.TokenNetworkClient
 import tokendto.TokenResponseDto
 import tokenresult.TokenResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.CountDownLatch
@@ -83,13 +85,13 @@ class MultiTypeCallback(
     }
 
     override fun onComplete(e: Throwable?) {
-        // Kind 9 releases a waiting thread. Any other kind treats target as a scope and calls
-        // db.w_2.f on it only for a TaskException; a null or other error is ignored.
+        // Kind 9 releases a waiting thread. Any other kind treats target as a scope and cancels
+        // it only for a TaskException; a null or other error is ignored.
         when (this.kind) {
             9 -> (this.target as CountDownLatch).countDown()
             else -> {
-                val coroutineScope = this.target as db.v_2
-                if (e is TaskException) db.w_2.f(coroutineScope)
+                val coroutineScope = this.target as CoroutineScope
+                if (e is TaskException) coroutineScope.cancel()
             }
         }
     }
