@@ -170,13 +170,13 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
             }
             8 -> {
                 val client = target as BaseIPCClient
-                val pair = arg as C2.d_2
+                val pair = arg as Pair<*, *>
                 client.logger.info("Sleeping 1000 ms before next bind attempt")
                 // This blocks the current thread for one second before the single retry. A failed
                 // retry is final.
                 SystemClock.sleep(1000)
-                val result = client.d(pair.b as AppInfo, pair.c as ComponentName)
-                client.logger.info("bindService to ${(pair.b as AppInfo).packageName} result: $result")
+                val result = client.d(pair.first as AppInfo, pair.second as ComponentName)
+                client.logger.info("bindService to ${(pair.first as AppInfo).packageName} result: $result")
                 if (!result) {
                     client.logger.warn("Failed to bind again. Giving up.")
                     val builder = push.ipc.BindingDiedNotifier(client)

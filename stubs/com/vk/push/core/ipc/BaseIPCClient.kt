@@ -25,14 +25,14 @@ import utils.unbindServiceSafely
 abstract class BaseIPCClient(val context: Context, val logTag: String, val logger: Logger) {
     val j: MutableList<IpcRequest> = ArrayList()
     private var connection: IInterface? = null
-    private var host: C2.d_2? = null
+    private var host: Pair<AppInfo, ComponentName>? = null
     private val scope = CoroutineScope(Dispatchers.Main)
 
     val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, binder: IBinder) {
             val live = IInterface { binder }
             connection = live
-            f(PendingRequestExecutor(this@BaseIPCClient, live, host!!.b as AppInfo))
+            f(PendingRequestExecutor(this@BaseIPCClient, live, host!!.first))
             unbindWhenIdle()
         }
 
@@ -69,7 +69,7 @@ abstract class BaseIPCClient(val context: Context, val logTag: String, val logge
             return
         }
         synchronized(j) { j.add(request) }
-        host = C2.d_2(appInfo, component)
+        host = Pair(appInfo, component)
         if (!d(appInfo, component)) {
             logger.warn("Failed to bind $component")
             f(push.ipc.BindingDiedNotifier(this))
