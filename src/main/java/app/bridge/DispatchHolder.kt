@@ -9,7 +9,7 @@ import android.os.RemoteException
 import android.os.SystemClock
 import android.text.TextUtils
 import android.widget.TextView
-import androidx.appcompat.widget.A0_2
+import androidx.appcompat.widget.MenuItemHoverListener
 import billing.BillingEntry
 import camera.CameraUpdates
 import checks.Preconditions
@@ -85,7 +85,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
 /** Forwards each callback to the object kept in [target]; [kind] tells which role it plays. */
-class DispatchHolder : A0_2, com.bumptech.glide.manager.m_2, CameraChangeListener, HuaweiMap.OnCameraMoveListener,
+class DispatchHolder : MenuItemHoverListener, com.bumptech.glide.manager.m_2, CameraChangeListener, HuaweiMap.OnCameraMoveListener,
     CapturerObserver, ObjectConstructor<Any?>, RouterCallback, com.yandex.metrica.e_2, CompleterResolver,
     TaskExecutor, Provider<Any>, At, Lookup {
 
@@ -265,7 +265,7 @@ class DispatchHolder : A0_2, com.bumptech.glide.manager.m_2, CameraChangeListene
      * Finds the entry whose b is menu. If none matches, it stops after clearing every pending
      * callback.
      */
-    override fun e(menu: androidx.appcompat.view.menu.n, item: androidx.appcompat.view.menu.p_2) {
+    override fun onItemHoverEnter(menu: androidx.appcompat.view.menu.MenuBuilder, item: androidx.appcompat.view.menu.MenuItemImpl) {
         val popup = target as androidx.appcompat.view.menu.h
         val handler = popup.g
         // Clears every pending posting, so only the most recent one can run.
@@ -292,7 +292,7 @@ class DispatchHolder : A0_2, com.bumptech.glide.manager.m_2, CameraChangeListene
         val next = if (index < infos.size) infos[index] as androidx.appcompat.view.menu.g_2 else null
         val runnable = androidx.appcompat.view.menu.f_2(this, next, item, menu, 0)
         val time = SystemClock.uptimeMillis() + 200L
-        // Runs 200 ms later. Using menu as the token lets o() cancel exactly this posting.
+        // Runs 200 ms later. Using menu as the token lets onItemHoverExit() cancel exactly this posting.
         popup.g.postAtTime(runnable, menu, time)
     }
 
@@ -411,7 +411,7 @@ class DispatchHolder : A0_2, com.bumptech.glide.manager.m_2, CameraChangeListene
     /**
      * Cancels only the postings made with this menu as token.
      */
-    override fun o(menu: androidx.appcompat.view.menu.n, item: androidx.appcompat.view.menu.p_2) {
+    override fun onItemHoverExit(menu: androidx.appcompat.view.menu.MenuBuilder, item: androidx.appcompat.view.menu.MenuItemImpl) {
         (target as androidx.appcompat.view.menu.h).g.removeCallbacksAndMessages(menu)
     }
 

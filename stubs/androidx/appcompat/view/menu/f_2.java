@@ -32,10 +32,10 @@ public final class f_2 implements Runnable {
         }
         // The menu after the hovered one closes; the hovered item's submenu opens.
         g_2 next = (g_2) b;
-        p_2 item = (p_2) c;
+        MenuItemImpl item = (MenuItemImpl) c;
         if (next != null)
             next.b.close(false);
         if (item.isEnabled() && item.hasSubMenu())
-            ((n) d).performItemAction(item, 4);
+            ((MenuBuilder) d).performItemAction(item, 4);
     }
 }

@@ -2,9 +2,9 @@
 package androidx.appcompat.view.menu;
 
 public class g_2 {
-    public final n b;
+    public final MenuBuilder b;
 
-    public g_2(n menu) {
+    public g_2(MenuBuilder menu) {
         b = menu;
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for AppCompat's MenuItemImpl (renamed): an item, enabled or not, with its submenu.
+// Stand-in for AppCompat's MenuItemImpl: an item, enabled or not, with its submenu.
 package androidx.appcompat.view.menu;
 
-public class p_2 {
+public class MenuItemImpl {
     public boolean enabled = true;
-    public n subMenu;
+    public MenuBuilder subMenu;
 
     public boolean isEnabled() {
         return enabled;
