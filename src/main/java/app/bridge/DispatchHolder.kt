@@ -262,15 +262,15 @@ class DispatchHolder : MenuItemHoverListener, com.bumptech.glide.manager.m_2, Ca
     }
 
     /**
-     * Finds the entry whose b is menu. If none matches, it stops after clearing every pending
+     * Finds the entry whose menu is menu. If none matches, it stops after clearing every pending
      * callback.
      */
     override fun onItemHoverEnter(menu: androidx.appcompat.view.menu.MenuBuilder, item: androidx.appcompat.view.menu.MenuItemImpl) {
-        val popup = target as androidx.appcompat.view.menu.h
-        val handler = popup.g
+        val popup = target as androidx.appcompat.view.menu.CascadingMenuPopup
+        val handler = popup.mSubMenuHoverHandler
         // Clears every pending posting, so only the most recent one can run.
         handler.removeCallbacksAndMessages(null)
-        val infos = popup.i
+        val infos = popup.mShowingMenus
         val size = infos.size
         var index = 0
         while (true) {
@@ -278,7 +278,7 @@ class DispatchHolder : MenuItemHoverListener, com.bumptech.glide.manager.m_2, Ca
                 index = -1
                 break
             }
-            if (menu === (infos[index] as androidx.appcompat.view.menu.g_2).b) {
+            if (menu === (infos[index] as androidx.appcompat.view.menu.CascadingMenuPopup.CascadingMenuInfo).menu) {
                 break
             }
             index++
@@ -289,11 +289,11 @@ class DispatchHolder : MenuItemHoverListener, com.bumptech.glide.manager.m_2, Ca
         // The entry after the match, or null when menu is the last one; with 3 entries and a match
         // at index 2, next is null.
         index++
-        val next = if (index < infos.size) infos[index] as androidx.appcompat.view.menu.g_2 else null
+        val next = if (index < infos.size) infos[index] as androidx.appcompat.view.menu.CascadingMenuPopup.CascadingMenuInfo else null
         val runnable = androidx.appcompat.view.menu.f_2(this, next, item, menu, 0)
         val time = SystemClock.uptimeMillis() + 200L
         // Runs 200 ms later. Using menu as the token lets onItemHoverExit() cancel exactly this posting.
-        popup.g.postAtTime(runnable, menu, time)
+        popup.mSubMenuHoverHandler.postAtTime(runnable, menu, time)
     }
 
     override fun f(eventId: Int, label: String, startMillis: Long) {
@@ -412,7 +412,7 @@ class DispatchHolder : MenuItemHoverListener, com.bumptech.glide.manager.m_2, Ca
      * Cancels only the postings made with this menu as token.
      */
     override fun onItemHoverExit(menu: androidx.appcompat.view.menu.MenuBuilder, item: androidx.appcompat.view.menu.MenuItemImpl) {
-        (target as androidx.appcompat.view.menu.h).g.removeCallbacksAndMessages(menu)
+        (target as androidx.appcompat.view.menu.CascadingMenuPopup).mSubMenuHoverHandler.removeCallbacksAndMessages(menu)
     }
 
     /**

@@ -31,10 +31,10 @@ public final class f_2 implements Runnable {
             return;
         }
         // The menu after the hovered one closes; the hovered item's submenu opens.
-        g_2 next = (g_2) b;
+        CascadingMenuPopup.CascadingMenuInfo next = (CascadingMenuPopup.CascadingMenuInfo) b;
         MenuItemImpl item = (MenuItemImpl) c;
         if (next != null)
-            next.b.close(false);
+            next.menu.close(false);
         if (item.isEnabled() && item.hasSubMenu())
             ((MenuBuilder) d).performItemAction(item, 4);
     }
