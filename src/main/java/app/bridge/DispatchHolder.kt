@@ -85,7 +85,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
 /** Forwards each callback to the object kept in [target]; [kind] tells which role it plays. */
-class DispatchHolder : MenuItemHoverListener, com.bumptech.glide.manager.m_2, CameraChangeListener, HuaweiMap.OnCameraMoveListener,
+class DispatchHolder : MenuItemHoverListener, com.bumptech.glide.manager.RequestManagerTreeNode, CameraChangeListener, HuaweiMap.OnCameraMoveListener,
     CapturerObserver, ObjectConstructor<Any?>, RouterCallback, com.yandex.metrica.e_2, CompleterResolver,
     TaskExecutor, Provider<Any>, At, Lookup {
 
