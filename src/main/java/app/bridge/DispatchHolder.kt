@@ -398,9 +398,9 @@ class DispatchHolder : MenuItemHoverListener, com.bumptech.glide.manager.Request
     }
 
     fun applyTypeface(typeface: Typeface) {
-        val helper = target as com.google.android.material.internal.b_2
+        val helper = target as com.google.android.material.internal.CollapsingTextHelper
         if (helper.k(typeface)) {
-            helper.i(false)
+            helper.recalculate(false)
         }
     }
 

@@ -1,10 +1,10 @@
-// Stand-in for Material's CollapsingTextHelper (renamed): k sets the typeface and tells whether it
-// changed; i recalculates the text layout.
+// Stand-in for Material's CollapsingTextHelper: k sets the typeface and tells whether it changed;
+// recalculate recalculates the text layout.
 package com.google.android.material.internal;
 
 import android.graphics.Typeface;
 
-public class b_2 {
+public class CollapsingTextHelper {
     public Typeface typeface;
     public int layouts;
 
@@ -15,7 +15,7 @@ public class b_2 {
         return true;
     }
 
-    public void i(boolean force) {
+    public void recalculate(boolean forceRecalculate) {
         layouts++;
     }
 }
