@@ -4,12 +4,7 @@ package R;
 import android.view.ContentInfo;
 import android.view.View;
 
-import java.util.WeakHashMap;
-
 public final class V_2 {
-    /** The views' property animators. */
-    public static final WeakHashMap a = new WeakHashMap();
-
     /** Hands the content to the view; returns what the view did not consume, or null. */
     public static g_2 k(View view, g_2 payload) {
         ContentInfo rest = view.performReceiveContent(payload.a);

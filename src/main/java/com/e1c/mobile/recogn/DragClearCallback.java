@@ -1,17 +1,14 @@
 package com.e1c.mobile.recogn;
 
-import R.I_2;
-import R.V_2;
-
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.e1c.mobile.R;
 
 import java.util.Collections;
-import java.util.WeakHashMap;
 
 public final class DragClearCallback extends ItemTouchHelper.Callback {
     @Override
@@ -30,8 +27,7 @@ public final class DragClearCallback extends ItemTouchHelper.Callback {
         // drag saves a fresh value.
         if (originalElevation instanceof Float) {
             final float elevation = (Float) originalElevation;
-            WeakHashMap viewMap = V_2.a;
-            I_2.s(itemView, elevation);
+            ViewCompat.setElevation(itemView, elevation);
         }
         itemView.setTag(R.id.item_touch_helper_previous_elevation, null);
         itemView.setTranslationX(0f);

@@ -1,7 +1,5 @@
 package com.e1c.mobile.recogn;
 
-import R.V_2;
-
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -9,8 +7,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-
-import java.util.WeakHashMap;
 
 public final class DragTouchListener implements View.OnTouchListener {
     public final ScanResultAdapter adapter;
@@ -31,7 +27,6 @@ public final class DragTouchListener implements View.OnTouchListener {
                 final ItemTouchHelper.Callback cb = helper.mCallback;
                 final View rv = helper.mRecyclerView;
                 final int flags = (cb.mDefaultDragDirs << 16) | (cb.mDefaultSwipeDirs << 8) | cb.mDefaultSwipeDirs | cb.mDefaultDragDirs;
-                WeakHashMap viewMap = V_2.a;
                 final int absoluteMovementFlags =
                  cb.convertToAbsoluteDirection(flags, rv.getLayoutDirection());
                 // The mask keeps bits 16 to 23. When they are zero, dragging is disabled and only
