@@ -12,6 +12,8 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
 import android.view.View
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.D_2
 import com.e1c.mobile.ads.google.AdvertisingManagerImpl
 import com.e1c.mobile.inappbilling.google.InAppPurchaseManagerImpl
@@ -115,22 +117,22 @@ class MultiTypeCallback(
             (inputContentInfo.b as W.g_2).getDescription(),
             ClipData.Item((inputContentInfo.b as W.g_2).b())
         )
-        val builder: R.d_2
-        // API 31 and later build through m4.c_2; older levels fill R.e_2 by hand with the same
-        // clip and source 2.
+        val builder: ContentInfoCompat.BuilderCompat
+        // API 31 and later build through BuilderCompat31Impl; older levels fill BuilderCompatImpl by
+        // hand with the same clip and source 2.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            builder = m4.c_2(clipData, 2)
+            builder = ContentInfoCompat.BuilderCompat31Impl(clipData, 2)
         } else {
-            val builder2: R.e_2 = R.e_2()
-            builder2.b = clipData
-            builder2.c = 2
+            val builder2: ContentInfoCompat.BuilderCompatImpl = ContentInfoCompat.BuilderCompatImpl()
+            builder2.mClip = clipData
+            builder2.mSource = 2
             builder = builder2
         }
-        builder.e((inputContentInfo.b as W.g_2).d())
+        builder.setLinkUri((inputContentInfo.b as W.g_2).d())
         builder.setExtras(extras)
-        val build: R.g_2 = builder.d()
-        // Returns true only when R.V_2.k returns null.
-        return R.V_2.k(this.target as View, build) == null
+        val build: ContentInfoCompat = builder.build()
+        // Returns true only when ViewCompat.performReceiveContent returns null.
+        return ViewCompat.performReceiveContent(this.target as View, build) == null
     }
 
     override fun create(call: Call): EventListener {
