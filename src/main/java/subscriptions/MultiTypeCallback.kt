@@ -14,6 +14,7 @@ import android.util.Log
 import android.view.View
 import androidx.core.view.ContentInfoCompat
 import androidx.core.view.ViewCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat.InputContentInfoCompatApi25Impl
 import androidx.lifecycle.D_2
 import com.e1c.mobile.ads.google.AdvertisingManagerImpl
 import com.e1c.mobile.inappbilling.google.InAppPurchaseManagerImpl
@@ -104,18 +105,18 @@ class MultiTypeCallback(
         // content is refused and false is returned.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags and 1) != 0) {
             try {
-                (inputContentInfo.b as W.g_2).c()
+                (inputContentInfo.b as InputContentInfoCompatApi25Impl).requestPermission()
             } catch (e: Exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
                 return false
             }
-            val contentInfo: Parcelable? = (inputContentInfo.b as W.g_2).f() as Parcelable?
+            val contentInfo: Parcelable? = (inputContentInfo.b as InputContentInfoCompatApi25Impl).getInputContentInfo() as Parcelable?
             extras = if (opts == null) Bundle() else Bundle(opts)
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", contentInfo)
         }
         val clipData: ClipData = ClipData(
-            (inputContentInfo.b as W.g_2).getDescription(),
-            ClipData.Item((inputContentInfo.b as W.g_2).b())
+            (inputContentInfo.b as InputContentInfoCompatApi25Impl).getDescription(),
+            ClipData.Item((inputContentInfo.b as InputContentInfoCompatApi25Impl).getContentUri())
         )
         val builder: ContentInfoCompat.BuilderCompat
         // API 31 and later build through BuilderCompat31Impl; older levels fill BuilderCompatImpl by
@@ -128,7 +129,7 @@ class MultiTypeCallback(
             builder2.mSource = 2
             builder = builder2
         }
-        builder.setLinkUri((inputContentInfo.b as W.g_2).d())
+        builder.setLinkUri((inputContentInfo.b as InputContentInfoCompatApi25Impl).getLinkUri())
         builder.setExtras(extras)
         val build: ContentInfoCompat = builder.build()
         // Returns true only when ViewCompat.performReceiveContent returns null.

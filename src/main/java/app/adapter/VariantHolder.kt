@@ -53,7 +53,7 @@ import hmstasks.FailureCallback
 import hmstasks.SuccessCallback
 import holders.ContentTriple
 import injection.ModuleRegistry
-import W.g_2 as InputContentApi25
+import androidx.core.view.inputmethod.InputContentInfoCompat.InputContentInfoCompatApi25Impl
 import lifecycle.ActionTarget
 import locationcache.RequestRegistry
 import locationconfig.ConfigStore
@@ -207,7 +207,7 @@ class VariantHolder :
      */
     constructor(uri: Uri, clipDescription: ClipDescription, uri2: Uri) : this(29,
         if (Build.VERSION.SDK_INT >= 25) {
-            InputContentApi25(uri, clipDescription, uri2)
+            InputContentInfoCompatApi25Impl(uri, clipDescription, uri2)
         } else {
             ContentTriple(uri, clipDescription, uri2, 10)
         }
