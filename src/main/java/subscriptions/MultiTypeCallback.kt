@@ -11,7 +11,9 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
+import android.view.ContentInfo
 import android.view.View
+import android.view.inputmethod.InputConnection
 import androidx.core.view.ContentInfoCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat.InputContentInfoCompatApi25Impl
@@ -101,9 +103,9 @@ class MultiTypeCallback(
 
     fun onCommitContent(inputContentInfo: k4.p_2<*>, flags: Int, opts: Bundle?): Boolean {
         var extras: Bundle? = opts
-        // On API 25 and later, flag bit 1 asks for a read permission first; if granting fails the
+        // On API 25 and later, the read-permission flag asks for the permission first; if granting fails the
         // content is refused and false is returned.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags and 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 (inputContentInfo.b as InputContentInfoCompatApi25Impl).requestPermission()
             } catch (e: Exception) {
@@ -120,13 +122,13 @@ class MultiTypeCallback(
         )
         val builder: ContentInfoCompat.BuilderCompat
         // API 31 and later build through BuilderCompat31Impl; older levels fill BuilderCompatImpl by
-        // hand with the same clip and source 2.
+        // hand with the same clip and the input method as source.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            builder = ContentInfoCompat.BuilderCompat31Impl(clipData, 2)
+            builder = ContentInfoCompat.BuilderCompat31Impl(clipData, ContentInfo.SOURCE_INPUT_METHOD)
         } else {
             val builder2: ContentInfoCompat.BuilderCompatImpl = ContentInfoCompat.BuilderCompatImpl()
             builder2.mClip = clipData
-            builder2.mSource = 2
+            builder2.mSource = ContentInfo.SOURCE_INPUT_METHOD
             builder = builder2
         }
         builder.setLinkUri((inputContentInfo.b as InputContentInfoCompatApi25Impl).getLinkUri())
