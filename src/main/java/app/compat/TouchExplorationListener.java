@@ -9,10 +9,6 @@ import com.google.android.material.textfield.p_2;
 
 import map.listener.MapController;
 
-import views.ViewHelper;
-
-import java.util.WeakHashMap;
-
 public final class TouchExplorationListener implements android.view.accessibility.AccessibilityManager.TouchExplorationStateChangeListener {
     public final MapController delegate;
 
@@ -52,7 +48,6 @@ public final class TouchExplorationListener implements android.view.accessibilit
                     importance = View.IMPORTANT_FOR_ACCESSIBILITY_YES;
                 }
 
-                WeakHashMap viewMap = ViewHelper.viewMap;
                 helper.c.setImportantForAccessibility(importance);
             }
         }
