@@ -138,7 +138,7 @@ public final class CameraNewImpl extends CameraDevice.StateCallback implements R
 		this.flash = flash;
 		preview = new CameraNewPreview(activity, this);
 		preview.setSurfaceTextureListener(this);
-		frame.addView(preview, new FrameLayout.LayoutParams(-1, -1));
+		frame.addView(preview, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		onResume();
 	}
 

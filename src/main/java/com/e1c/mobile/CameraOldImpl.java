@@ -43,7 +43,7 @@ public final class CameraOldImpl implements RecorderSession, TextureView.Surface
 		this.flash = flash;
 		preview = new TextureView(activity);
 		preview.setSurfaceTextureListener(this);
-		frame.addView(preview, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+		frame.addView(preview, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 		onResume();
 	}
 

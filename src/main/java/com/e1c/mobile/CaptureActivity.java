@@ -99,7 +99,7 @@ public class CaptureActivity extends ComponentActivity implements View.OnClickLi
 	/** The preview with its controls: the shutter or record button, Cancel and, for a video, the REC mark and the time. */
 	private void startCapture() {
 		FrameLayout preview = new FrameLayout(this);
-		rootLayout.addView(preview, new FrameLayout.LayoutParams(-1, -1));
+		rootLayout.addView(preview, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		ReviewLayout controls = layer(null, 0);
 		controlsLayer = controls;
 		controlsOrientation = -1;
@@ -120,7 +120,7 @@ public class CaptureActivity extends ComponentActivity implements View.OnClickLi
 			chronometer.setTextColor(Color.WHITE);
 			chronometer.setPadding(12, 0, 0, 0);
 			mark.addView(chronometer);
-			controls.addView(mark, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+			controls.addView(mark, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
 		}
 		turn(controls, appliedAngle, appliedAngle);
 		DisplayMetrics display = getResources().getDisplayMetrics();
@@ -133,8 +133,8 @@ public class CaptureActivity extends ComponentActivity implements View.OnClickLi
 	private ReviewLayout layer(View content, int rotation) {
 		ReviewLayout layer = new ReviewLayout(this);
 		if (content != null)
-			layer.addView(content, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
-		rootLayout.addView(layer, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+			layer.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+		rootLayout.addView(layer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 		layer.setRotation(rotation);
 		return layer;
 	}
@@ -144,7 +144,7 @@ public class CaptureActivity extends ComponentActivity implements View.OnClickLi
 		button.setText(text);
 		button.setId(id);
 		button.setOnClickListener(this);
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2, gravity);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, gravity);
 		params.setMargins(24, 24, 24, 24);
 		parent.addView(button, params);
 		return button;
@@ -286,9 +286,9 @@ public class CaptureActivity extends ComponentActivity implements View.OnClickLi
 		positionLabel = new TextView(this);
 		positionLabel.setTextColor(Color.WHITE);
 		positionLabel.setText(formatTime(0));
-		layout.addView(positionLabel, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+		layout.addView(positionLabel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
 		progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
 		params.bottomMargin = 160;
 		layout.addView(progressBar, params);
 	}
@@ -327,7 +327,7 @@ public class CaptureActivity extends ComponentActivity implements View.OnClickLi
 		} else if (id == R.id.capture_save && savingOverlay == null) {
 			// The photo is still being written: the screen waits for PhotoSaveTask, untouchable
 			savingOverlay = new ProgressBar(this);
-			rootLayout.addView(savingOverlay, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+			rootLayout.addView(savingOverlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 		}
 	}

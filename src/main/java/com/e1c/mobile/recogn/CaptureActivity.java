@@ -529,7 +529,7 @@ public class CaptureActivity extends ComponentActivity
             primaryButton.setOnClickListener(new ActionClickListener(this, 4));
             view = primaryButton;
             int height = Math.round(getResources().getDisplayMetrics().density * 48);
-            params = new FrameLayout.LayoutParams(-2, height);
+            params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, height);
             int margin = Math.round(getResources().getDisplayMetrics().density * 10);
             params.setMargins(margin, 0, margin, 0);
             // Bottom left (83) in contour editing, top left (51) in the bar otherwise.
@@ -550,8 +550,8 @@ public class CaptureActivity extends ComponentActivity
             headerText.setGravity(Gravity.CENTER);
             ViewGroup group = bottomBar;
             TextView view = headerText;
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-            params.gravity = 49;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             // 64dp on both sides keeps the centred header clear of the buttons at the ends of the
             // bar.
             params.leftMargin = params.rightMargin = Math.round(getResources().getDisplayMetrics().density * 64);
@@ -588,7 +588,7 @@ public class CaptureActivity extends ComponentActivity
             doneButton.setOnClickListener(new ActionClickListener(this, 7));
             Button button = doneButton;
             int height = Math.round(getResources().getDisplayMetrics().density * 48);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, height);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, height);
             int margin = Math.round(getResources().getDisplayMetrics().density * 10);
             params.setMargins(margin, 0, margin, 0);
             // Bottom right (85) in contour editing, centre right (21) when placed in the bar.
@@ -812,8 +812,8 @@ public class CaptureActivity extends ComponentActivity
                     }
                     if (quadOverlay == null) {
                         quadOverlay = new QuadOverlayView(this);
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-                        params.gravity = 17;
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                        params.gravity = Gravity.CENTER;
                         quadOverlay.setOnClickListener(new ActionClickListener(this, 5));
                         rootLayout.addView(quadOverlay, params);
                     }
@@ -823,7 +823,7 @@ public class CaptureActivity extends ComponentActivity
                         addPageListParams();
                         if (overlayLayout == null) {
                             (overlayLayout = new RelativeLayout(this)).setBackgroundColor(0);
-                            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                             rootLayout.addView(overlayLayout, params);
                         }
                         if (pageCounterContainer == null) {
@@ -836,7 +836,7 @@ public class CaptureActivity extends ComponentActivity
                             pageCountButton.setPadding(0, 0, 0, 0);
                             int size = Math.round(getResources().getDisplayMetrics().density * 46);
                             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size);
-                            params.gravity = 17;
+                            params.gravity = Gravity.CENTER;
                             pageCounterContainer.addView(pageCountButton, params);
                             pageCountText = new TextView(this);
                             float density = getResources().getDisplayMetrics().density;
@@ -853,8 +853,8 @@ public class CaptureActivity extends ComponentActivity
                             drawable.setColor(-1);
                             drawable.setShape(GradientDrawable.OVAL);
                             pageCountText.setBackground(drawable);
-                            FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(-2, -2);
-                            textParams.gravity = 53;
+                            FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                            textParams.gravity = Gravity.TOP | Gravity.RIGHT;
                             textParams.rightMargin = textParams.topMargin = Math.round(getResources()
                                     .getDisplayMetrics().density * paddingDp);
                             pageCounterContainer.addView(pageCountText, textParams);
@@ -925,7 +925,7 @@ public class CaptureActivity extends ComponentActivity
                     addOverlayContainer();
                     if (previewImage == null) {
                         (previewImage = new ContourImageView(this)).setBackgroundColor(-16777216);
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                         params.topMargin = Math.round(getResources().getDisplayMetrics().density * 48);
                         overlayContainer.addView(previewImage, params);
                         updatePreviewImage();
@@ -935,7 +935,7 @@ public class CaptureActivity extends ComponentActivity
                     }
                     if (bottomContainer == null) {
                         bottomContainer = new FrameLayout(this);
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                         rootLayout.addView(bottomContainer, params);
                     }
                     if (toolbarColumn == null) {
@@ -980,20 +980,20 @@ public class CaptureActivity extends ComponentActivity
                         cropLabel.setTextColor(-1);
                         cropLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
                         cropLabel.setText(cropButtonText);
-                        cropColumn.addView(cropLabel, new LinearLayout.LayoutParams(-2, -2));
+                        cropColumn.addView(cropLabel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         ViewGroup frameLayout = new FrameLayout(this);
                         int width = Math.round(getResources().getDisplayMetrics().density * 68);
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, -2);
-                        params.gravity = 17;
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.WRAP_CONTENT);
+                        params.gravity = Gravity.CENTER;
                         frameLayout.addView(cropColumn, params);
                         LinearLayout.LayoutParams columnParams;
                         if (toolbarColumn.getOrientation() == 1) {
-                            columnParams = new LinearLayout.LayoutParams(-2, -1);
+                            columnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                         } else {
-                            columnParams = new LinearLayout.LayoutParams(-1, -2);
+                            columnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         }
                         columnParams.weight = 1.0F;
-                        columnParams.gravity = 17;
+                        columnParams.gravity = Gravity.CENTER;
                         toolbarColumn.addView(frameLayout, columnParams);
                         cropColumn.setRotation(normalizeAngle(displayRotation - deviceOrientation * 90));
                     }
@@ -1015,7 +1015,7 @@ public class CaptureActivity extends ComponentActivity
                     addOverlayContainer();
                     if (previewImage == null) {
                         (previewImage = new ContourImageView(this)).setBackgroundColor(-16777216);
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                         params.topMargin = Math.round(getResources().getDisplayMetrics().density * 48);
                         overlayContainer.addView(previewImage, params);
                         updatePreviewImage();
@@ -1051,8 +1051,8 @@ public class CaptureActivity extends ComponentActivity
                     addOverlayContainer();
                     if (editImage == null) {
                         contourContainer = new RotatableLayout(this);
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-                        params.gravity = 17;
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                        params.gravity = Gravity.CENTER;
                         params.bottomMargin = Math.round(getResources().getDisplayMetrics().density * 48);
                         RotatableLayout container = contourContainer;
                         Gallery$Item item = currentItem;
@@ -1063,7 +1063,7 @@ public class CaptureActivity extends ComponentActivity
                         container.requestLayout();
                         overlayContainer.addView(contourContainer, params);
                         (editImage = new ContourImageView(this)).setBackgroundColor(-16777216);
-                        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(-1, -1);
+                        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                         contourContainer.addView(editImage, imageParams);
                         ContourImageView image = editImage;
                         Gallery$Item photoItem = currentItem;
@@ -1167,7 +1167,7 @@ public class CaptureActivity extends ComponentActivity
                         adapter.itemTouchHelper = touchHelper;
                         ViewGroup group = mainContainer;
                         PageStripView list = thumbnailList;
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                         params.topMargin = Math.round(getResources().getDisplayMetrics().density * 48);
                         group.addView(list, params);
                         adapter.notifyDataSetChanged();
@@ -1300,7 +1300,7 @@ public class CaptureActivity extends ComponentActivity
             (titleText = new TextView(this)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
             titleText.setTextColor(-1);
             titleText.setGravity(Gravity.CENTER);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             mainContainer.addView(titleText, params);
             // Re-applies the stored status text and its shadow to the newly created view.
             setStatusText(statusText);
@@ -1411,8 +1411,8 @@ public class CaptureActivity extends ComponentActivity
     {
         if (overlayContainer == null) {
             overlayContainer = new RotatableLayout(this);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-            params.gravity = 17;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            params.gravity = Gravity.CENTER;
             rootLayout.addView(overlayContainer, params);
             RotatableLayout container = overlayContainer;
             // The container's own angle is the counter-rotation, so its children need no rotation
@@ -1428,8 +1428,8 @@ public class CaptureActivity extends ComponentActivity
             (mainContainer = new RotatableLayout(this)).setFocusable(false);
             mainContainer.setFocusableInTouchMode(false);
             mainContainer.setClickable(false);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-            params.gravity = 17;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            params.gravity = Gravity.CENTER;
             rootLayout.addView(mainContainer, params);
             RotatableLayout container = mainContainer;
             container.angle = normalizeAngle(displayRotation - deviceOrientation * 90);
@@ -1453,20 +1453,20 @@ public class CaptureActivity extends ComponentActivity
             (filterLabel = new TextView(this)).setTextColor(-1);
             filterLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
             filterLabel.setText(filtersButtonText);
-            filterColumn.addView(filterLabel, new LinearLayout.LayoutParams(-2, -2));
+            filterColumn.addView(filterLabel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             ViewGroup frameLayout = new FrameLayout(this);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(Math.round(getResources()
                     .getDisplayMetrics().density * 68), -2);
-            params.gravity = 17;
+            params.gravity = Gravity.CENTER;
             frameLayout.addView(filterColumn, params);
             LinearLayout.LayoutParams columnParams;
             if (toolbarColumn.getOrientation() == 1) {
-                columnParams = new LinearLayout.LayoutParams(-2, -1);
+                columnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             } else {
-                columnParams = new LinearLayout.LayoutParams(-1, -2);
+                columnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             }
             columnParams.weight = 1.0F;
-            columnParams.gravity = 17;
+            columnParams.gravity = Gravity.CENTER;
             toolbarColumn.addView(frameLayout, columnParams);
             filterColumn.setRotation(normalizeAngle(displayRotation - deviceOrientation * 90));
         }
@@ -1489,20 +1489,20 @@ public class CaptureActivity extends ComponentActivity
             rotateLabel.setTextColor(-1);
             rotateLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
             rotateLabel.setText(rotateButtonText);
-            rotateColumn.addView(rotateLabel, new LinearLayout.LayoutParams(-2, -2));
+            rotateColumn.addView(rotateLabel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             ViewGroup frameLayout = new FrameLayout(this);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(Math.round(getResources()
                     .getDisplayMetrics().density * 68), -2);
-            params.gravity = 17;
+            params.gravity = Gravity.CENTER;
             frameLayout.addView(rotateColumn, params);
             LinearLayout.LayoutParams columnParams;
             if (toolbarColumn.getOrientation() == 1) {
-                columnParams = new LinearLayout.LayoutParams(-2, -1);
+                columnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             } else {
-                columnParams = new LinearLayout.LayoutParams(-1, -2);
+                columnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             }
             columnParams.weight = 1.0F;
-            columnParams.gravity = 17;
+            columnParams.gravity = Gravity.CENTER;
             toolbarColumn.addView(frameLayout, columnParams);
             rotateColumn.setRotation(normalizeAngle(displayRotation - deviceOrientation * 90));
         }
@@ -1513,9 +1513,9 @@ public class CaptureActivity extends ComponentActivity
         if (bottomBar == null) {
             (bottomBar = new FrameLayout(this)).setBackgroundColor(-16777216);
             float barHeight = 48;
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     Math.round(getResources().getDisplayMetrics().density * barHeight));
-            params.gravity = 51;
+            params.gravity = Gravity.TOP | Gravity.LEFT;
             mainContainer.addView(bottomBar, params);
             addActionButton(bottomBar);
             int currentMode = mode;
@@ -1529,10 +1529,10 @@ public class CaptureActivity extends ComponentActivity
                         moreButton.setOnClickListener(new ActionClickListener(this, 9));
                         ImageButton button = moreButton;
                         int width = Math.round(getResources().getDisplayMetrics().density * barHeight);
-                        FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(width, -2);
+                        FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.WRAP_CONTENT);
                         int margin = Math.round(getResources().getDisplayMetrics().density * 10);
                         buttonParams.setMargins(margin, 0, margin, 0);
-                        buttonParams.gravity = 53;
+                        buttonParams.gravity = Gravity.TOP | Gravity.RIGHT;
                         group.addView(button, buttonParams);
                     }
                 }
@@ -1562,55 +1562,55 @@ public class CaptureActivity extends ComponentActivity
                 int rotation = displayRotation;
                 if (rotation != 90) {
                     if (rotation != 180 && rotation != 270) {
-                        params.gravity = 53;
+                        params.gravity = Gravity.TOP | Gravity.RIGHT;
                         params.topMargin = margin;
                         return params;
                     }
-                    params.gravity = 83;
+                    params.gravity = Gravity.BOTTOM | Gravity.LEFT;
                     params.bottomMargin = margin;
                     return params;
                 }
-                params.gravity = 53;
+                params.gravity = Gravity.TOP | Gravity.RIGHT;
                 return params;
             }
             if (orientation != 3) {
                 int rotation = displayRotation;
                 if (rotation == 180) {
-                    params.gravity = 53;
+                    params.gravity = Gravity.TOP | Gravity.RIGHT;
                     params.topMargin = margin;
                     return params;
                 }
                 if (rotation != 270) {
-                    params.gravity = 83;
+                    params.gravity = Gravity.BOTTOM | Gravity.LEFT;
                     params.bottomMargin = margin;
                     return params;
                 }
-                params.gravity = 53;
+                params.gravity = Gravity.TOP | Gravity.RIGHT;
                 return params;
             }
             int rotation = displayRotation;
             if (rotation == 180) {
-                params.gravity = 85;
+                params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                 params.rightMargin = margin;
                 return params;
             }
             if (rotation == 270) {
-                params.gravity = 85;
+                params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                 return params;
             }
         } else {
             int rotation = displayRotation;
             if (rotation != 180) {
                 if (rotation == 270) {
-                    params.gravity = 51;
+                    params.gravity = Gravity.TOP | Gravity.LEFT;
                     return params;
                 }
-                params.gravity = 85;
+                params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                 params.rightMargin = margin;
                 return params;
             }
         }
-        params.gravity = 51;
+        params.gravity = Gravity.TOP | Gravity.LEFT;
         params.leftMargin = margin;
         return params;
     }
@@ -1627,35 +1627,35 @@ public class CaptureActivity extends ComponentActivity
             if (orientation == 2) {
                 int rotation = displayRotation;
                 if (rotation != 90 && rotation != 180 && rotation != 270) {
-                    params.gravity = 51;
+                    params.gravity = Gravity.TOP | Gravity.LEFT;
                     params.topMargin = margin;
                     return params;
                 }
-                params.gravity = 85;
+                params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                 params.bottomMargin = margin;
                 return params;
             }
             if (orientation != 3) {
                 if (displayRotation == 180) {
-                    params.gravity = 51;
+                    params.gravity = Gravity.TOP | Gravity.LEFT;
                     params.topMargin = margin;
                     return params;
                 }
-                params.gravity = 85;
+                params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                 params.bottomMargin = margin;
                 return params;
             }
             if (displayRotation == 180) {
-                params.gravity = 53;
+                params.gravity = Gravity.TOP | Gravity.RIGHT;
                 params.rightMargin = margin;
                 return params;
             }
         } else if (displayRotation != 180) {
-            params.gravity = 53;
+            params.gravity = Gravity.TOP | Gravity.RIGHT;
             params.rightMargin = margin;
             return params;
         }
-        params.gravity = 83;
+        params.gravity = Gravity.BOTTOM | Gravity.LEFT;
         params.leftMargin = margin;
         return params;
     }
@@ -1676,35 +1676,35 @@ public class CaptureActivity extends ComponentActivity
             if (orientation == 2) {
                 int rotation = displayRotation;
                 if (rotation != 90 && rotation != 180 && rotation != 270) {
-                    params.gravity = 49;
+                    params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                     params.topMargin = margin;
                     return params;
                 }
-                params.gravity = 81;
+                params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 params.bottomMargin = margin;
                 return params;
             }
             if (orientation != 3) {
                 if (displayRotation == 180) {
-                    params.gravity = 49;
+                    params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                     params.topMargin = margin;
                     return params;
                 }
-                params.gravity = 81;
+                params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 params.bottomMargin = margin;
                 return params;
             }
             if (displayRotation == 180) {
-                params.gravity = 21;
+                params.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
                 params.rightMargin = margin;
                 return params;
             }
         } else if (displayRotation != 180) {
-            params.gravity = 21;
+            params.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
             params.rightMargin = margin;
             return params;
         }
-        params.gravity = 19;
+        params.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         params.leftMargin = margin;
         return params;
     }
@@ -1718,9 +1718,9 @@ public class CaptureActivity extends ComponentActivity
         int size = Math.round(getResources().getDisplayMetrics().density * 64);
         FrameLayout.LayoutParams params;
         if (horizontal) {
-            params = new FrameLayout.LayoutParams(-1, size);
+            params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, size);
         } else {
-            params = new FrameLayout.LayoutParams(size, -1);
+            params = new FrameLayout.LayoutParams(size, FrameLayout.LayoutParams.MATCH_PARENT);
         }
         int current = displayRotation;
         params.gravity = current != 90 ? current != 270 ? 81 : 19 : 21;
@@ -1737,26 +1737,26 @@ public class CaptureActivity extends ComponentActivity
         if (orientation != 1) {
             if (orientation != 2) {
                 if (orientation != 3) {
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                             Math.round(getResources().getDisplayMetrics().density * 120));
                     int rotation = displayRotation;
                     if (rotation != 90) {
                         if (rotation != 180) {
                             if (rotation != 270) {
-                                params.gravity = 81;
+                                params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                                 params.bottomMargin = width;
                                 return params;
                             }
-                            params.gravity = 83;
+                            params.gravity = Gravity.BOTTOM | Gravity.LEFT;
                             params.bottomMargin = width;
                             params.leftMargin = margin;
                             return params;
                         }
-                        params.gravity = 49;
+                        params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                         params.topMargin = width;
                         return params;
                     }
-                    params.gravity = 85;
+                    params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                     params.bottomMargin = width;
                     params.rightMargin = margin;
                     return params;
@@ -1767,44 +1767,44 @@ public class CaptureActivity extends ComponentActivity
                 if (rotation != 90) {
                     if (rotation != 180) {
                         if (rotation != 270) {
-                            params.gravity = 19;
+                            params.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
                             params.leftMargin = width;
                             return params;
                         }
-                        params.gravity = 51;
+                        params.gravity = Gravity.TOP | Gravity.LEFT;
                         params.leftMargin = width;
                         params.topMargin = margin;
                         return params;
                     }
-                    params.gravity = 21;
+                    params.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
                     params.rightMargin = width;
                     return params;
                 }
-                params.gravity = 83;
+                params.gravity = Gravity.BOTTOM | Gravity.LEFT;
                 params.leftMargin = width;
                 params.bottomMargin = margin;
                 return params;
             }
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     Math.round(getResources().getDisplayMetrics().density * 120));
             int rotation = displayRotation;
             if (rotation != 90) {
                 if (rotation != 180) {
                     if (rotation != 270) {
-                        params.gravity = 49;
+                        params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                         params.topMargin = width;
                         return params;
                     }
-                    params.gravity = 53;
+                    params.gravity = Gravity.TOP | Gravity.RIGHT;
                     params.topMargin = width;
                     params.rightMargin = margin;
                     return params;
                 }
-                params.gravity = 81;
+                params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 params.bottomMargin = width;
                 return params;
             }
-            params.gravity = 51;
+            params.gravity = Gravity.TOP | Gravity.LEFT;
             params.topMargin = width;
             params.leftMargin = margin;
             return params;
@@ -1815,20 +1815,20 @@ public class CaptureActivity extends ComponentActivity
         if (rotation != 90) {
             if (rotation != 180) {
                 if (rotation != 270) {
-                    params.gravity = 21;
+                    params.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
                     params.rightMargin = width;
                     return params;
                 }
-                params.gravity = 85;
+                params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                 params.rightMargin = width;
                 params.bottomMargin = margin;
                 return params;
             }
-            params.gravity = 19;
+            params.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
             params.leftMargin = width;
             return params;
         }
-        params.gravity = 53;
+        params.gravity = Gravity.TOP | Gravity.RIGHT;
         params.rightMargin = width;
         params.topMargin = margin;
         return params;
@@ -1849,35 +1849,35 @@ public class CaptureActivity extends ComponentActivity
             if (orientation == 2) {
                 int rotation = displayRotation;
                 if (rotation != 90 && rotation != 180 && rotation != 270) {
-                    params.gravity = 51;
+                    params.gravity = Gravity.TOP | Gravity.LEFT;
                     params.topMargin = margin;
                     return params;
                 }
-                params.gravity = 85;
+                params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                 params.bottomMargin = margin;
                 return params;
             }
             if (orientation != 3) {
                 if (displayRotation == 180) {
-                    params.gravity = 51;
+                    params.gravity = Gravity.TOP | Gravity.LEFT;
                     params.topMargin = margin;
                     return params;
                 }
-                params.gravity = 85;
+                params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                 params.bottomMargin = margin;
                 return params;
             }
             if (displayRotation == 180) {
-                params.gravity = 53;
+                params.gravity = Gravity.TOP | Gravity.RIGHT;
                 params.rightMargin = margin;
                 return params;
             }
         } else if (displayRotation != 180) {
-            params.gravity = 53;
+            params.gravity = Gravity.TOP | Gravity.RIGHT;
             params.rightMargin = margin;
             return params;
         }
-        params.gravity = 83;
+        params.gravity = Gravity.BOTTOM | Gravity.LEFT;
         params.leftMargin = margin;
         return params;
     }
@@ -1889,9 +1889,9 @@ public class CaptureActivity extends ComponentActivity
         int size = Math.round(density * 64);
         FrameLayout.LayoutParams params;
         if ((deviceOrientation & 1) != 0) {
-            params = new FrameLayout.LayoutParams(size, -1);
+            params = new FrameLayout.LayoutParams(size, FrameLayout.LayoutParams.MATCH_PARENT);
         } else {
-            params = new FrameLayout.LayoutParams(-1, size);
+            params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, size);
         }
         // In mode 3 the list is pushed 64dp from the edge to leave room for the info view; in
         // other modes it sits 5dp from the edge. barMargin is 48dp, the height of the bar from
@@ -1906,11 +1906,11 @@ public class CaptureActivity extends ComponentActivity
                 if (rotation != 90) {
                     if (rotation != 180) {
                         if (rotation != 270) {
-                            params.gravity = 51;
+                            params.gravity = Gravity.TOP | Gravity.LEFT;
                             params.topMargin = margin;
                             return params;
                         }
-                        params.gravity = 83;
+                        params.gravity = Gravity.BOTTOM | Gravity.LEFT;
                         params.bottomMargin = margin;
                         if (mode != 3) {
                             return params;
@@ -1918,11 +1918,11 @@ public class CaptureActivity extends ComponentActivity
                         params.rightMargin = barMargin;
                         return params;
                     }
-                    params.gravity = 83;
+                    params.gravity = Gravity.BOTTOM | Gravity.LEFT;
                     params.bottomMargin = margin;
                     return params;
                 }
-                params.gravity = 83;
+                params.gravity = Gravity.BOTTOM | Gravity.LEFT;
                 params.bottomMargin = margin;
                 params.leftMargin = barMargin;
                 return params;
@@ -1930,7 +1930,7 @@ public class CaptureActivity extends ComponentActivity
             int rotation = displayRotation;
             if (orientation != 3) {
                 if (rotation == 90) {
-                    params.gravity = 83;
+                    params.gravity = Gravity.BOTTOM | Gravity.LEFT;
                     params.bottomMargin = margin;
                     if (mode != 3) {
                         return params;
@@ -1939,22 +1939,22 @@ public class CaptureActivity extends ComponentActivity
                     return params;
                 }
                 if (rotation == 180) {
-                    params.gravity = 51;
+                    params.gravity = Gravity.TOP | Gravity.LEFT;
                     params.topMargin = margin;
                     return params;
                 }
                 if (rotation != 270) {
-                    params.gravity = 83;
+                    params.gravity = Gravity.BOTTOM | Gravity.LEFT;
                     params.bottomMargin = margin;
                     return params;
                 }
-                params.gravity = 83;
+                params.gravity = Gravity.BOTTOM | Gravity.LEFT;
                 params.bottomMargin = margin;
                 params.leftMargin = barMargin;
                 return params;
             }
             if (rotation == 90) {
-                params.gravity = 51;
+                params.gravity = Gravity.TOP | Gravity.LEFT;
                 params.leftMargin = margin;
                 if (mode != 3) {
                     return params;
@@ -1963,36 +1963,36 @@ public class CaptureActivity extends ComponentActivity
                 return params;
             }
             if (rotation == 180) {
-                params.gravity = 53;
+                params.gravity = Gravity.TOP | Gravity.RIGHT;
                 params.rightMargin = margin;
                 return params;
             }
             if (rotation != 270) {
-                params.gravity = 51;
+                params.gravity = Gravity.TOP | Gravity.LEFT;
                 params.leftMargin = margin;
                 return params;
             }
-            params.gravity = 51;
+            params.gravity = Gravity.TOP | Gravity.LEFT;
             params.leftMargin = margin;
         } else {
             int rotation = displayRotation;
             if (rotation != 90) {
                 if (rotation != 180) {
                     if (rotation != 270) {
-                        params.gravity = 53;
+                        params.gravity = Gravity.TOP | Gravity.RIGHT;
                         params.rightMargin = margin;
                         return params;
                     }
-                    params.gravity = 53;
+                    params.gravity = Gravity.TOP | Gravity.RIGHT;
                     params.rightMargin = margin;
                     params.bottomMargin = barMargin;
                     return params;
                 }
-                params.gravity = 51;
+                params.gravity = Gravity.TOP | Gravity.LEFT;
                 params.leftMargin = margin;
                 return params;
             }
-            params.gravity = 53;
+            params.gravity = Gravity.TOP | Gravity.RIGHT;
             params.rightMargin = margin;
             if (mode != 3) {
                 return params;
@@ -2052,8 +2052,8 @@ public class CaptureActivity extends ComponentActivity
 
     public final FrameLayout.LayoutParams getMessageParams()
     {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        params.gravity = 81;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         int margin = Math.round(getResources().getDisplayMetrics().density * 10);
         int marginDp;
         if (captureSeries) {
@@ -2282,8 +2282,8 @@ public class CaptureActivity extends ComponentActivity
             dialogOverlay.setClickable(true);
             dialogOverlay.setOnClickListener(new ActionClickListener(this, 12));
             LayoutInflater.from(this).inflate(R.layout.scan_menu, dialogOverlay);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-            params.gravity = 17;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            params.gravity = Gravity.CENTER;
             mainContainer.addView(dialogOverlay, params);
             Button editButton = (Button) dialogOverlay.findViewById(R.id.scan_edit);
             editButton.setText(editText);
@@ -2322,79 +2322,79 @@ public class CaptureActivity extends ComponentActivity
         if (orientation != 1) {
             if (orientation != 2) {
                 if (orientation != 3) {
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, size);
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, size);
                     int rotation = displayRotation;
                     if (rotation != 90) {
                         if (rotation != 180) {
                             if (rotation != 270) {
-                                params.gravity = 81;
+                                params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                                 return params;
                             }
-                            params.gravity = 83;
+                            params.gravity = Gravity.BOTTOM | Gravity.LEFT;
                             params.leftMargin = margin;
                             return params;
                         }
-                        params.gravity = 49;
+                        params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                         return params;
                     }
-                    params.gravity = 85;
+                    params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                     params.rightMargin = margin;
                     return params;
                 }
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, -1);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, FrameLayout.LayoutParams.MATCH_PARENT);
                 int rotation = displayRotation;
                 if (rotation != 90) {
                     if (rotation != 180) {
                         if (rotation != 270) {
-                            params.gravity = 19;
+                            params.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
                             return params;
                         }
-                        params.gravity = 51;
+                        params.gravity = Gravity.TOP | Gravity.LEFT;
                         params.topMargin = margin;
                         return params;
                     }
-                    params.gravity = 21;
+                    params.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
                     return params;
                 }
-                params.gravity = 83;
+                params.gravity = Gravity.BOTTOM | Gravity.LEFT;
                 params.bottomMargin = margin;
                 return params;
             }
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, size);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, size);
             int rotation = displayRotation;
             if (rotation != 90) {
                 if (rotation != 180) {
                     if (rotation != 270) {
-                        params.gravity = 49;
+                        params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                         return params;
                     }
-                    params.gravity = 53;
+                    params.gravity = Gravity.TOP | Gravity.RIGHT;
                     params.rightMargin = margin;
                     return params;
                 }
-                params.gravity = 81;
+                params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 return params;
             }
-            params.gravity = 51;
+            params.gravity = Gravity.TOP | Gravity.LEFT;
             params.leftMargin = margin;
             return params;
         }
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, FrameLayout.LayoutParams.MATCH_PARENT);
         int rotation = displayRotation;
         if (rotation != 90) {
             if (rotation != 180) {
                 if (rotation != 270) {
-                    params.gravity = 21;
+                    params.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
                     return params;
                 }
-                params.gravity = 85;
+                params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                 params.bottomMargin = margin;
                 return params;
             }
-            params.gravity = 19;
+            params.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
             return params;
         }
-        params.gravity = 53;
+        params.gravity = Gravity.TOP | Gravity.RIGHT;
         params.topMargin = margin;
         return params;
     }
@@ -2467,21 +2467,21 @@ public class CaptureActivity extends ComponentActivity
                 button.setOnTouchListener(new FilterTouchListener(2, this));
                 FrameLayout layout = new FrameLayout(this);
                 layout.setRotation(rotation);
-                FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(-2, -2);
-                buttonParams.gravity = 17;
+                FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                buttonParams.gravity = Gravity.CENTER;
                 layout.addView(button, buttonParams);
-                FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(-2, -2);
-                labelParams.gravity = 81;
+                FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                labelParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 labelParams.bottomMargin = Math.round(getResources().getDisplayMetrics().density * 8);
                 layout.addView(label, labelParams);
                 filterViews.add(layout);
                 ViewGroup group = new FrameLayout(this);
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-                layoutParams.gravity = 17;
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams.gravity = Gravity.CENTER;
                 group.addView(layout, layoutParams);
-                LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 itemParams.weight = 1.0F;
-                itemParams.gravity = 17;
+                itemParams.gravity = Gravity.CENTER;
                 this.filterList.addView(group, itemParams);
             }
         }
@@ -2523,8 +2523,8 @@ public class CaptureActivity extends ComponentActivity
         int margin = Math.round(getResources().getDisplayMetrics().density * 58);
         int sideDp = captureSeries ? 148 : 84;
         int marginLeft = Math.round(getResources().getDisplayMetrics().density * sideDp);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        params.gravity = 49;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         params.topMargin = margin;
         int rotation = displayRotation;
         // At 90 and 270 degrees the side margins widen to clear the capture controls: 148dp in a
@@ -2713,7 +2713,7 @@ public class CaptureActivity extends ComponentActivity
         orientationListener = new CaptureOrientationListener(this, this);
         (rootLayout = new FrameLayout(this)).setBackgroundColor(-16777216);
         rootLayout.setFitsSystemWindows(true);
-        setContentView(rootLayout, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         cameraController = new CameraController(this);
         currentItem = null;
         lastRecognitionTime = System.currentTimeMillis();
@@ -2972,7 +2972,7 @@ public class CaptureActivity extends ComponentActivity
             // The 48dp top margin leaves room for the bar.
             if (toolbarColumn != null) {
                 margin = Math.round(getResources().getDisplayMetrics().density * 68);
-                params = new FrameLayout.LayoutParams(-1, -1);
+                params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 params.topMargin = Math.round(getResources().getDisplayMetrics().density * 48);
                 int rotation = displayRotation;
                 if (rotation == 90) {
@@ -2987,7 +2987,7 @@ public class CaptureActivity extends ComponentActivity
                     return;
                 }
                 margin = Math.round(getResources().getDisplayMetrics().density * 128);
-                params = new FrameLayout.LayoutParams(-1, -1);
+                params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 params.topMargin = Math.round(getResources().getDisplayMetrics().density * 48);
                 int rotation = displayRotation;
                 if (rotation == 90) {
@@ -3026,8 +3026,8 @@ public class CaptureActivity extends ComponentActivity
                 .inflate(R.layout.scan_banner, null)).findViewById(R.id.scan_banner_text)).setText(text);
         ViewGroup group = mainContainer;
         View view = bannerView;
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-        params.gravity = 81;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         params.leftMargin = params.rightMargin = Math.round(getResources().getDisplayMetrics().density * 20);
         params.bottomMargin = Math.round(getResources().getDisplayMetrics().density * 100);
         group.addView(view, params);
