@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -504,7 +505,7 @@ public class CaptureActivity extends ComponentActivity
             if (leftButton != null) {
                 return;
             }
-            (leftButton = new ImageButton(this)).setBackgroundColor(0);
+            (leftButton = new ImageButton(this)).setBackgroundColor(Color.TRANSPARENT);
             leftButton.setImageDrawable(AppCompatResources.getDrawable(this, !captureSeries && mode == 2 ? R.drawable.scan_retake
                     : mode == 3 ? R.drawable.scan_back : R.drawable.scan_close));
             leftButton.setOnClickListener(new ActionClickListener(this, 3));
@@ -522,7 +523,7 @@ public class CaptureActivity extends ComponentActivity
                 return;
             }
             (primaryButton = new Button(this)).setGravity(Gravity.CENTER);
-            primaryButton.setBackgroundColor(0);
+            primaryButton.setBackgroundColor(Color.TRANSPARENT);
             primaryButton.setTextColor(-14989);
             primaryButton.setTransformationMethod(null);
             primaryButton.setText(mode == 4 ? cancelText : reshootText);
@@ -546,7 +547,7 @@ public class CaptureActivity extends ComponentActivity
     {
         if (headerText == null) {
             (headerText = new TextView(this)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
-            headerText.setTextColor(-1);
+            headerText.setTextColor(Color.WHITE);
             headerText.setGravity(Gravity.CENTER);
             ViewGroup group = bottomBar;
             TextView view = headerText;
@@ -580,8 +581,8 @@ public class CaptureActivity extends ComponentActivity
     {
         if (doneButton == null) {
             (doneButton = new Button(this)).setGravity(Gravity.CENTER);
-            doneButton.setBackgroundColor(0);
-            doneButton.setTextColor(-1);
+            doneButton.setBackgroundColor(Color.TRANSPARENT);
+            doneButton.setTextColor(Color.WHITE);
             doneButton.setTransformationMethod(null);
             // A low-quality single shot in review shows the save label instead of done.
             doneButton.setText(mode == 2 && currentItem.lowQuality ? saveText : doneText);
@@ -822,14 +823,14 @@ public class CaptureActivity extends ComponentActivity
                     if (captureSeries && !rescanning) {
                         addPageListParams();
                         if (overlayLayout == null) {
-                            (overlayLayout = new RelativeLayout(this)).setBackgroundColor(0);
+                            (overlayLayout = new RelativeLayout(this)).setBackgroundColor(Color.TRANSPARENT);
                             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                             rootLayout.addView(overlayLayout, params);
                         }
                         if (pageCounterContainer == null) {
                             pageCounterContainer = new FrameLayout(this);
                             ImageButton pageCountButton = new ImageButton(this);
-                            pageCountButton.setBackgroundColor(0);
+                            pageCountButton.setBackgroundColor(Color.TRANSPARENT);
                             pageCountButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.scan_pages));
                             pageCountButton.setOnClickListener(new ActionClickListener(this, 2));
                             pageCountButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -845,12 +846,12 @@ public class CaptureActivity extends ComponentActivity
                             int vPadding = Math.round(getResources().getDisplayMetrics().density * 2);
                             pageCountText.setPadding(hPadding, vPadding, hPadding, vPadding);
                             pageCountText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
-                            pageCountText.setTextColor(-16777216);
+                            pageCountText.setTextColor(Color.BLACK);
                             pageCountText.setTypeface(Typeface.MONOSPACE, Typeface.BOLD);
                             pageCountText.setFocusable(false);
                             pageCountText.setFocusableInTouchMode(false);
                             GradientDrawable drawable = new GradientDrawable();
-                            drawable.setColor(-1);
+                            drawable.setColor(Color.WHITE);
                             drawable.setShape(GradientDrawable.OVAL);
                             pageCountText.setBackground(drawable);
                             FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -924,7 +925,7 @@ public class CaptureActivity extends ComponentActivity
                     documentUpdated = false;
                     addOverlayContainer();
                     if (previewImage == null) {
-                        (previewImage = new ContourImageView(this)).setBackgroundColor(-16777216);
+                        (previewImage = new ContourImageView(this)).setBackgroundColor(Color.BLACK);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                         params.topMargin = Math.round(getResources().getDisplayMetrics().density * 48);
                         overlayContainer.addView(previewImage, params);
@@ -959,7 +960,7 @@ public class CaptureActivity extends ComponentActivity
                         }
                         GradientDrawable drawable = new GradientDrawable();
                         drawable.setShape(GradientDrawable.RECTANGLE);
-                        drawable.setColor(-16777216);
+                        drawable.setColor(Color.BLACK);
                         drawable.setStroke(1, -13224389);
                         toolbarColumn.setBackground(drawable);
                         bottomContainer.addView(toolbarColumn, params);
@@ -970,14 +971,14 @@ public class CaptureActivity extends ComponentActivity
                         (cropColumn = new LinearLayout(this)).setOrientation(LinearLayout.VERTICAL);
                         cropColumn.setClipChildren(false);
                         cropColumn.setGravity(Gravity.CENTER_HORIZONTAL);
-                        (cropButton = new ImageButton(this)).setBackgroundColor(0);
+                        (cropButton = new ImageButton(this)).setBackgroundColor(Color.TRANSPARENT);
                         cropButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.scan_crop));
                         cropButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         cropButton.setOnClickListener(new ActionClickListener(this, 18));
                         int size = Math.round(getResources().getDisplayMetrics().density * 48);
                         cropColumn.addView(cropButton, new LinearLayout.LayoutParams(size, size));
                         TextView cropLabel = new TextView(this);
-                        cropLabel.setTextColor(-1);
+                        cropLabel.setTextColor(Color.WHITE);
                         cropLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
                         cropLabel.setText(cropButtonText);
                         cropColumn.addView(cropLabel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -1014,7 +1015,7 @@ public class CaptureActivity extends ComponentActivity
                 {
                     addOverlayContainer();
                     if (previewImage == null) {
-                        (previewImage = new ContourImageView(this)).setBackgroundColor(-16777216);
+                        (previewImage = new ContourImageView(this)).setBackgroundColor(Color.BLACK);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                         params.topMargin = Math.round(getResources().getDisplayMetrics().density * 48);
                         overlayContainer.addView(previewImage, params);
@@ -1062,7 +1063,7 @@ public class CaptureActivity extends ComponentActivity
                         container.angle = (item.rotation + item.userRotation) % 4 * 90;
                         container.requestLayout();
                         overlayContainer.addView(contourContainer, params);
-                        (editImage = new ContourImageView(this)).setBackgroundColor(-16777216);
+                        (editImage = new ContourImageView(this)).setBackgroundColor(Color.BLACK);
                         FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                         contourContainer.addView(editImage, imageParams);
                         ContourImageView image = editImage;
@@ -1298,7 +1299,7 @@ public class CaptureActivity extends ComponentActivity
     {
         if (titleText == null) {
             (titleText = new TextView(this)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
-            titleText.setTextColor(-1);
+            titleText.setTextColor(Color.WHITE);
             titleText.setGravity(Gravity.CENTER);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             mainContainer.addView(titleText, params);
@@ -1339,7 +1340,7 @@ public class CaptureActivity extends ComponentActivity
             pageRecycler.setAdapter(pageGallery);
             GradientDrawable commonDrawable = new GradientDrawable();
             commonDrawable.setShape(GradientDrawable.RECTANGLE);
-            commonDrawable.setColor(-16777216);
+            commonDrawable.setColor(Color.BLACK);
             GradientDrawable selectedDrawable = new GradientDrawable();
             selectedDrawable.setShape(GradientDrawable.RECTANGLE);
             selectedDrawable.setColor(-13224389);
@@ -1443,14 +1444,14 @@ public class CaptureActivity extends ComponentActivity
             (filterColumn = new LinearLayout(this)).setOrientation(LinearLayout.VERTICAL);
             filterColumn.setClipChildren(false);
             filterColumn.setGravity(Gravity.CENTER_HORIZONTAL);
-            (filterButton = new ImageButton(this)).setBackgroundColor(0);
+            (filterButton = new ImageButton(this)).setBackgroundColor(Color.TRANSPARENT);
             filterButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.scan_filters));
             filterButton.setColorFilter(-1);
             filterButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
             filterButton.setOnClickListener(new ActionClickListener(this, 8));
             int size = Math.round(getResources().getDisplayMetrics().density * 48);
             filterColumn.addView(filterButton, new LinearLayout.LayoutParams(size, size));
-            (filterLabel = new TextView(this)).setTextColor(-1);
+            (filterLabel = new TextView(this)).setTextColor(Color.WHITE);
             filterLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
             filterLabel.setText(filtersButtonText);
             filterColumn.addView(filterLabel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -1478,7 +1479,7 @@ public class CaptureActivity extends ComponentActivity
             (rotateColumn = new LinearLayout(this)).setOrientation(LinearLayout.VERTICAL);
             rotateColumn.setClipChildren(false);
             rotateColumn.setGravity(Gravity.CENTER_HORIZONTAL);
-            (rotateButton = new ImageButton(this)).setBackgroundColor(0);
+            (rotateButton = new ImageButton(this)).setBackgroundColor(Color.TRANSPARENT);
             // The icon is picked by userRotation, which must stay in 0..3 to index rotationIcons.
             rotateButton.setImageDrawable(AppCompatResources.getDrawable(this, rotationIcons[currentItem.userRotation]));
             rotateButton.setScaleType(ImageView.ScaleType.CENTER);
@@ -1486,7 +1487,7 @@ public class CaptureActivity extends ComponentActivity
             int size = Math.round(getResources().getDisplayMetrics().density * 48);
             rotateColumn.addView(rotateButton, new LinearLayout.LayoutParams(size, size));
             TextView rotateLabel = new TextView(this);
-            rotateLabel.setTextColor(-1);
+            rotateLabel.setTextColor(Color.WHITE);
             rotateLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
             rotateLabel.setText(rotateButtonText);
             rotateColumn.addView(rotateLabel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -1511,7 +1512,7 @@ public class CaptureActivity extends ComponentActivity
     public final void addBottomBar()
     {
         if (bottomBar == null) {
-            (bottomBar = new FrameLayout(this)).setBackgroundColor(-16777216);
+            (bottomBar = new FrameLayout(this)).setBackgroundColor(Color.BLACK);
             float barHeight = 48;
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     Math.round(getResources().getDisplayMetrics().density * barHeight));
@@ -1524,7 +1525,7 @@ public class CaptureActivity extends ComponentActivity
                 if (currentMode == 3) {
                     ViewGroup group = bottomBar;
                     if (moreButton == null) {
-                        (moreButton = new ImageButton(this)).setBackgroundColor(0);
+                        (moreButton = new ImageButton(this)).setBackgroundColor(Color.TRANSPARENT);
                         moreButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.scan_more));
                         moreButton.setOnClickListener(new ActionClickListener(this, 9));
                         ImageButton button = moreButton;
@@ -2415,7 +2416,7 @@ public class CaptureActivity extends ComponentActivity
             GradientDrawable drawable = new GradientDrawable();
             int index = 0;
             drawable.setShape(GradientDrawable.RECTANGLE);
-            drawable.setColor(-16777216);
+            drawable.setColor(Color.BLACK);
             drawable.setStroke(2, -13224389);
             this.filterList.setBackground(drawable);
             int orientation;
@@ -2433,7 +2434,7 @@ public class CaptureActivity extends ComponentActivity
             bottomContainer.addView(this.filterList, params);
             for (; index < postprocessingFilters.length; index++) {
                 TextView label = new TextView(this);
-                label.setTextColor(-1);
+                label.setTextColor(Color.WHITE);
                 label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
                 ImageButton button = new ImageButton(this);
                 // The view id is the filter's index in postprocessingFilters, and it is the only
@@ -2711,7 +2712,7 @@ public class CaptureActivity extends ComponentActivity
         rotateIndex = preferences.getInt("recogn_rotate_idx", 0);
         pageGallery = new CapturePagesAdapter(this);
         orientationListener = new CaptureOrientationListener(this, this);
-        (rootLayout = new FrameLayout(this)).setBackgroundColor(-16777216);
+        (rootLayout = new FrameLayout(this)).setBackgroundColor(Color.BLACK);
         rootLayout.setFitsSystemWindows(true);
         setContentView(rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         cameraController = new CameraController(this);
@@ -2855,7 +2856,7 @@ public class CaptureActivity extends ComponentActivity
             bottomContainer.removeView(filterList);
             filterList = null;
             filterButton.setColorFilter(-1);
-            filterLabel.setTextColor(-1);
+            filterLabel.setTextColor(Color.WHITE);
         }
     }
 
