@@ -23,7 +23,7 @@ import android.os.Process
 import android.os.StrictMode
 import android.os.SystemClock
 import androidx.activity.ComponentActivity
-import androidx.activity.I_2
+import androidx.activity.OnBackPressedDispatcher
 import androidx.profileinstaller.ProfileInstallerInitializer
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import com.e1c.mobile.App
@@ -192,7 +192,7 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
             }
             10 -> {
                 val activity = target as ComponentActivity
-                val dispatcher = arg as I_2
+                val dispatcher = arg as OnBackPressedDispatcher
                 val observer = androidx.activity.h(dispatcher, activity)
                 activity.a.a(observer)
             }

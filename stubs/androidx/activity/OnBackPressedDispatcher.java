@@ -1,0 +1,5 @@
+package androidx.activity;
+
+// Stand-in for androidx's OnBackPressedDispatcher.
+public class OnBackPressedDispatcher {
+}
