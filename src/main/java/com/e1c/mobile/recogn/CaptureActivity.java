@@ -26,7 +26,6 @@ import android.os.HandlerThread;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.OrientationEventListener;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -549,18 +548,15 @@ public class CaptureActivity extends ComponentActivity
             (headerText = new TextView(this)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
             headerText.setTextColor(Color.WHITE);
             headerText.setGravity(Gravity.CENTER);
-            ViewGroup group = bottomBar;
-            TextView view = headerText;
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             // 64dp on both sides keeps the centred header clear of the buttons at the ends of the
             // bar.
             params.leftMargin = params.rightMargin = Math.round(getResources().getDisplayMetrics().density * 64);
-            group.addView(view, params);
+            bottomBar.addView(headerText, params);
         }
-        TextView view = headerText;
-        if (view != null) {
-            view.setText(text);
+        if (headerText != null) {
+            headerText.setText(text);
         }
     }
 
@@ -587,14 +583,13 @@ public class CaptureActivity extends ComponentActivity
             // A low-quality single shot in review shows the save label instead of done.
             doneButton.setText(mode == 2 && currentItem.lowQuality ? saveText : doneText);
             doneButton.setOnClickListener(new ActionClickListener(this, 7));
-            Button button = doneButton;
             int height = Math.round(getResources().getDisplayMetrics().density * 48);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, height);
             int margin = Math.round(getResources().getDisplayMetrics().density * 10);
             params.setMargins(margin, 0, margin, 0);
             // Bottom right (85) in contour editing, centre right (21) when placed in the bar.
             params.gravity = mode == 4 ? 85 : 21;
-            frameLayout.addView(button, params);
+            frameLayout.addView(doneButton, params);
         }
     }
 
@@ -605,13 +600,11 @@ public class CaptureActivity extends ComponentActivity
         if (text != null && !text.isEmpty()) {
             statusText = text;
         }
-        TextView view = titleText;
-        if (view != null) {
-            view.setText(statusText);
-            String current = statusText;
+        if (titleText != null) {
+            titleText.setText(statusText);
             // A shadow is drawn only under non-empty text. The radius and offset scale with
             // density, so 1dp becomes 3 pixels at density 3.
-            if (current != null && !current.isEmpty()) {
+            if (statusText != null && !statusText.isEmpty()) {
                 float offset = Math.round(getResources().getDisplayMetrics().density * 1);
                 titleText.setShadowLayer(getResources().getDisplayMetrics().density * 3.0F, offset, offset, -16777216);
             } else {
@@ -1202,9 +1195,8 @@ public class CaptureActivity extends ComponentActivity
 
     public final void setMessageText(String text)
     {
-        TextView view = messageText;
-        if (view != null) {
-            view.setText(text);
+        if (messageText != null) {
+            messageText.setText(text);
             if (text != null && !text.isEmpty()) {
                 float offset = Math.round(getResources().getDisplayMetrics().density * 1);
                 messageText.setShadowLayer(getResources().getDisplayMetrics().density * 4.0F, offset, offset, -16777216);
@@ -1274,9 +1266,8 @@ public class CaptureActivity extends ComponentActivity
     public final void setPageCount(int count)
     {
         toString();
-        TextView view = pageCountText;
-        if (view != null) {
-            view.setText(Integer.toString(count));
+        if (pageCountText != null) {
+            pageCountText.setText(Integer.toString(count));
             int visibility;
             // The counter is hidden (8, GONE) at zero pages and shown (0, VISIBLE) otherwise.
             if (count > 0) {
@@ -1415,11 +1406,10 @@ public class CaptureActivity extends ComponentActivity
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             params.gravity = Gravity.CENTER;
             rootLayout.addView(overlayContainer, params);
-            RotatableLayout container = overlayContainer;
             // The container's own angle is the counter-rotation, so its children need no rotation
             // of their own.
-            container.angle = normalizeAngle(displayRotation - deviceOrientation * 90);
-            container.requestLayout();
+            overlayContainer.angle = normalizeAngle(displayRotation - deviceOrientation * 90);
+            overlayContainer.requestLayout();
         }
     }
 
@@ -1432,9 +1422,8 @@ public class CaptureActivity extends ComponentActivity
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             params.gravity = Gravity.CENTER;
             rootLayout.addView(mainContainer, params);
-            RotatableLayout container = mainContainer;
-            container.angle = normalizeAngle(displayRotation - deviceOrientation * 90);
-            container.requestLayout();
+            mainContainer.angle = normalizeAngle(displayRotation - deviceOrientation * 90);
+            mainContainer.requestLayout();
         }
     }
 
@@ -1523,18 +1512,16 @@ public class CaptureActivity extends ComponentActivity
             // Modes 2 and 5 get a done button in the bar; mode 3 gets the menu button instead.
             if (currentMode != 2 && currentMode != 5) {
                 if (currentMode == 3) {
-                    ViewGroup group = bottomBar;
                     if (moreButton == null) {
                         (moreButton = new ImageButton(this)).setBackgroundColor(Color.TRANSPARENT);
                         moreButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.scan_more));
                         moreButton.setOnClickListener(new ActionClickListener(this, 9));
-                        ImageButton button = moreButton;
                         int width = Math.round(getResources().getDisplayMetrics().density * barHeight);
                         FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.WRAP_CONTENT);
                         int margin = Math.round(getResources().getDisplayMetrics().density * 10);
                         buttonParams.setMargins(margin, 0, margin, 0);
                         buttonParams.gravity = Gravity.TOP | Gravity.RIGHT;
-                        group.addView(button, buttonParams);
+                        bottomBar.addView(moreButton, buttonParams);
                     }
                 }
             } else {
@@ -2095,15 +2082,13 @@ public class CaptureActivity extends ComponentActivity
     public final void onDiscardClick(View view)
     {
         removeActionButtons();
-        View info = infoView;
-        if (info != null) {
-            mainContainer.removeView(info);
+        if (infoView != null) {
+            mainContainer.removeView(infoView);
             infoView = null;
         }
-        RecyclerView recycler = pageRecycler;
-        if (recycler != null) {
+        if (pageRecycler != null) {
             pageGallery.listener = null;
-            recycler.setAdapter(null);
+            pageRecycler.setAdapter(null);
             rootLayout.removeView(pageRecycler);
             pageRecycler = null;
         }
@@ -2732,24 +2717,21 @@ public class CaptureActivity extends ComponentActivity
     public final void onDestroy()
     {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        Handler handler = workHandler;
-        if (handler != null) {
+        if (workHandler != null) {
             // Pending text writes are dropped before the thread quits.
-            handler.removeCallbacksAndMessages(null);
+            workHandler.removeCallbacksAndMessages(null);
             workHandler = null;
             workerThread.quit();
             workerThread = null;
         }
-        OrientationEventListener listener = orientationListener;
-        if (listener != null) {
-            listener.disable();
+        if (orientationListener != null) {
+            orientationListener.disable();
         }
         orientationListener = null;
         getContentResolver().unregisterContentObserver(contentObserver);
         removeBannerView();
-        ImageView image = overlayImage;
-        if (image != null) {
-            overlayLayout.removeView(image);
+        if (overlayImage != null) {
+            overlayLayout.removeView(overlayImage);
             overlayImage = null;
         }
         // Only the instance still registered reports completion. showScanner finishes an old
@@ -2829,15 +2811,13 @@ public class CaptureActivity extends ComponentActivity
 
     public final void removeActionButtons()
     {
-        View primary = primaryButton;
-        if (primary != null) {
-            primary.setOnClickListener(null);
+        if (primaryButton != null) {
+            primaryButton.setOnClickListener(null);
             ((FrameLayout) primaryButton.getParent()).removeView(primaryButton);
             primaryButton = null;
         }
-        View left = leftButton;
-        if (left != null) {
-            left.setOnClickListener(null);
+        if (leftButton != null) {
+            leftButton.setOnClickListener(null);
             ((FrameLayout) leftButton.getParent()).removeView(leftButton);
             leftButton = null;
         }
@@ -2862,9 +2842,8 @@ public class CaptureActivity extends ComponentActivity
 
     public final void hideDialogOverlay()
     {
-        View overlay = this.dialogOverlay;
-        if (overlay != null) {
-            overlay.setOnClickListener(null);
+        if (this.dialogOverlay != null) {
+            this.dialogOverlay.setOnClickListener(null);
             mainContainer.removeView(this.dialogOverlay);
             this.dialogOverlay = null;
         }
@@ -2872,11 +2851,10 @@ public class CaptureActivity extends ComponentActivity
 
     public final void removeBannerView()
     {
-        View banner = bannerView;
-        if (banner != null) {
+        if (bannerView != null) {
             // The running fade is cancelled before removal so its listener cannot act on a
             // detached view.
-            if (banner.getAnimation() != null) {
+            if (bannerView.getAnimation() != null) {
                 bannerView.getAnimation().cancel();
                 bannerView.clearAnimation();
             }
@@ -2934,16 +2912,13 @@ public class CaptureActivity extends ComponentActivity
 
     public final void updatePreviewImage()
     {
-        ContourImageView image = previewImage;
-        if (image != null) {
+        if (previewImage != null) {
             // The old bitmap is cleared first. If there is neither a captured document nor a saved
             // photo, the preview stays empty.
-            image.setImageBitmap(null);
+            previewImage.setImageBitmap(null);
             Gallery$Item item = currentItem;
-            ContourImageView target;
             Uri uri;
             if (item.mDocIsCaptured) {
-                target = previewImage;
                 // The document and photo URIs are built once and cached on the item.
                 if (item.documentUri == null) {
                     item.documentUri = Uri.parse(item.getDocumentPath());
@@ -2953,13 +2928,12 @@ public class CaptureActivity extends ComponentActivity
                 if (!item.photoSaved) {
                     return;
                 }
-                target = previewImage;
                 if (item.photoUri == null) {
                     item.photoUri = Uri.parse(item.getPhotoPath());
                 }
                 uri = item.photoUri;
             }
-            target.setImageURI(uri);
+            previewImage.setImageURI(uri);
         }
     }
 
@@ -3025,13 +2999,11 @@ public class CaptureActivity extends ComponentActivity
         removeBannerView();
         ((TextView) (bannerView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.scan_banner, null)).findViewById(R.id.scan_banner_text)).setText(text);
-        ViewGroup group = mainContainer;
-        View view = bannerView;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         params.leftMargin = params.rightMargin = Math.round(getResources().getDisplayMetrics().density * 20);
         params.bottomMargin = Math.round(getResources().getDisplayMetrics().density * 100);
-        group.addView(view, params);
+        mainContainer.addView(bannerView, params);
         animationDuration = getResources().getInteger(android.R.integer.config_shortAnimTime);
         GradientDrawable bgDrawable = new GradientDrawable();
         bgDrawable.setShape(GradientDrawable.RECTANGLE);
@@ -3244,18 +3216,16 @@ public class CaptureActivity extends ComponentActivity
     {
         // The orientation listener runs only while the activity is visible; onStop disables it.
         super.onStart();
-        CaptureOrientationListener listener = orientationListener;
-        if (listener != null) {
-            listener.enable();
+        if (orientationListener != null) {
+            orientationListener.enable();
         }
     }
 
     @Override
     public final void onStop()
     {
-        OrientationEventListener listener = orientationListener;
-        if (listener != null) {
-            listener.disable();
+        if (orientationListener != null) {
+            orientationListener.disable();
         }
         super.onStop();
     }
