@@ -625,20 +625,17 @@ public class CaptureActivity extends ComponentActivity
             // modes never hold the camera; onPause applies the same release only in mode 1.
             if (oldMode == 1) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-                CameraController controller = cameraController;
-                Camera camera = controller.camera;
-                if (camera != null) {
-                    camera.setPreviewCallback(null);
-                    controller.camera.stopPreview();
-                    controller.camera.release();
+                if (cameraController.camera != null) {
+                    cameraController.camera.setPreviewCallback(null);
+                    cameraController.camera.stopPreview();
+                    cameraController.camera.release();
                 }
-                controller.camera = null;
-                controller.parameters = null;
+                cameraController.camera = null;
+                cameraController.parameters = null;
             } else if (oldMode == 3) {
                 CapturePagesAdapter gallery = pageGallery;
                 gallery.listener = null;
-                Gallery$Item item = newItem;
-                gallery.removeItem(gallery.items.indexOf(item));
+                gallery.removeItem(gallery.items.indexOf(newItem));
                 newItem = null;
             }
             removeBannerView();
@@ -799,8 +796,7 @@ public class CaptureActivity extends ComponentActivity
                 {
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     if (cameraPreview == null) {
-                        CameraController controller = cameraController;
-                        (cameraPreview = new CameraPreview(controller, controller.activity))
+                        (cameraPreview = new CameraPreview(cameraController, cameraController.activity))
                                 .addOnLayoutChangeListener(new LayoutChangeListener(this));
                         rootLayout.addView(cameraPreview);
                     }
@@ -894,11 +890,9 @@ public class CaptureActivity extends ComponentActivity
                         (statusLabel = new TextView(this)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
                         statusLabel.setTextColor(-131587);
                         statusLabel.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-                        String text = statusMessage;
-                        TextView label = statusLabel;
-                        if (label != null) {
-                            label.setText(text);
-                            if (text != null && !text.isEmpty()) {
+                        if (statusLabel != null) {
+                            statusLabel.setText(statusMessage);
+                            if (statusMessage != null && !statusMessage.isEmpty()) {
                                 float offset = Math.round(getResources().getDisplayMetrics().density * 1);
                                 statusLabel.setShadowLayer(getResources().getDisplayMetrics().density * 3.0F, offset,
                                         offset, -16777216);
@@ -935,7 +929,7 @@ public class CaptureActivity extends ComponentActivity
                     if (toolbarColumn == null) {
                         FrameLayout.LayoutParams params = getToolbarParams();
                         int padding = Math.round(getResources().getDisplayMetrics().density * 10);
-                        LinearLayout toolbar = toolbarColumn = new LinearLayout(this);
+                        toolbarColumn = new LinearLayout(this);
                         int orientation;
                         // Odd device orientations lay the toolbar out vertically (1); even ones
                         // lay it out horizontally (0). The padding below goes along the same axis.
@@ -944,12 +938,11 @@ public class CaptureActivity extends ComponentActivity
                         } else {
                             orientation = 0;
                         }
-                        toolbar.setOrientation(orientation);
-                        View column = toolbarColumn;
+                        toolbarColumn.setOrientation(orientation);
                         if (orientation != 0) {
-                            column.setPadding(0, padding, 0, padding);
+                            toolbarColumn.setPadding(0, padding, 0, padding);
                         } else {
-                            column.setPadding(padding, 0, padding, 0);
+                            toolbarColumn.setPadding(padding, 0, padding, 0);
                         }
                         GradientDrawable drawable = new GradientDrawable();
                         drawable.setShape(GradientDrawable.RECTANGLE);
@@ -1017,10 +1010,9 @@ public class CaptureActivity extends ComponentActivity
                     addPageListParams();
                     addMainContainer();
                     if (infoView == null) {
-                        View info = infoView = LayoutInflater.from(this).inflate(R.layout.scan_info, null);
-                        int rotation = displayRotation;
-                        boolean isVertical = rotation == 0 || rotation == 180;
-                        TextView textView = (TextView) info.findViewById(R.id.flash_warn_text);
+                        infoView = LayoutInflater.from(this).inflate(R.layout.scan_info, null);
+                        boolean isVertical = displayRotation == 0 || displayRotation == 180;
+                        TextView textView = (TextView) infoView.findViewById(R.id.flash_warn_text);
                         textView.setText(completeText);
                         textView.setVisibility(isVertical ? 0 : 8);
                         infoView.findViewById(R.id.scan_complete).setOnClickListener(new ActionClickListener(this, 1));
@@ -1028,13 +1020,10 @@ public class CaptureActivity extends ComponentActivity
                     }
                     addBottomBar();
                     addMessageView(mainContainer);
-                    String format = imageOfText;
-                    CapturePagesAdapter gallery = pageGallery;
-                    Gallery$Item item = currentItem;
                     // The page list in mode 3 holds an extra placeholder appended by
                     // addPageListParams just above, hence size minus one. For example, 3 real
                     // pages plus the placeholder gives size 4; the second page shows as 2 of 3.
-                    setHeaderText(String.format(format, Integer.valueOf(gallery.items.indexOf(item) + 1),
+                    setHeaderText(String.format(imageOfText, Integer.valueOf(pageGallery.items.indexOf(currentItem) + 1),
                             Integer.valueOf(pageGallery.items.size() - 1)));
                     addTitleView();
                     updatePreviewLayout();
@@ -1048,23 +1037,20 @@ public class CaptureActivity extends ComponentActivity
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                         params.gravity = Gravity.CENTER;
                         params.bottomMargin = Math.round(getResources().getDisplayMetrics().density * 48);
-                        RotatableLayout container = contourContainer;
-                        Gallery$Item item = currentItem;
                         // The crop view shows the photo turned by the same combined quarter turns
                         // that extraction uses. For example, rotation 1 and userRotation 2 give
                         // 270 degrees.
-                        container.angle = (item.rotation + item.userRotation) % 4 * 90;
-                        container.requestLayout();
+                        contourContainer.angle = (currentItem.rotation + currentItem.userRotation) % 4 * 90;
+                        contourContainer.requestLayout();
                         overlayContainer.addView(contourContainer, params);
                         (editImage = new ContourImageView(this)).setBackgroundColor(Color.BLACK);
                         FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                         contourContainer.addView(editImage, imageParams);
-                        ContourImageView image = editImage;
                         Gallery$Item photoItem = currentItem;
                         if (photoItem.photoUri == null) {
                             photoItem.photoUri = Uri.parse(photoItem.getPhotoPath());
                         }
-                        image.setImageURI(photoItem.photoUri);
+                        editImage.setImageURI(photoItem.photoUri);
                         Gallery$Item contourItem = currentItem;
                         float[] contour = contourItem.contour;
                         // A stored contour takes priority. Otherwise, if the photo exists, the
@@ -1091,8 +1077,7 @@ public class CaptureActivity extends ComponentActivity
                     if (thumbnailList == null) {
                         (thumbnailList = new PageStripView(this, null)).setHasFixedSize(true);
                         thumbnailList.setItemAnimator(new DefaultItemAnimator());
-                        ArrayList items = pageGallery.items;
-                        ScanResultAdapter adapter = new ScanResultAdapter(this, items);
+                        ScanResultAdapter adapter = new ScanResultAdapter(this, pageGallery.items);
                         thumbnailList.setAdapter(adapter);
                         DragClearCallback callback = new DragClearCallback();
                         callback.mCachedMaxScrollSpeed = -1;
@@ -1159,11 +1144,9 @@ public class CaptureActivity extends ComponentActivity
                             }
                         }
                         adapter.itemTouchHelper = touchHelper;
-                        ViewGroup group = mainContainer;
-                        PageStripView list = thumbnailList;
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                         params.topMargin = Math.round(getResources().getDisplayMetrics().density * 48);
-                        group.addView(list, params);
+                        mainContainer.addView(thumbnailList, params);
                         adapter.notifyDataSetChanged();
                         thumbnailList.scrollToPosition(0);
                     }
