@@ -17,7 +17,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
-import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -495,12 +494,11 @@ public class CaptureActivity extends ComponentActivity
      */
     public final void addActionButton(FrameLayout frameLayout)
     {
-        int currentMode = mode;
         View view;
         FrameLayout.LayoutParams params;
         // The text button is used in mode 4 and for a low-quality single shot in mode 2; the icon
         // button is used everywhere else. currentItem must be set when mode is 2.
-        if (currentMode != 4 && (currentMode != 2 || !currentItem.lowQuality || captureSeries)) {
+        if (mode != 4 && (mode != 2 || !currentItem.lowQuality || captureSeries)) {
             if (leftButton != null) {
                 return;
             }
@@ -513,10 +511,9 @@ public class CaptureActivity extends ComponentActivity
             params = new FrameLayout.LayoutParams(size, size);
             int margin = Math.round(getResources().getDisplayMetrics().density * 10);
             params.setMargins(margin, 0, margin, 0);
-            int buttonMode = mode;
             // Equivalent to checking mode == 2: centre left (19) in mode 2, top left (51)
             // otherwise.
-            params.gravity = buttonMode != 1 && buttonMode == 2 ? 19 : 51;
+            params.gravity = mode != 1 && mode == 2 ? 19 : 51;
         } else {
             if (primaryButton != null) {
                 return;
@@ -1223,7 +1220,6 @@ public class CaptureActivity extends ComponentActivity
             }
         }
         item.photoSaved = saved;
-        long nativeObject = this.nativeObject;
         Gallery$Item photoItem = currentItem;
         String imageFile = photoItem.imageFile;
         int orientation = captureOrientation;
@@ -1980,22 +1976,18 @@ public class CaptureActivity extends ComponentActivity
         if (!cameraController.capturing && !busy) {
             boolean enabled = this.autoCaptureOn ^= true;
             autoCaptureButton.setImageDrawable(AppCompatResources.getDrawable(this, enabled ? R.drawable.scan_auto_on : R.drawable.scan_auto_off));
-            ImageView button = autoCaptureButton;
-            boolean autoCaptureOn = this.autoCaptureOn;
-            button.setColorFilter(autoCaptureOn ? -5799 : -1);
+            autoCaptureButton.setColorFilter(autoCaptureOn ? -5799 : -1);
             autoCaptureButton.setSelected(this.autoCaptureOn);
             // The banner is shown only when auto capture is allowed. In practice the button exists
             // only then.
             if (allowAutoCapture) {
-                boolean on = this.autoCaptureOn;
-                showBanner(on ? -5799 : -1, on ? captureOnText : captureOffText, 1500);
+                showBanner(autoCaptureOn ? -5799 : -1, autoCaptureOn ? captureOnText : captureOffText, 1500);
             }
         }
     }
 
     public final void onDoneClick(View view)
     {
-        CameraController cameraController = this.cameraController;
         // Ignored while the camera is capturing or focusing, or a shot is still being processed.
         if (!cameraController.capturing && !cameraController.focusing && !busy) {
             // currentItem is cleared after each series shot, so the last page in the list becomes
@@ -2028,11 +2020,10 @@ public class CaptureActivity extends ComponentActivity
         int margin = Math.round(getResources().getDisplayMetrics().density * 10);
         int marginDp;
         if (captureSeries) {
-            int currentMode = mode;
             // In a series, camera mode and mode 3 raise the message 148dp, clearing the shutter
             // and page list; otherwise 84dp. At 90 and 270 degrees the same value moves to the
             // side margins.
-            if (currentMode == 1 || currentMode == 3) {
+            if (mode == 1 || mode == 3) {
                 marginDp = 148;
             } else {
                 marginDp = 84;
@@ -2184,7 +2175,6 @@ public class CaptureActivity extends ComponentActivity
                 closeScanner(true);
                 return;
             }
-            long nativeObject = this.nativeObject;
             String scanningResult = item.getScanningResult();
             Gallery$Item page = currentItem;
             NativePageRecognitionResult(nativeObject, scanningResult, page.mID, page.mDocIsCaptured, page.contourEdited,
@@ -2216,9 +2206,7 @@ public class CaptureActivity extends ComponentActivity
                     }
                     String textFile = currentItem.getTextPath();
                     String result = currentItem.getScanningResult();
-                    CapturePagesAdapter gallery = pageGallery;
-                    Gallery$Item current = currentItem;
-                    removeExistingPage(textFile, result, gallery.items.indexOf(current));
+                    removeExistingPage(textFile, result, pageGallery.items.indexOf(currentItem));
                 }
                 nextMode = 3;
             }
@@ -2370,10 +2358,9 @@ public class CaptureActivity extends ComponentActivity
 
     public final void onFilterClick(View view)
     {
-        LinearLayout filterList = this.filterList;
         if (filterList != null) {
             clearFilterList();
-        } else if (filterList == null) {
+        } else {
             // Each filter cell is counter-rotated like the other overlay controls.
             int rotation = normalizeAngle(displayRotation - deviceOrientation * 90);
             filterButton.setColorFilter(-5799);
@@ -2472,12 +2459,10 @@ public class CaptureActivity extends ComponentActivity
                 item.userRotation = rotation;
                 rotateIndex = rotation;
                 rotateButton.setImageDrawable(AppCompatResources.getDrawable(this, rotationIcons[rotation]));
-                long nativeObject = this.nativeObject;
-                Gallery$Item current = currentItem;
                 // The native side gets the sum of the detected rotation and the user rotation
                 // modulo 4. For example, rotation 3 plus userRotation 2 gives 1.
-                extractDocumentEx(nativeObject, current.contour, (current.rotation + current.userRotation) % 4,
-                        postprocessingFilters[current.filterIndex]);
+                extractDocumentEx(nativeObject, item.contour, (item.rotation + item.userRotation) % 4,
+                        postprocessingFilters[item.filterIndex]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2602,7 +2587,6 @@ public class CaptureActivity extends ComponentActivity
             // Mode 5 falls through to mode 3 without committing, so the reorder is discarded.
             if (currentMode != 5) {
                 if (currentMode == 1) {
-                    CameraController cameraController = this.cameraController;
                     // While a shot is in progress back is ignored. Otherwise a rescan returns to
                     // mode 3, and a plain back wipes every page and closes the activity.
                     if (!cameraController.capturing && !cameraController.focusing && !busy) {
@@ -2730,9 +2714,7 @@ public class CaptureActivity extends ComponentActivity
             // commit writes synchronously, so the settings are on disk before the native
             // completion call below.
             editor.commit();
-            long nativeObject = this.nativeObject;
             if (nativeObject != 0L) {
-                boolean returnAll = returnAllPages;
                 CapturePagesAdapter gallery = pageGallery;
                 // The array is sized as items minus placeholderCount, so placeholderCount must
                 // equal the number of items with placeholder set. If it is lower, the array has
@@ -2746,7 +2728,7 @@ public class CaptureActivity extends ComponentActivity
                         index++;
                     }
                 }
-                NativeOnScanCompletion(nativeObject, returnAll, items);
+                NativeOnScanCompletion(nativeObject, returnAllPages, items);
                 // Zeroing the handle makes the completion report happen at most once. It also
                 // stops later native calls from using the handle.
                 this.nativeObject = 0L;
@@ -2765,10 +2747,8 @@ public class CaptureActivity extends ComponentActivity
             if (cameraController.hasFlash()) {
                 cameraController.setFlash(false);
             }
-            CameraController cameraController = this.cameraController;
-            Camera camera = cameraController.camera;
-            if (camera != null) {
-                camera.setPreviewCallback(null);
+            if (cameraController.camera != null) {
+                cameraController.camera.setPreviewCallback(null);
                 cameraController.camera.stopPreview();
                 cameraController.camera.release();
             }
