@@ -1326,37 +1326,29 @@ public class CaptureActivity extends ComponentActivity
             // selection mode and selects currentItem. The placeholder is removed again when
             // setMode leaves mode 3.
             if (mode == 3) {
-                CapturePagesAdapter gallery = pageGallery;
-                int index = rotateIndex;
-                Gallery$Item item = new Gallery$Item(gallery.cacheDir, 0, index, true);
+                Gallery$Item item = new Gallery$Item(pageGallery.cacheDir, 0, rotateIndex, true);
                 newItem = item;
-                RecyclerView recycler = pageRecycler;
-                CapturePagesAdapter target = pageGallery;
                 // placeholderCount must track every placeholder in items, because onDestroy sizes
                 // the result array from it.
                 if (item.placeholder) {
-                    target.placeholderCount++;
+                    pageGallery.placeholderCount++;
                 }
-                target.items.add(item);
-                int last = target.items.size() - 1;
-                target.notifyItemRangeInserted(last, 1);
-                target.notifyItemChanged(last);
-                recycler.scrollToPosition(last);
-                CapturePagesAdapter selection = pageGallery;
-                selection.listener = new MultiTypeCallback(15, this);
-                if (!selection.selectionMode) {
-                    selection.selectionMode = true;
+                pageGallery.items.add(item);
+                int last = pageGallery.items.size() - 1;
+                pageGallery.notifyItemRangeInserted(last, 1);
+                pageGallery.notifyItemChanged(last);
+                pageRecycler.scrollToPosition(last);
+                pageGallery.listener = new MultiTypeCallback(15, this);
+                if (!pageGallery.selectionMode) {
+                    pageGallery.selectionMode = true;
                 }
-                Gallery$Item current = currentItem;
-                int selectedIndex = selection.items.indexOf(current);
+                int selectedIndex = pageGallery.items.indexOf(currentItem);
                 pageGallery.setSelectedPosition(selectedIndex);
                 pageRecycler.scrollToPosition(selectedIndex);
             } else {
-                RecyclerView recycler = pageRecycler;
-                Gallery$Item current = currentItem;
                 // Outside mode 3 the list scrolls to the current page, or to the last one when no
                 // page is current, and leaves selection mode.
-                recycler.scrollToPosition(current != null ? pageGallery.items.indexOf(current) : pageGallery.items.size() - 1);
+                pageRecycler.scrollToPosition(currentItem != null ? pageGallery.items.indexOf(currentItem) : pageGallery.items.size() - 1);
                 CapturePagesAdapter gallery = pageGallery;
                 if (gallery.selectionMode) {
                     gallery.selectionMode = false;
