@@ -630,9 +630,8 @@ public class CaptureActivity extends ComponentActivity
                 cameraController.camera = null;
                 cameraController.parameters = null;
             } else if (oldMode == 3) {
-                CapturePagesAdapter gallery = pageGallery;
-                gallery.listener = null;
-                gallery.removeItem(gallery.items.indexOf(newItem));
+                pageGallery.listener = null;
+                pageGallery.removeItem(pageGallery.items.indexOf(newItem));
                 newItem = null;
             }
             removeBannerView();
@@ -1221,7 +1220,6 @@ public class CaptureActivity extends ComponentActivity
         }
         item.photoSaved = saved;
         Gallery$Item photoItem = currentItem;
-        String imageFile = photoItem.imageFile;
         int orientation = captureOrientation;
         int predictedRotate;
         // Maps captureOrientation to the rotation passed to processPhoto: 1 gives 0, 2 gives 3, 3
@@ -1238,7 +1236,7 @@ public class CaptureActivity extends ComponentActivity
         } else {
             predictedRotate = 0;
         }
-        processPhoto(nativeObject, imageFile, predictedRotate, photoItem.userRotation,
+        processPhoto(nativeObject, photoItem.imageFile, predictedRotate, photoItem.userRotation,
                 postprocessingFilters[photoItem.filterIndex]);
     }
 
@@ -1681,8 +1679,7 @@ public class CaptureActivity extends ComponentActivity
         } else {
             params = new FrameLayout.LayoutParams(size, FrameLayout.LayoutParams.MATCH_PARENT);
         }
-        int current = displayRotation;
-        params.gravity = current != 90 ? current != 270 ? 81 : 19 : 21;
+        params.gravity = displayRotation != 90 ? displayRotation != 270 ? 81 : 19 : 21;
         return params;
     }
 
@@ -2168,10 +2165,9 @@ public class CaptureActivity extends ComponentActivity
                 return;
             }
             String scanningResult = item.getScanningResult();
-            Gallery$Item page = currentItem;
-            NativePageRecognitionResult(nativeObject, scanningResult, page.mID, page.mDocIsCaptured, page.contourEdited,
-                    page.mGeneralizedQuality, page.mPerspectiveDistortionQuality, page.mWhitePaperQuality,
-                    page.mTextContrastQuality, page.mBorderQuality, page.mTips);
+            NativePageRecognitionResult(nativeObject, scanningResult, item.mID, item.mDocIsCaptured, item.contourEdited,
+                    item.mGeneralizedQuality, item.mPerspectiveDistortionQuality, item.mWhitePaperQuality,
+                    item.mTextContrastQuality, item.mBorderQuality, item.mTips);
             // A single shot ends the scan once its result has been reported.
             if (!captureSeries) {
                 closeScanner(false);
@@ -3100,9 +3096,8 @@ public class CaptureActivity extends ComponentActivity
     {
         // Only one scanner runs at a time; an open one is finished first. Its onDestroy skips the
         // completion report if this new instance has already registered.
-        Activity current = activeInstance;
-        if (current != null) {
-            current.finish();
+        if (activeInstance != null) {
+            activeInstance.finish();
         }
 
         Intent intent = new Intent(activity, CaptureActivity.class);
