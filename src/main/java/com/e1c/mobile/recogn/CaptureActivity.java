@@ -406,7 +406,6 @@ public class CaptureActivity extends ComponentActivity
     {
         CaptureActivity activity = activeInstance;
         if (activity != null) {
-            activity.toString();
             Gallery$Item item = activity.currentItem;
             // An empty point array is stored as null, so later contour != null checks in mode 4
             // and onConfirmClick treat it as no contour. In mode 4 the native contour is then used
@@ -1242,7 +1241,6 @@ public class CaptureActivity extends ComponentActivity
 
     public final void setPageCount(int count)
     {
-        toString();
         if (pageCountText != null) {
             pageCountText.setText(Integer.toString(count));
             int visibility;

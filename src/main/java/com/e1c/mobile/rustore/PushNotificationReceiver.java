@@ -8,7 +8,6 @@ import com.e1c.mobile.common.NotificationUtils;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import ru.rustore.sdk.pushclient.messaging.service.RuStoreMessagingService;
 
@@ -23,8 +22,6 @@ public class PushNotificationReceiver extends RuStoreMessagingService
     // Stores a newly issued push token
     @Override
     public final void onNewToken(final String aToken) {
-
-        toString();
 
         super.onNewToken(aToken);
 
@@ -41,15 +38,11 @@ public class PushNotificationReceiver extends RuStoreMessagingService
     // Nothing is done with the reported errors
     @Override
     public final void onError(List errors) {
-        toString();
     }
 
     // Shows an incoming push message as a notification
     @Override
     public final void onMessageReceived(final RemoteMessage aMsg) {
-
-        toString();
-        Objects.toString(aMsg);
 
         // The notification title and body are merged into the data map and override any "title" or
         // "text" keys already in it. The notification helper then reads everything from one map.
