@@ -512,7 +512,7 @@ public class CaptureActivity extends ComponentActivity
             params.setMargins(margin, 0, margin, 0);
             // Equivalent to checking mode == 2: centre left (19) in mode 2, top left (51)
             // otherwise.
-            params.gravity = mode != 1 && mode == 2 ? 19 : 51;
+            params.gravity = mode == 2 ? Gravity.CENTER_VERTICAL | Gravity.LEFT : Gravity.TOP | Gravity.LEFT;
         } else {
             if (primaryButton != null) {
                 return;
@@ -529,7 +529,7 @@ public class CaptureActivity extends ComponentActivity
             int margin = Math.round(getResources().getDisplayMetrics().density * 10);
             params.setMargins(margin, 0, margin, 0);
             // Bottom left (83) in contour editing, top left (51) in the bar otherwise.
-            params.gravity = mode == 4 ? 83 : 51;
+            params.gravity = mode == 4 ? Gravity.BOTTOM | Gravity.LEFT : Gravity.TOP | Gravity.LEFT;
         }
         frameLayout.addView(view, params);
     }
@@ -584,7 +584,7 @@ public class CaptureActivity extends ComponentActivity
             int margin = Math.round(getResources().getDisplayMetrics().density * 10);
             params.setMargins(margin, 0, margin, 0);
             // Bottom right (85) in contour editing, centre right (21) when placed in the bar.
-            params.gravity = mode == 4 ? 85 : 21;
+            params.gravity = mode == 4 ? Gravity.BOTTOM | Gravity.RIGHT : Gravity.CENTER_VERTICAL | Gravity.RIGHT;
             frameLayout.addView(doneButton, params);
         }
     }
@@ -1677,7 +1677,9 @@ public class CaptureActivity extends ComponentActivity
         } else {
             params = new FrameLayout.LayoutParams(size, FrameLayout.LayoutParams.MATCH_PARENT);
         }
-        params.gravity = displayRotation != 90 ? displayRotation != 270 ? 81 : 19 : 21;
+        params.gravity = displayRotation != 90
+                ? displayRotation != 270 ? Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL : Gravity.CENTER_VERTICAL | Gravity.LEFT
+                : Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         return params;
     }
 
