@@ -1,8 +1,8 @@
 // Stand-in for Firebase Messaging's service bind request, finished through its completion source
 package k4;
 
-import i3.h;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class y_2 {
-    public final h b = new h();
+    public final TaskCompletionSource b = new TaskCompletionSource();
 }

@@ -26,6 +26,10 @@ import com.e1c.mobile.videocalls.SignalChannel
 import com.e1c.mobile.videocalls.SignalMessage
 import com.google.android.gms.internal.ads.lc_2
 import com.google.android.gms.internal.ads.s4_2
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.RuntimeExecutionException
 import com.google.android.gms.tasks.Task
 import com.huawei.location.lite.common.util.filedownload.DownLoadFileBean
 import com.vk.push.common.Logger
@@ -77,8 +81,8 @@ class MultiTypeCallback(
     RTCStatsCollectorCallback,
     d2.h<Any?, Any?>,
     AnalyticsCallback,
-    i3.a_2<Any?, Any?>,
-    i3.c_2<Any?>,
+    Continuation<Any?, Any?>,
+    OnCompleteListener<Any?>,
     EventListener.Factory {
     override fun log(message: String) {
         ((this.target as Lazy<*>).value as Logger).info(message)
@@ -355,12 +359,12 @@ class MultiTypeCallback(
         }
     }
 
-    override fun f(task: Task<Any?>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         val taskImpl = task as i3.n<*>
         val result = synchronized(taskImpl.a) {
             // Checks run in order: completion, cancellation, then a stored IOException is rethrown
-            // as is and any other stored exception is wrapped in i3.f_2.
-            G2.t_2.j("Task is not yet complete", taskImpl.c)
+            // as is and any other stored exception is wrapped in RuntimeExecutionException.
+            Preconditions.j("Task is not yet complete", taskImpl.c)
             if (taskImpl.d) {
                 throw CancellationException("Task is already canceled.")
             }
@@ -369,7 +373,7 @@ class MultiTypeCallback(
             }
             val exception = taskImpl.f
             if (exception != null) {
-                throw i3.f_2(exception)
+                throw RuntimeExecutionException(exception)
             }
             taskImpl.e
         }
@@ -457,13 +461,13 @@ class MultiTypeCallback(
         }
     }
 
-    override fun k(task: Task<Any?>) {
+    override fun onComplete(task: Task<Any?>) {
         when (this.kind) {
             20 -> k4.w_2.b(
                 this.target as Intent?
             )
 
-            21 -> (this.target as k4.y_2).b.d(null)
+            21 -> (this.target as k4.y_2).b.trySetResult(null)
             else -> (this.target as ScheduledFuture<*>).cancel(false)
         }
     }

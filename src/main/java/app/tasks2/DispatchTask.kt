@@ -42,6 +42,7 @@ import com.e1c.mobile.videocalls.ScreenShareController
 import com.e1c.mobile.videocalls.ScreenTile
 import com.e1c.mobile.videocalls.VideoCallExecutors
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
 import com.huawei.hms.location.HWLocation
 import com.huawei.hms.locationSdk.x_2
@@ -600,23 +601,23 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
             }
             22 -> {
                 // Firebase Messaging
-                val task = arg as i3.h
+                val task = arg as TaskCompletionSource
                 val messaging = target as FirebaseMessaging
-                // Failure of a() is reported through task.a rather than thrown.
+                // Failure of a() is reported through task.setException rather than thrown.
                 try {
-                    task.b(messaging.a())
+                    task.setResult(messaging.a())
                 } catch (e: Exception) {
-                    task.a(e)
+                    task.setException(e)
                 }
             }
             23 -> {
-                val task = arg as i3.h
+                val task = arg as TaskCompletionSource
                 val tokenFetcher = target as k4.k_2
                 try {
-                    // Failure of a() is reported through task.a rather than thrown.
-                    task.b(tokenFetcher.a())
+                    // Failure of a() is reported through task.setException rather than thrown.
+                    task.setResult(tokenFetcher.a())
                 } catch (e: Exception) {
-                    task.a(e)
+                    task.setException(e)
                 }
             }
             else -> {

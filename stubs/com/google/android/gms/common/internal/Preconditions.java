@@ -1,7 +1,7 @@
 // Stand-in for Play services' Preconditions
-package G2;
+package com.google.android.gms.common.internal;
 
-public final class t_2 {
+public final class Preconditions {
     public static void j(String message, boolean state) {
         if (!state) throw new IllegalStateException(message);
     }

@@ -1,18 +1,20 @@
 // Stand-in for Play services' TaskCompletionSource: completes its task once
-package i3;
+package com.google.android.gms.tasks;
 
-public class h {
+import i3.n;
+
+public class TaskCompletionSource {
     public final n<Object> task = new n<>();
 
-    public void a(Exception e) {
+    public void setException(Exception e) {
         if (!complete(null, e)) throw new IllegalStateException("Task is already complete");
     }
 
-    public void b(Object result) {
+    public void setResult(Object result) {
         if (!complete(result, null)) throw new IllegalStateException("Task is already complete");
     }
 
-    public boolean d(Object result) {
+    public boolean trySetResult(Object result) {
         return complete(result, null);
     }
 
