@@ -17,7 +17,7 @@ import android.view.inputmethod.InputConnection
 import androidx.core.view.ContentInfoCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat.InputContentInfoCompatApi25Impl
-import androidx.lifecycle.D_2
+import androidx.lifecycle.Observer
 import com.e1c.mobile.ads.google.AdvertisingManagerImpl
 import com.e1c.mobile.inappbilling.google.InAppPurchaseManagerImpl
 import com.e1c.mobile.videocalls.ConnectionQuality
@@ -70,7 +70,7 @@ class MultiTypeCallback(
     @JvmField val target: Any?,
 ) : RequestHandler,
     i2.j_2,
-    D_2<Any?>,
+    Observer<Any?>,
     g1.i_2,
     S3.e_2,
     E0.c_2,
@@ -88,7 +88,7 @@ class MultiTypeCallback(
         ((this.target as Lazy<*>).value as Logger).info(message)
     }
 
-    override fun h(value: Any?) {
+    override fun onChanged(value: Any?) {
         RuStoreBillingClientActivity.C
         (this.target as Function1<Any?, *>).invoke(value)
     }

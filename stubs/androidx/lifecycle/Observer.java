@@ -1,6 +1,6 @@
 // Stand-in for androidx.lifecycle's Observer of a value
 package androidx.lifecycle;
 
-public interface D_2<T> {
-    void h(T value);
+public interface Observer<T> {
+    void onChanged(T value);
 }
