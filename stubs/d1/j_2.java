@@ -5,8 +5,10 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 // Stand-in for androidx concurrent's SettableFuture (obfuscated): a holds the value, or an a_2 once cancelled.
-public class j_2<V> extends CompletableFuture<V> implements O3.a_2<V> {
+public class j_2<V> extends CompletableFuture<V> implements ListenableFuture<V> {
     public volatile Object a;
 
     public boolean j(V value) {
@@ -15,7 +17,7 @@ public class j_2<V> extends CompletableFuture<V> implements O3.a_2<V> {
     }
 
     /** Completes as future completes. */
-    public boolean l(O3.a_2<? extends V> future) {
+    public boolean l(ListenableFuture<? extends V> future) {
         future.addListener(() -> {
             try {
                 j(future.get());

@@ -43,6 +43,7 @@ import com.e1c.mobile.videocalls.ScreenTile
 import com.e1c.mobile.videocalls.VideoCallExecutors
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.messaging.FirebaseMessaging
 import com.huawei.hms.location.HWLocation
 import com.huawei.hms.locationSdk.x_2
@@ -92,7 +93,7 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
     // Completes worker.h under worker.f.
     private fun completeInnerFuture() {
         val worker = target as ConstraintTrackingWorker
-        val innerFuture = arg as O3.a_2<Nothing>
+        val innerFuture = arg as ListenableFuture<Nothing>
         // The flag is read under worker.f, so the choice between the replacement value and the
         // inner future is made atomically.
         synchronized(worker.f) {
@@ -130,7 +131,7 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
             }
             3 -> {
                 val task = target as v_2
-                val future = arg as O3.a_2<*>
+                val future = arg as ListenableFuture<*>
                 val state = task.q.a
                 // The future is cancelled only when the state is a d1.a_2. Otherwise nothing
                 // happens.
