@@ -2,5 +2,5 @@ package T0;
 
 // Stand-in for WorkManager's WorkerWrapper (obfuscated): q is its own future.
 public class v_2 {
-    public final d1.j_2<Object> q = new d1.j_2<>();
+    public final androidx.work.impl.utils.futures.SettableFuture<Object> q = new androidx.work.impl.utils.futures.SettableFuture<>();
 }

@@ -2,12 +2,12 @@ package androidx.work;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import d1.j_2;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 // Stand-in for WorkManager's ListenableWorker: a worker that gives no foreground info.
 public abstract class ListenableWorker {
     public ListenableFuture<Object> getForegroundInfoAsync() {
-        j_2<Object> future = new j_2<>();
+        SettableFuture<Object> future = new SettableFuture<>();
         future.completeExceptionally(new IllegalStateException("getForegroundInfoAsync is not implemented"));
         return future;
     }

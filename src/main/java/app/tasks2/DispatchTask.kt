@@ -25,6 +25,8 @@ import android.os.SystemClock
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedDispatcher
 import androidx.profileinstaller.ProfileInstallerInitializer
+import androidx.work.impl.utils.futures.AbstractFuture
+import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import com.e1c.mobile.App
 import com.e1c.mobile.CancelClickListener
@@ -98,9 +100,9 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
         // inner future is made atomically.
         synchronized(worker.f) {
             if (worker.g) {
-                worker.h.j(S0.o_2())
+                worker.h.set(S0.o_2())
             } else {
-                worker.h.l(innerFuture)
+                worker.h.setFuture(innerFuture)
             }
         }
     }
@@ -132,10 +134,10 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
             3 -> {
                 val task = target as v_2
                 val future = arg as ListenableFuture<*>
-                val state = task.q.a
-                // The future is cancelled only when the state is a d1.a_2. Otherwise nothing
+                val state = task.q.value
+                // The future is cancelled only when the state is a Cancellation. Otherwise nothing
                 // happens.
-                if (state is d1.a_2) {
+                if (state is AbstractFuture.Cancellation) {
                     future.cancel(true)
                 }
                 return
@@ -211,12 +213,12 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
             }
             12 -> {
                 val worker = target as c1.q_2
-                val task = arg as d1.j_2<Any?>
-                val state = worker.a.a
-                // The foreground info is forwarded unless the state is a d1.a_2, in which case the
+                val task = arg as SettableFuture<Any?>
+                val state = worker.a.value
+                // The foreground info is forwarded unless the state is a Cancellation, in which case the
                 // task is cancelled.
-                if (state !is d1.a_2) {
-                    task.l(worker.d.foregroundInfoAsync)
+                if (state !is AbstractFuture.Cancellation) {
+                    task.setFuture(worker.d.foregroundInfoAsync)
                 } else {
                     task.cancel(true)
                 }

@@ -4,5 +4,5 @@ package androidx.work.impl.workers;
 public class ConstraintTrackingWorker extends androidx.work.ListenableWorker {
     public final Object f = new Object();
     public volatile boolean g;
-    public final d1.j_2<Object> h = new d1.j_2<>();
+    public final androidx.work.impl.utils.futures.SettableFuture<Object> h = new androidx.work.impl.utils.futures.SettableFuture<>();
 }

@@ -1,4 +1,4 @@
-package d1;
+package androidx.work.impl.utils.futures;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.CompletableFuture;
@@ -7,20 +7,20 @@ import java.util.concurrent.Executor;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-// Stand-in for androidx concurrent's SettableFuture (obfuscated): a holds the value, or an a_2 once cancelled.
-public class j_2<V> extends CompletableFuture<V> implements ListenableFuture<V> {
-    public volatile Object a;
+// Stand-in for androidx concurrent's SettableFuture: value holds the value, or a Cancellation once cancelled.
+public class SettableFuture<V> extends CompletableFuture<V> implements ListenableFuture<V> {
+    public volatile Object value;
 
-    public boolean j(V value) {
-        a = value;
+    public boolean set(V value) {
+        this.value = value;
         return complete(value);
     }
 
     /** Completes as future completes. */
-    public boolean l(ListenableFuture<? extends V> future) {
+    public boolean setFuture(ListenableFuture<? extends V> future) {
         future.addListener(() -> {
             try {
-                j(future.get());
+                set(future.get());
             } catch (CancellationException e) {
                 cancel(false);
             } catch (ExecutionException e) {
@@ -34,7 +34,7 @@ public class j_2<V> extends CompletableFuture<V> implements ListenableFuture<V> 
 
     @Override
     public boolean cancel(boolean mayInterrupt) {
-        a = new a_2();
+        value = new AbstractFuture.Cancellation();
         return super.cancel(mayInterrupt);
     }
 
