@@ -1,4 +1,4 @@
 package constraints
 
 // Stand-in for WorkManager's ConstraintController: the tracker of its constraint.
-class ConstraintController(val tracker: Z0.f_2)
+class ConstraintController(val tracker: androidx.work.impl.constraints.trackers.ConstraintTracker)

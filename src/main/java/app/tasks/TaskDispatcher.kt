@@ -17,7 +17,7 @@ import tasks.CompletionCallback as CompletionObserver
 import tasks.ExecutorListener as CompletionObserverWrapper
 import completion.ResultEmitter
 import constraints.ConstraintController
-import Y0.b_2 as ConstraintListener
+import androidx.work.impl.constraints.ConstraintListener
 import database.MetricsDatabase
 
 import kotlinx.serialization.descriptors.StructureKind.OBJECT as ObjectKind

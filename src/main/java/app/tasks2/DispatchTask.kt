@@ -1,7 +1,6 @@
 package app.tasks2
 
 import H.b_2
-import T0.v_2
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.job.JobParameters
@@ -25,8 +24,13 @@ import android.os.SystemClock
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedDispatcher
 import androidx.profileinstaller.ProfileInstallerInitializer
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkerWrapper
+import androidx.work.impl.constraints.ConstraintListener
+import androidx.work.impl.constraints.trackers.ConstraintTracker
 import androidx.work.impl.utils.futures.AbstractFuture
 import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.WorkForegroundRunnable
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import com.e1c.mobile.App
 import com.e1c.mobile.CancelClickListener
@@ -132,7 +136,7 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
                 addResult()
             }
             3 -> {
-                val task = target as v_2
+                val task = target as WorkerWrapper
                 val future = arg as ListenableFuture<*>
                 val state = task.q.value
                 // The future is cancelled only when the state is a Cancellation. Otherwise nothing
@@ -166,7 +170,7 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
             }
             6 -> {
                 val processor = target as U0.d_2
-                val token = arg as T0.n
+                val token = arg as StartStopToken
                 (processor.c as b1.e_2).j(token, 3)
             }
             7 -> {
@@ -188,10 +192,10 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
                 }
             }
             9 -> {
-                val results = target as List<Y0.b_2>
-                val startupResult = arg as Z0.f_2
+                val results = target as List<ConstraintListener>
+                val startupResult = arg as ConstraintTracker
                 for (result in results) {
-                    result.a(startupResult.e)
+                    result.onConstraintChanged(startupResult.currentState)
                 }
             }
             10 -> {
@@ -212,13 +216,13 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
                 }
             }
             12 -> {
-                val worker = target as c1.q_2
+                val worker = target as WorkForegroundRunnable
                 val task = arg as SettableFuture<Any?>
-                val state = worker.a.value
+                val state = worker.mFuture.value
                 // The foreground info is forwarded unless the state is a Cancellation, in which case the
                 // task is cancelled.
                 if (state !is AbstractFuture.Cancellation) {
-                    task.setFuture(worker.d.foregroundInfoAsync)
+                    task.setFuture(worker.mWorker.foregroundInfoAsync)
                 } else {
                     task.cancel(true)
                 }

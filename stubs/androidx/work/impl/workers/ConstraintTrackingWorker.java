@@ -1,8 +1,10 @@
 package androidx.work.impl.workers;
 
+import androidx.work.impl.utils.futures.SettableFuture;
+
 // Stand-in for WorkManager's ConstraintTrackingWorker: f locks g (constraints changed) and h, its future.
 public class ConstraintTrackingWorker extends androidx.work.ListenableWorker {
     public final Object f = new Object();
     public volatile boolean g;
-    public final androidx.work.impl.utils.futures.SettableFuture<Object> h = new androidx.work.impl.utils.futures.SettableFuture<>();
+    public final SettableFuture<Object> h = new SettableFuture<>();
 }

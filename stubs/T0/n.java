@@ -1,5 +1,0 @@
-package T0;
-
-// Stand-in for WorkManager's StartStopToken (obfuscated).
-public class n {
-}
