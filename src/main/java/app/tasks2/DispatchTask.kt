@@ -50,6 +50,9 @@ import com.e1c.mobile.videocalls.VideoCallExecutors
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.common.util.concurrent.ListenableFuture
+import com.google.firebase.components.LazySet
+import com.google.firebase.components.OptionalProvider
+import com.google.firebase.inject.Provider
 import com.google.firebase.messaging.FirebaseMessaging
 import com.huawei.hms.location.HWLocation
 import com.huawei.hms.locationSdk.x_2
@@ -69,15 +72,15 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
     // Adds the result to the task under the task's lock. See the branch comment for which list
     // receives it.
     private fun addResult() {
-        val task = target as S3.o_2<Any?>
-        val result = arg as d4.a_2<Any?>
+        val task = target as LazySet<Any?>
+        val result = arg as Provider<Any?>
         synchronized (task) {
-            // While b is null the result is queued in a. Once b exists, the result's value is
-            // added there directly.
-            if (task.b == null) {
-                task.a.add(result)
+            // While actualSet is null the result is queued in providers. Once actualSet exists, the
+            // result's value is added there directly.
+            if (task.actualSet == null) {
+                task.providers.add(result)
             } else {
-                task.b.add(result.get())
+                task.actualSet.add(result.get())
             }
         }
     }
@@ -119,17 +122,17 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
                 (target as b_2).i(arg as Typeface)
             }
             1 -> {
-                val task = target as S3.p_2<Any?>
-                val result = arg as d4.a_2<Any?>
+                val task = target as OptionalProvider<Any?>
+                val result = arg as Provider<Any?>
                 // This is checked before taking the lock, so a second call throws rather than
                 // replacing the stored result.
-                if (task.b != S3.p_2.d) {
+                if (task.delegate != OptionalProvider.EMPTY_PROVIDER) {
                     throw IllegalStateException("provide() can be called only once.")
                 }
-                // Clearing a and setting b happen together under the task lock.
+                // Clearing handler and setting delegate happen together under the task lock.
                 synchronized(task) {
-                    task.a = null
-                    task.b = result
+                    task.handler = null
+                    task.delegate = result
                 }
             }
             2 -> {
