@@ -19,11 +19,11 @@ public class m_2 implements Executor {
     public synchronized void execute(Runnable task) {
         tasks.add(new DispatchTask(this, 11, task));
         if (active == null)
-            c();
+            scheduleNext();
     }
 
     /** Starts the next task. */
-    public synchronized void c() {
+    public synchronized void scheduleNext() {
         if ((active = tasks.poll()) != null)
             executor.execute(active);
     }

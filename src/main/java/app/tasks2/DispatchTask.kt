@@ -214,8 +214,8 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
                 try {
                     task.run()
                 } finally {
-                    // guard.c() runs even if the task throws.
-                    guard.c()
+                    // guard.scheduleNext() runs even if the task throws.
+                    guard.scheduleNext()
                 }
             }
             12 -> {
