@@ -222,8 +222,8 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
                 val worker = target as WorkForegroundRunnable
                 val task = arg as SettableFuture<Any?>
                 val state = worker.mFuture.value
-                // The foreground info is forwarded unless the state is a Cancellation, in which case the
-                // task is cancelled.
+                // The foreground info is forwarded unless the state is a Cancellation, in which case
+                // the task is cancelled.
                 if (state !is AbstractFuture.Cancellation) {
                     task.setFuture(worker.mWorker.foregroundInfoAsync)
                 } else {
