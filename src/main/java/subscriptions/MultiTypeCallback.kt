@@ -31,6 +31,8 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.RuntimeExecutionException
 import com.google.android.gms.tasks.Task
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import com.huawei.location.lite.common.util.filedownload.DownLoadFileBean
 import com.vk.push.common.Logger
 import com.vk.push.common.analytics.AnalyticsCallback
@@ -72,7 +74,7 @@ class MultiTypeCallback(
     i2.j_2,
     Observer<Any?>,
     g1.i_2,
-    S3.e_2,
+    ComponentFactory,
     E0.c_2,
     com.huawei.location.lite.common.util.filedownload.e_2,
     HttpLoggingInterceptor.Logger,
@@ -435,7 +437,7 @@ class MultiTypeCallback(
         return true
     }
 
-    override fun d(response: b1.i_2): Any? {
+    override fun create(container: ComponentContainer): Any? {
         return (this.target)
     }
 

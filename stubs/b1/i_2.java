@@ -1,5 +1,0 @@
-// Stand-in for the Firebase components container
-package b1;
-
-public interface i_2 {
-}

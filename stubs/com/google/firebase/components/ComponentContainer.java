@@ -1,0 +1,5 @@
+// Stand-in for the Firebase components container
+package com.google.firebase.components;
+
+public interface ComponentContainer {
+}
