@@ -195,10 +195,10 @@ class DispatchTask(val target: Any?, val kind: Int, val arg: Any?) : Runnable
                 }
             }
             9 -> {
-                val results = target as List<ConstraintListener>
-                val startupResult = arg as ConstraintTracker
-                for (result in results) {
-                    result.onConstraintChanged(startupResult.currentState)
+                val listeners = target as List<ConstraintListener>
+                val tracker = arg as ConstraintTracker
+                for (listener in listeners) {
+                    listener.onConstraintChanged(tracker.currentState)
                 }
             }
             10 -> {
